@@ -1,0 +1,4 @@
+package com.weldavo.itaoshu;
+
+public final class R {
+}

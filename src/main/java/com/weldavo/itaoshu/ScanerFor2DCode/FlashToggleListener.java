@@ -1,0 +1,40 @@
+package com.weldavo.itaoshu.ScanerFor2DCode;
+
+import android.view.View;
+
+import com.weldavo.itaoshu.R;
+import com.weldavo.itaoshu.ScanerFor2DCode.camera.CameraConfig;
+import com.weldavo.itaoshu.util.Tools;
+
+final class FlashToggleListener implements View.OnClickListener {
+
+    final CaptureUiControl  controlInsatance;
+
+    FlashToggleListener( CaptureUiControl captureContext ) {
+
+    	controlInsatance = captureContext ;
+    }
+
+    public final void onClick(View paramView) {
+
+        // Without a flash the tap only shows a toast.
+        boolean bool = Tools.hasCameraFlash(controlInsatance.context);
+        if (!bool) {
+        	Tools.showToast(controlInsatance.context, "您的手机不支持闪光灯", false);
+            return;
+        }
+
+        // The toggle follows the torch state the camera reports, not the icon.
+        if (CameraConfig.getInstance().isTorchOn() ) {
+        	controlInsatance.flashView.setBackgroundResource(R.drawable.flash_off);
+            CameraConfig.getInstance().turnOffTorch();
+            return;
+        }
+        controlInsatance.flashView.setBackgroundResource(R.drawable.flash_on);
+        CameraConfig.getInstance().turnOnTorch();
+
+    }
+
+
+
+}

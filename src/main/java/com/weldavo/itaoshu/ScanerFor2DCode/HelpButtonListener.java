@@ -1,0 +1,33 @@
+package com.weldavo.itaoshu.ScanerFor2DCode;
+
+import android.util.Log;
+import android.view.View;
+
+import com.weldavo.itaoshu.R;
+import com.weldavo.itaoshu.ScanerFor2DCode.decoding.CaptureHandler;
+
+final class HelpButtonListener implements View.OnClickListener {
+
+    final CaptureUiControl controlInstance;
+
+    // 放大镜按钮点击监听器，即：zoom in动画
+    HelpButtonListener(CaptureUiControl controlInstance) {
+        this.controlInstance = controlInstance;
+    }
+
+    public final void onClick(View clickView) {
+        Log.i("CaptureUiControl", "mHelpButton OnClickListener");
+        // The context must be a CaptureActivity. The handler is null while the camera is closed,
+        // and then autofocus is skipped.
+        CaptureHandler localobj = (CaptureHandler) ((CaptureActivity)controlInstance.context).getHandler();
+        if (localobj != null) {
+           localobj.sendEmptyMessage(R.id.auto_focus);
+        }
+        CaptureUiControl.startZoomIn(controlInstance);
+
+    }
+
+
+
+
+}

@@ -1,0 +1,52 @@
+package com.weldavo.itaoshu.activity;
+
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Forwards load progress to the progress bar; JavaScript dialogs, prompts and titles keep the
+ * default WebChromeClient handling.
+ */
+final class BrowserChromeClient extends WebChromeClient {
+    final BrowserPageActivity activity;
+
+    private BrowserChromeClient(BrowserPageActivity browserpageactivity) {
+        activity = browserpageactivity;
+    }
+
+    /**
+     * The byte argument is ignored; it only gives the private constructor a package-visible form.
+     */
+    BrowserChromeClient(BrowserPageActivity browserpageactivity, byte byte0) {
+        this(browserpageactivity);
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult) {
+        return super.onJsAlert(webview, s, s1, jsresult);
+    }
+
+    @Override
+    public final boolean onJsConfirm(WebView webview, String s, String s1, JsResult jsresult) {
+        return super.onJsConfirm(webview, s, s1, jsresult);
+    }
+
+    @Override
+    public final boolean onJsPrompt(WebView webview, String s, String s1, String s2, JsPromptResult jspromptresult) {
+        return super.onJsPrompt(webview, s, s1, s2, jspromptresult);
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webview, int i) {
+        // WebView reports progress from 0 to 100.
+        activity.progressBar.setProgress(i);
+        super.onProgressChanged(webview, i);
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView webview, String s) {
+        super.onReceivedTitle(webview, s);
+    }
+}

@@ -1,0 +1,49 @@
+package com.weldavo.itaoshu.activity;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps the loading flag, progress bar and reload/stop label in step with each page load.
+ */
+final class BrowserWebViewClient extends WebViewClient {
+    final BrowserPageActivity activity;
+
+    private BrowserWebViewClient(BrowserPageActivity browserpageactivity) {
+        activity = browserpageactivity;
+    }
+
+    BrowserWebViewClient(BrowserPageActivity browserpageactivity, byte byte0) {
+        this(browserpageactivity);
+    }
+
+    @Override
+    public final void onPageFinished(WebView webview, String s) {
+        super.onPageFinished(webview, s);
+        activity.loading = false;
+        // 8 is View.GONE; label index 0 makes the shared button reload on the next click.
+        activity.progressBar.setVisibility(8);
+        activity.refreshButton.setText(BrowserPageActivity.refreshStopLabels[0]);
+    }
+
+    @Override
+    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        super.onPageStarted(webview, s, bitmap);
+        activity.loading = true;
+        // 0 is View.VISIBLE; label index 1 makes the shared button stop the load on the next
+        // click.
+        activity.progressBar.setVisibility(0);
+        activity.refreshButton.setText(BrowserPageActivity.refreshStopLabels[1]);
+    }
+
+    @Override
+    public final void onReceivedError(WebView webview, int i, String s, String s1) {
+        super.onReceivedError(webview, i, s, s1);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        return super.shouldOverrideUrlLoading(webview, s);
+    }
+}

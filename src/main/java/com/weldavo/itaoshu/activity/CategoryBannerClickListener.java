@@ -1,0 +1,52 @@
+package com.weldavo.itaoshu.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.weldavo.itaoshu.model.HomeData;
+import com.weldavo.itaoshu.model.ShortTextModel;
+import com.weldavo.itaoshu.model.UserProfileModel;
+import com.weldavo.itaoshu.util.EventTracker;
+
+/**
+ * Routes a banner tap by its location field; the signature field carries the target.
+ */
+final class CategoryBannerClickListener implements android.view.View.OnClickListener {
+	final CategoryFragment fragment;
+    final UserProfileModel bannerModel;
+    CategoryBannerClickListener(CategoryFragment categoryfragment, UserProfileModel userprofilemodel) {
+        fragment = categoryfragment;
+        bannerModel = userprofilemodel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String s = bannerModel.getLocation();
+        String s1 = bannerModel.getSignature();
+        // A banner without a signature does nothing.
+        if (!TextUtils.isEmpty(s1)) {
+            HomeData homedata = new HomeData();
+            homedata.setSearchResult(fragment.category);
+            // An empty location or "newPage" opens the signature as a new page and records a home
+            // click. "magazine" shows it as short text titled by the nickname; other locations do
+            // nothing.
+            if (!TextUtils.isEmpty(s) && !s.equals("newPage")) {
+                if (s.equals("magazine")) {
+                    ShortTextModel shorttextmodel = new ShortTextModel();
+                    shorttextmodel.setTitle(bannerModel.getNickname());
+                    shorttextmodel.setText(s1);
+                    // The model's own hash serves as its page key.
+                    shorttextmodel.setCurPageUrlHash(shorttextmodel.hashCode());
+                    if (fragment.navigationListener != null) {
+                        fragment.navigationListener.onNavigate(homedata, "go_model_page", shorttextmodel, 1);
+                        return;
+                    }
+                }
+            } else if (fragment.navigationListener != null) {
+                fragment.navigationListener.onNavigate(homedata, "newPage", s1, 1);
+                EventTracker.trackEvent(fragment.context, EventTracker.homePageClick);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.weldavo.itaoshu.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemLongClickListener;
+
+final class CustomMsgItemLongClickListener implements OnItemLongClickListener {
+    
+    private final CustomMsgActivity activity;
+
+    CustomMsgItemLongClickListener(CustomMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,
+            long arg3) {
+        activity.showConfirmLayout(position);
+        // Returning false marks the long press as not consumed, so the list may still treat it as
+        // a click.
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.weldavo.itaoshu.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.weldavo.itaoshu.push.store.BadgeCounter;
+
+final class MainBadgeHandler extends Handler
+{
+	final MainActivity activity;
+
+	MainBadgeHandler(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void handleMessage(Message message)
+	{
+		Log.i("MainActivity", (new StringBuilder("refresh hint what:")).append(message.what).toString());
+		
+		switch (message.what)
+		{
+			case 0:
+			case 1:
+				// 更新未读消息
+				activity.tabIndex = BadgeCounter.getUnreadCount(activity);
+				if (activity.tabIndex > 0)
+				{
+					activity.searchButton.setVisibility(0);
+					activity.searchButton.setText(String.valueOf(activity.tabIndex));
+				}
+				else
+				{
+					activity.searchButton.setVisibility(8);
+				}
+				break;
+				
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.weldavo.itaoshu.activity;
+
+import android.view.View;
+
+import com.weldavo.itaoshu.model.FavoriteGroups;
+import com.weldavo.itaoshu.model.PlaceholderModel;
+import com.weldavo.itaoshu.model.SearchPageModel;
+
+final class MainClickListener implements android.view.View.OnClickListener
+{
+	final MainActivity activity;
+	
+	MainClickListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	public final void onClick(View view)
+	{
+		switch (view.getId())
+		{
+			default:
+				break;
+			
+			case 2131230899:
+				activity.loadTab(activity.tabUrls[0], true);
+				activity.resetFootTabs();
+				break;
+				
+			case 2131230900:
+				SearchPageModel searchpagemodel = new SearchPageModel();
+				searchpagemodel.setCurPageUrlHash(activity.tabUrls[1].hashCode());
+				activity.activityStack.runToRoot(searchpagemodel);
+				activity.resetFootTabs();
+				break;
+				
+			case 2131230901:
+				FavoriteGroups favoritegroups = new FavoriteGroups();
+				favoritegroups.setCurPageUrlHash(activity.tabUrls[2].hashCode());
+				activity.activityStack.runToRoot(favoritegroups);
+				activity.resetFootTabs();
+				break;
+				
+			case 2131230902:
+				PlaceholderModel placeholdermodel = new PlaceholderModel();
+				placeholdermodel.setCurPageUrlHash(activity.tabUrls[3].hashCode());
+				activity.activityStack.runToRoot(placeholdermodel);
+				activity.resetFootTabs();
+				break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.weldavo.itaoshu.activity;
+
+import android.view.View;
+
+import com.weldavo.itaoshu.view.dialog.ImageDialog;
+
+final class MainDialogDismissListener implements android.view.View.OnClickListener
+{
+	final MainActivity activity;
+	final ImageDialog dialog;
+
+	MainDialogDismissListener(MainActivity activity, ImageDialog alert)
+	{
+		this.activity = activity;
+		dialog = alert;
+	}
+
+	public final void onClick(View view)
+	{
+		dialog.cancel();
+	}
+}

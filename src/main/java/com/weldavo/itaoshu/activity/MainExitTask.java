@@ -1,0 +1,31 @@
+package com.weldavo.itaoshu.activity;
+
+import android.app.Activity;
+
+import com.weldavo.itaoshu.util.ActivityStack;
+
+final class MainExitTask implements Runnable
+{
+	final MainActivity activity;
+
+	MainExitTask(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void run()
+	{
+		ActivityStack activitystack = ActivityStack.getInstance();
+		do
+		{
+			if (activitystack.size() <= 0)
+			{
+				return;
+			}
+			
+			Activity activity1 = activitystack.peek();
+			activitystack.remove(activity1);
+			activity1.finish();
+		} while (true);
+	}
+}

@@ -1,0 +1,31 @@
+package com.weldavo.itaoshu.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+final class MainMessageHandler extends Handler
+{
+	final MainActivity activity;
+
+	MainMessageHandler(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void handleMessage(Message msg)
+	{
+		Log.i("MainActivity", "handleMessage");
+		activity.clearLoading();
+		
+		if (msg.obj != null)
+		{
+			String s = ((String) msg.obj);
+			activity.pageLoader.loadPage(s, activity.animate, true, null);
+		}
+		else
+		{
+			Log.i("MainActivity", "url is null");
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.weldavo.itaoshu.activity;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.weldavo.itaoshu.view.Callback;
+
+final class OrderManagementStatusCallback implements Callback
+{
+	final OrderManagementPageActivity activity;
+	final LinearLayout layout;
+	final TextView textView;
+
+	OrderManagementStatusCallback(OrderManagementPageActivity activity, LinearLayout lay, TextView txtView)
+	{
+		this.activity = activity;
+		layout = lay;
+		textView = txtView;
+	}
+
+	public final void onComplete()
+	{
+		layout.setVisibility(8);
+		textView.setText("处理中");
+	}
+}

@@ -1,0 +1,45 @@
+package com.weldavo.itaoshu.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps tab state and page content in step with the selected pager page. Indices other than 0 to 2
+ * only update state.
+ */
+public final class RecommendPageChangeListener implements ViewPager.OnPageChangeListener {
+	
+	final RecommendActivity activity;
+
+	public RecommendPageChangeListener(RecommendActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		RecommendActivity.updateTabState(activity, arg0);
+		switch (arg0) {
+		case 0:
+			activity.loadLatest();
+			break;
+		case 1:
+			RecommendActivity.showLatestTab(activity);
+			break;
+		case 2:
+			RecommendActivity.showFriendsTab(activity);
+			break;
+		}
+		// The index is stored after the page's loader runs, so those calls still see the previous
+		// pagerIndex.
+		activity.pagerIndex = arg0;
+		activity.model.setTabIndex(activity.pagerIndex);
+	}
+}

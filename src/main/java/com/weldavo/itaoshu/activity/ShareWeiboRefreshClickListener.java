@@ -1,0 +1,17 @@
+package com.weldavo.itaoshu.activity;
+
+import android.view.View;
+
+final class ShareWeiboRefreshClickListener implements View.OnClickListener {
+    final ShareWeiboActivity activity;
+
+    ShareWeiboRefreshClickListener(ShareWeiboActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Delegates to the static refreshShareContent with this listener's activity.
+        ShareWeiboActivity.refreshShareContent(activity);
+    }
+}

@@ -1,0 +1,21 @@
+package com.weldavo.itaoshu.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+final class TabInfo
+{
+	// 标签 tag
+    final String tag;
+    // 类
+    final Class<?> clazz;
+    final Bundle args;
+    Fragment fragment;
+    
+    TabInfo(String tag, Class<?> _class, Bundle args)
+    {
+        this.tag = tag;
+        clazz = _class;
+        this.args = args;
+    }
+}

@@ -1,0 +1,25 @@
+package com.weldavo.itaoshu.activity.subactivity;
+
+import com.weldavo.itaoshu.activity.BaseActivity;
+
+/**
+ * Used when runToRoot opens a new stack without animation; calls onShow on the outgoing activity.
+ */
+final class RunToRootNewDelay
+    implements Runnable
+{
+
+    RunToRootNewDelay(SubActivityManager subactivitymanager)
+    {
+        manager = subactivitymanager;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (manager.previousActivity != null)
+            ((BaseActivity)manager.previousActivity).onShow();
+    }
+
+    final SubActivityManager manager;
+}

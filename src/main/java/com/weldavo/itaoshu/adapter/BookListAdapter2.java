@@ -1,0 +1,100 @@
+package com.weldavo.itaoshu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.weldavo.itaoshu.R;
+import com.weldavo.itaoshu.model.BookSummaryModel;
+import com.weldavo.itaoshu.util.Tools;
+
+/**
+ * Paged book rows using item_book2 and the same field mapping as BookAdapter. items and
+ * imageLoader come from PagedListAdapter.
+ */
+public final class BookListAdapter2 extends PagedListAdapter<BookSummaryModel> {
+    /**
+     * A separate inflater, built from the constructor's context.
+     */
+    private LayoutInflater inflater3;
+
+    public BookListAdapter2(Context context) {
+        super(context);
+        this.inflater3 = LayoutInflater.from(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        BookListViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater3.inflate(R.layout.item_book2, null);
+            holder = new BookListViewHolder();
+            holder.cover = (ImageView) convertView.findViewById(R.id.cover);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title);
+            holder.infoView = (TextView) convertView.findViewById(R.id.info);
+            holder.tagView = (TextView) convertView.findViewById(R.id.tag);
+            holder.priceView = (TextView) convertView.findViewById(R.id.price);
+            holder.ratingView = (TextView) convertView.findViewById(R.id.rating);
+            holder.ratingCountView = (TextView) convertView
+                    .findViewById(R.id.ratingcount);
+            convertView.setTag(holder);
+        } else {
+            holder = (BookListViewHolder) convertView.getTag();
+        }
+        BookSummaryModel book = this.items.get(position);
+        // getTitle() supplies the cover URL.
+        String coverUrl = book.getTitle();
+        // Debug text, built but never logged
+        String debugText = "imageloader:" + (imageLoader == null);
+        // The cover's tag holds the last requested URL, so a row already showing this URL is not
+        // reloaded. An empty URL or no loader skips loading.
+        if (coverUrl != null && !coverUrl.equals("")
+                && !coverUrl.equals((String) holder.cover.getTag())
+                && imageLoader != null) {
+            holder.cover.setTag(coverUrl);
+            imageLoader.display(coverUrl, holder.cover, R.drawable.cover_default);
+        }
+        holder.titleView.setText(book.getAuthor());
+        // Joins the non-empty cover, publisher and last-updated values with "/". For example, "",
+        // "P" and "Y" give "P/Y".
+        StringBuilder infoSb = new StringBuilder();
+        if (book.getCover() != null && !book.getCover().equals("")) {
+            infoSb.append(book.getCover());
+        }
+        if (book.getPublisher() != null && !book.getPublisher().equals("")) {
+            if (infoSb.length() == 0) {
+                infoSb.append(book.getPublisher());
+            } else {
+                infoSb.append("/" + book.getPublisher());
+            }
+        }
+        if (book.getLastUpdated() != null && !book.getLastUpdated().equals("")) {
+            if (infoSb.length() == 0) {
+                infoSb.append(book.getLastUpdated());
+            } else {
+                infoSb.append("/" + book.getLastUpdated());
+            }
+        }
+        holder.infoView.setText(infoSb.toString());
+        // With no getUrl() value the tag view is GONE and leaves no gap.
+        if (book.getUrl() != null && !book.getUrl().equals("")) {
+            holder.tagView.setVisibility(View.VISIBLE);
+            holder.tagView.setText(book.getUrl());
+        } else {
+            holder.tagView.setVisibility(View.GONE);
+        }
+
+        // The pattern matches any character other than a digit or '.'.
+        holder.priceView.setText(Tools.stripPattern("[^\\d\\.]", book
+                .getIntro()));
+        float rating = book.getRating();
+        // A float prints with its decimal part, so 4.5f shows as "4.5分".
+        holder.ratingView.setText(rating + "分");
+        // getWordCount() is shown as the rating count, so 120 shows as "120人评价".
+        holder.ratingCountView.setText(book.getWordCount() + "人评价");
+        return convertView;
+    }
+}

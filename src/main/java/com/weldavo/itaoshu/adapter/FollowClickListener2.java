@@ -1,0 +1,28 @@
+package com.weldavo.itaoshu.adapter;
+
+import android.view.View;
+
+import com.weldavo.itaoshu.model.ReadRecord;
+
+final class FollowClickListener2 implements View.OnClickListener {
+	
+	final FollowAdapter adapter;
+	
+	final ReadRecord model;
+	
+	FollowClickListener2(FollowAdapter adapter, ReadRecord model) {
+		this.adapter = adapter;
+		this.model = model;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Flips the flag, saves it through the adapter's listener, then redraws so the label and
+		// background follow.
+		boolean isCheck = model.isEnabled();
+		model.setEnabled(!isCheck);
+		adapter.listener.updateCategory(model);
+		adapter.notifyDataSetChanged();
+	}
+
+}

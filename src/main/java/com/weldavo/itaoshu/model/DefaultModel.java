@@ -1,0 +1,11 @@
+package com.weldavo.itaoshu.model;
+
+/**
+ * This class is not final, so it may be extended, and each subclass then passes 22 to
+ * BasePageModel.
+ */
+public class DefaultModel extends BasePageModel {
+    public DefaultModel() {
+        super(22);
+    }
+}

@@ -1,0 +1,45 @@
+package com.weldavo.itaoshu.model;
+
+public final class NoticeItem extends BasePageModel {
+    private String title;
+    private String content;
+
+    /**
+     * The constructor passes the fixed value 13 to BasePageModel. Title and content stay null
+     * until their setters run.
+     */
+    public NoticeItem() {
+        super(13);
+    }
+
+    /**
+     * Getter: title
+     */
+    public final String getTitle() {
+        return this.title;
+    }
+
+    /**
+     * Setter: title
+     * @param value
+     */
+    public final void setTitle(String value) {
+        this.title = value;
+    }
+
+    /**
+     * Getter: content
+     */
+    public final String getContent() {
+        return this.content;
+    }
+
+    /**
+     * Setter: content
+     * @param value
+     */
+    public final void setContent(String value) {
+        this.content = value;
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.weldavo.itaoshu.model;
+
+/**
+ * 分享微博
+ * 
+ */
+public final class ShareWeiboPageModel extends BasePageModel {
+
+	private String weiboId;
+	private String imageUrl;
+	private String author;
+	/**
+	 * score is a float, unlike the int score in RecommendBookModel, and it has no range check.
+	 */
+	private float score;
+	private String link;
+	private String tag;
+	/**
+	 * Hides BasePageModel's title. getTitle3 and setTitle3 use this field, while getTitle and
+	 * setTitle use the inherited one.
+	 */
+	private String title;
+	private String content;
+	private int count;
+	/**
+	 * Starts false. markShared only sets it true, and nothing here clears it.
+	 */
+	private boolean shared;
+
+	public ShareWeiboPageModel() {
+		super(BasePageModel.Type_SHARE_WEIBO_PAGE);
+	}
+
+	public final String getTitle3() {
+		return title;
+	}
+
+	public final void setScore(float score) {
+		this.score = score;
+	}
+
+	public final void setCount(int count) {
+		this.count = count;
+	}
+
+	public final void setTitle3(String title) {
+		this.title = title;
+	}
+
+	public final String getContent() {
+		return content;
+	}
+
+	public final void setContent(String content) {
+		this.content = content;
+	}
+
+	public final String getImageUrl() {
+		return imageUrl;
+	}
+
+	public final void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public final float getScore() {
+		return score;
+	}
+
+	public final void setLink(String link) {
+		this.link = link;
+	}
+
+	public final int getCount() {
+		return count;
+	}
+
+	public final void setWeiboId(String weiboId) {
+		this.weiboId = weiboId;
+	}
+
+	public final String getLink() {
+		return link;
+	}
+
+	public final void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public final String getWeiboId() {
+		return weiboId;
+	}
+
+	public final void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public final String getAuthor() {
+		return author;
+	}
+
+	public final String getTag() {
+		return tag;
+	}
+
+	public final boolean isShared() {
+		return shared;
+	}
+
+	public final void markShared() {
+		shared = true;
+	}
+
+}

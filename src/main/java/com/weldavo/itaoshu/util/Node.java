@@ -1,0 +1,47 @@
+package com.weldavo.itaoshu.util;
+
+/**
+ * A node holding a key, a value and a level, linked to other nodes.
+ */
+public final class Node {
+	
+	private String key = null;	
+	private String value = null;
+	private int level = 0;
+	
+	public Node prev = null;
+	public Node next = null;
+	
+	public Node child = null;
+	public Node sibling =null;
+	
+	public Node(String nodeKey, int level) {
+		
+		// a key of the form "key=value" carries its own value
+		if(nodeKey.contains("=")) {
+			// Only the first two pieces are kept: "a=b=c" gives key "a" and value "b".
+			String[] seg = nodeKey.split("=");
+			key = seg[0];
+			value = seg[1];
+		} else {
+			// Without "=", key and value are the same text.
+			key = nodeKey;
+			value = nodeKey;
+		}
+		
+		prev = next = null;
+		this.level = level;
+	}
+	
+	public final String getKey () {
+		return key;
+	}
+	
+	public final int getLevel() {
+		return level;
+	}
+	
+	public final String getValue() {
+		return value;
+	}
+}

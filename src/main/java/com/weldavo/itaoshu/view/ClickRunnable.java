@@ -1,0 +1,22 @@
+package com.weldavo.itaoshu.view;
+
+/**
+ * Performs a click on the button whenever it is run.
+ */
+final class ClickRunnable implements Runnable {
+	final SwitchButton button;
+
+	private ClickRunnable(SwitchButton button) {
+		this.button = button;
+	}
+
+	ClickRunnable(SwitchButton button, byte ignored) {
+		this(button);
+	}
+
+	@Override
+	public final void run() {
+		this.button.performClick();
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.weldavo.itaoshu.view;
+
+import android.os.SystemClock;
+
+/**
+ * Moves the SwitchButton thumb at a constant 400 units per second until it reaches either limit.
+ */
+final class SwitchAnimator extends MotionAnimator {
+
+	final SwitchButton owner;
+
+	private final float flingSpeed = 400.0F;
+
+	private SwitchAnimator(SwitchButton button) {
+		this.owner = button;
+	}
+
+	SwitchAnimator(SwitchButton button, byte ignored) {
+		this(button);
+	}
+
+	@Override
+	protected final void onFrame() {
+		if (this.running) {
+			step();
+			// rightLimit is the low bound and is checked first. The position is clamped to the
+			// limit it reached, so the thumb never overshoots.
+			if (this.position <= this.owner.rightLimit) {
+				this.running = false;
+				this.position = this.owner.rightLimit;
+				this.owner.processScrollEnd(true);
+			} else if (this.position >= this.owner.leftLimit) {
+				this.running = false;
+				this.position = this.owner.leftLimit;
+				this.owner.processScrollEnd(false);
+			} else {
+				// Schedule the next frame about 16 ms later
+				this.nextFrameTime += 16L;
+				this.handler.sendMessageAtTime(this.handler
+						.obtainMessage(1000),
+						this.nextFrameTime);
+			}
+			// Runs on the final frame too, so the thumb is drawn exactly at the limit.
+			float pos = this.position;
+			this.owner.thumbPos = (pos);
+			this.owner.thumbOffsetX = (this.owner
+					.thumbOffsetFor(this.owner.thumbPos));
+			this.owner.invalidate();
+		}
+	}
+
+	public final void fling(boolean dir) {
+		long now = SystemClock.uptimeMillis();
+
+		this.lastTime = now;
+		// true moves toward rightLimit (decreasing position); false moves toward leftLimit.
+		this.velocity = (dir ? -flingSpeed : flingSpeed);
+
+		this.position = this.owner.thumbPos;
+		this.nextFrameTime = (now + 16L);
+		this.running = true;
+
+		// Drops pending frames so that a second fling never runs two frame chains at once.
+		this.handler.removeMessages(1000);
+		this.handler.sendMessageAtTime(this.handler
+				.obtainMessage(1000), this.nextFrameTime);
+	}
+
+}

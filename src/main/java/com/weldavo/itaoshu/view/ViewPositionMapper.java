@@ -1,0 +1,13 @@
+package com.weldavo.itaoshu.view;
+
+import android.view.View;
+
+/**
+ * Maps one position to another and binds a view for a position.
+ */
+public abstract interface ViewPositionMapper {
+
+	public abstract int mapPosition(int position);
+
+	public abstract void bindView(View view, int position);
+}

@@ -1,0 +1,4 @@
+package com.weldavo.itaoshu.view;
+
+public interface WorkspaceListener {
+}

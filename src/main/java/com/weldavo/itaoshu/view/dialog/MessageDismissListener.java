@@ -1,0 +1,24 @@
+package com.weldavo.itaoshu.view.dialog;
+
+import android.view.View;
+
+/**
+ * Dismisses its dialog on any click; the clicked view is not checked.
+ */
+final class MessageDismissListener implements View.OnClickListener {
+
+	final MessageDialog dialog;
+
+	private MessageDismissListener(MessageDialog messageDialog) {
+		this.dialog = messageDialog;
+	}
+
+	MessageDismissListener(MessageDialog messageDialog, byte ignored) {
+		this(messageDialog);
+	}
+
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+	}
+}
