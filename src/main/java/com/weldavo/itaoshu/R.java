@@ -1,4 +1,0 @@
-package com.weldavo.itaoshu;
-
-public final class R {
-}
