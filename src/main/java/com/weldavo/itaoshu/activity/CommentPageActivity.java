@@ -44,8 +44,9 @@ public class CommentPageActivity extends BaseActivity {
 		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.setTitleText("提示").setMessageText("是否要保存评论？")
-				.setPositiveButton("确定", new SaveConfirmListener(activity, dialog))
-				.setNegativeButton("取消", new SaveCancelListener(activity, dialog)).show();
+				.setPositiveButton("确定", new ConfirmCommentListener(activity, dialog))
+				.setNegativeButton("取消", new DismissDialogListener(activity, dialog)
+).show();
 	}
 
 	/**

@@ -37,7 +37,8 @@ public class CustomMsgActivity extends BaseActivity {
 	static void showMessageMenu(CustomMsgActivity activity, int position) {
 		String[] items = {"删除", "清空"};
 		MenuDialog dialog = new MenuDialog(activity, items);
-		dialog.setOnItemClickListener(new MessageMenuClickListener(activity, dialog, position));
+		dialog.setOnItemClickListener(new CustomMsgMenuItemClickListener(activity, dialog, position)
+);
 		dialog.show();
 	}
 

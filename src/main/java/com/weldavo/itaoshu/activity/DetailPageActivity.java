@@ -39,7 +39,7 @@ import com.weldavo.itaoshu.model.OrderList;
 import com.weldavo.itaoshu.model.ShareWeiboPageModel;
 import com.weldavo.itaoshu.util.EventTracker;
 import com.weldavo.itaoshu.util.Tools;
-import com.weldavo.itaoshu.view.OnTagClickListener;
+import com.weldavo.itaoshu.view.TextStyler;
 import com.weldavo.itaoshu.view.TextGroup;
 
 import java.io.UnsupportedEncodingException;
@@ -53,7 +53,7 @@ import java.util.List;
  * finished.
  */
 public class DetailPageActivity extends BaseActivity implements
-		View.OnClickListener, OnTagClickListener, ResultListener {
+		View.OnClickListener, TextStyler, ResultListener {
 
 	boolean stopped = false;
 	private ImageView coverView;
@@ -346,7 +346,12 @@ public class DetailPageActivity extends BaseActivity implements
 		new HistoryDao(this).recordBrowse(book);
 	}
 
+	final int getScreenHeight() {
+		return getResources().getDisplayMetrics().heightPixels;
+	}
+
 	final void resetAnimation() {
+
 		if (animationSet != null) {
 			overlayLayout.setVisibility(View.GONE);
 			animationSet.reset();

@@ -46,7 +46,7 @@ public class EditCategoryActivity extends BaseActivity  {
         Button backButton = (Button) findViewById(R.id.back);
         TextView titleName = (TextView) findViewById(R.id.title_view);
         titleName.setText("编辑分类");
-        FollowGoBackListener goBackOnClickListener = new FollowGoBackListener(this);
+        EditCategoryGoBackListener goBackOnClickListener = new EditCategoryGoBackListener(this);
         backButton.setOnClickListener(goBackOnClickListener);
         findViewById(R.id.title_right).setVisibility(View.GONE);
         ListView mListView = (ListView) findViewById(R.id.edit_category_listview);

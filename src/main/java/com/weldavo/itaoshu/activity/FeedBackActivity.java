@@ -157,7 +157,7 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 		titleName.setText("意见反馈");
 		rightButton.setVisibility(View.INVISIBLE);
 		findViewById(R.id.title_right).setVisibility(View.GONE);
-		TitleGoBackOnClickListener goBackOnClickListener = new TitleGoBackOnClickListener(this);
+		FeedBackFinishListener goBackOnClickListener = new FeedBackFinishListener(this);
 		backButton.setText("返回");
 		backButton.setOnClickListener(goBackOnClickListener);
 		// Pushed here and removed in onDestroy; keep the two calls paired.

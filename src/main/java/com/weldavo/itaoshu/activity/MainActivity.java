@@ -235,8 +235,8 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 		// The exit dialog leaves the page behind undimmed.
 		window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.setTitle("提示").setMessage("真的要走么？")
-				.setPositiveButton("确定", new ExitConfirmListener(this, dialog))
-				.setNegativeButton("取消", new ExitCancelListener(this, dialog))
+				.setPositiveButton("确定", new MainDialogCancelListener(this, dialog))
+				.setNegativeButton("取消", new MainDialogDismissListener(this, dialog))
 				.show();
 	}
 

@@ -276,8 +276,8 @@ public class OrderCartActivity extends
         // Nothing is sent until the submit button is pressed. The prepared body goes to the
         // listener as it is.
         dialog.withTitle("确认").withMessage(message)
-                .withPositiveButton("提交", new SubmitOrderListener(this, dialog, postData))
-                .withNegativeButton("取消", new CancelOrderListener(this, dialog)).show();
+                .withPositiveButton("提交", new OrderCartNewPageListener(this, dialog, postData))
+                .withNegativeButton("取消", new OrderCartDismissListener(this, dialog)).show();
     }
 
     final void showDeleteDialog(Chapter chapter)
@@ -285,8 +285,8 @@ public class OrderCartActivity extends
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.withTitle("提示").withMessage("是否删除该商品？")
-                .withPositiveButton("是", new DeleteGoodsListener(this, dialog, chapter))
-                .withNegativeButton("否", new KeepGoodsListener(this, dialog, chapter)).show();
+                .withPositiveButton("是", new OrderCartRemoveItemListener(this, dialog, chapter))
+                .withNegativeButton("否", new OrderCartCancelItemListener(this, dialog, chapter)).show();
     }
 
     final void showDeliverTimeDialog()
@@ -295,7 +295,7 @@ public class OrderCartActivity extends
         OptionDialog dialog = new OptionDialog(this,
                 new String[] { "周一到周五", "周六以及公众节假日", "时间不限" }, "送货时间选择");
         dialog.setSelectedIndex(deliverTime);
-        dialog.setOnOptionSelectedListener(new DeliverTimeSelectedListener(this, dialog));
+        dialog.setOnOptionSelectedListener(new OrderCartItemClickListener(this, dialog));
         dialog.show();
     }
 
@@ -382,7 +382,7 @@ public class OrderCartActivity extends
         findViewById(R.id.order_button).setOnClickListener(new OrderCartSubmitListener(this, root));
 
         totalPriceView = (TextView) root.findViewById(R.id.total_price);
-        root.findViewById(R.id.continue_cart_btn).setOnClickListener(new ContinueCartListener(this));
+        root.findViewById(R.id.continue_cart_btn).setOnClickListener(new OrderCartBackListener(this));
         // Must run after totalPriceView is assigned above.
         updateTotalPrice();
     }

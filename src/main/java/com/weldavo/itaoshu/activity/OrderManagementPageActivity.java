@@ -276,10 +276,11 @@ public class OrderManagementPageActivity extends BaseActivity implements
 	dialog.getWindow().clearFlags(2);
 	dialog.withTitle("提示").withMessage(message)
 		.withPositiveButton("确定",
-			new OrderManagementDialogConfirmListener(activity, order,
+			new OrderManagementCancelListener(activity, order,
 				dialog))
 		.withNegativeButton("取消",
-			new OrderManagementDialogCancelListener(activity, dialog))
+			new OrderManagementDismissListener(activity, dialog)
+)
 		.show();
     }
 

@@ -119,7 +119,8 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 		activity.currentTab = 3;
 		
 		if (!activity.friendLoaded) {
-			ApiClient.getInstance().requestFriendBooks(activity, new RecommendFriendLoadCallback(activity));
+			ApiClient.getInstance().requestFriendBooks(activity, new RecommendFriendIdsCallback(activity)
+);
 		}
 	}
 	

@@ -67,7 +67,8 @@ public class RecommendFriendsActivity extends BaseActivity implements View.OnCli
 			// The footer is shown only while more pages remain.
 			if (activity.currentPage < activity.totalPages) {
 				LinearLayout footer = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.recommend_book_more, null);
-				footer.setOnClickListener(new InviteFriendsMoreListener(activity, footer));
+				footer.setOnClickListener(new RecommendFriendsLoadMoreListener(activity, footer)
+);
 				activity.friendsList.addFooterView(footer);
 			}
 			activity.friendsList.setAdapter(activity.friendsAdapter);

@@ -131,7 +131,8 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 		// in onCreate).
 		if (!infoLoaded) {
 			ApiClient.getInstance().requestUserInfo(this, userModel.getId(),
-					new UserInfoLoadListener(this));
+					new ShareUserInfoCallback(this)
+);
 		}
 	}
 

@@ -75,7 +75,8 @@ public class ShareWeiboActivity extends BaseActivity implements
 			// imagePath stays null when the model has no image URL. The fixed suffix is appended
 			// after the user's text and is not part of the counted length.
 			client.postWeibo(this, content + "@示例账号", imagePath,
-					new ShareWeiboPostListener(this));
+					new ShareWeiboCallback(this)
+);
 		}
 	}
 
