@@ -112,7 +112,7 @@ final class CaptureUiControl {
             // rect left 40 and width 400 give center 240. Frame left 20 and width 60 give center
             // 50. The offset is 240 - 20 - 30 = 190.
             controlInstance.offsetX = ((frameLeft + frameWidth / 2) - posBeforeZoomX - scanFrameWidth / 2);
-            controlInstance.offsetY = DensityUtils.dpToPx(controlInstance.context, controlInstance.sizeDp);
+            controlInstance.offsetY = DensityUtils.dip2px(controlInstance.context, controlInstance.sizeDp);
             // This is how much half the size grows after scaling. For example, width 60 gives 30 *
             // 5.08 = 152.4, truncated to 152.
             controlInstance.halfWidth = ((int) (scanFrameWidth / 2.0F * (controlInstance.scaleX - 1.0F)));

@@ -46,9 +46,9 @@ public class BookIntroPageActivity extends BaseActivity {
 
 		contentView.setContent(desc, fontSize, coverView);
 		
-		title = book.getTitle4();
+		title = book.getIconUrl();
 		coverView.setTag(title);
-		getDataCache().loadImage(title, coverView, R.drawable.cover_default);
+		getDataCache().display(title, coverView, R.drawable.cover_default);
 	}
 
 	@Override

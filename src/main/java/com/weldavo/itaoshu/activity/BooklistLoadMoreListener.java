@@ -20,12 +20,12 @@ final class BooklistLoadMoreListener implements OnLoadMoreListener {
 	public final void loadMore() {
 		// Pages are zero-based. With 5 pages, page 3 fetches pageNo=4, and at page 4 this does
 		// nothing.
-		if (!activity.loading && activity.booklist.getCurrentPage() + 1 < activity.booklist.getTotalPages()) {
+		if (!activity.loading && activity.booklist.getPageSize() + 1 < activity.booklist.getTotal()) {
 			if (activity.footerView != null)
 				activity.footerView.setVisibility(View.VISIBLE);
-			int r = activity.booklist.getCurrentPage() + 1;
+			int r = activity.booklist.getPageSize() + 1;
 			StringBuilder builder = new StringBuilder();
-			builder.append(activity.booklist.getBaseUrl());
+			builder.append(activity.booklist.getUrl());
 			// The base URL must already contain a query string, since "&pageNo=" is appended.
 			builder.append("&pageNo=");
 			builder.append(r);

@@ -113,7 +113,7 @@ public class BooklistPageActivity extends BaseActivity implements AdapterView.On
 		BookDetail bookDetail = new BookDetail();
 
 		bookDetail.setId(item.getCoverUrl());
-		bookDetail.setTitle10(item.getLastChapter());
+		bookDetail.setUrl(item.getLastChapter());
 		bookDetail.setTitle(item.getAuthor());
 		bookDetail.setAuthor(item.getAuthor());
 		bookDetail.setPublisher(item.getPublisher());

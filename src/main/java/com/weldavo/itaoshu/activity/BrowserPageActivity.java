@@ -89,7 +89,7 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 		final BookDetail bookDetail = new BookDetail();
 		
 		bookDetail.setId(item.getBookid());
-		bookDetail.setTitle10(item.getUrl());
+		bookDetail.setUrl(item.getUrl());
 		bookDetail.setTitle(item.getBookname());
 		bookDetail.setAuthor(item.getBookname());
 		bookDetail.setPublisher(item.getPublisher());
@@ -141,7 +141,7 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 		    public void run() {
 		    	try {
 		    		JSONObject obj = new JSONObject(txt);
-		    		if (Tools.isNetworkAvailable(BrowserPageActivity.this)) {
+		    		if (Tools.getNetworkType(BrowserPageActivity.this) != -1) {
 		    			handleCommand("refresh", obj.getString("url"), 0, "onlineshop");
 		    		} else {
 		    			Tools.showToast(BrowserPageActivity.this, "网络不可用", true);
@@ -264,7 +264,7 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 			if (url.startsWith("itaoshu://onlineshop/")) {
 				try {
 					JSONObject obj = new JSONObject(URLDecoder.decode(url.substring(21), "utf-8"));
-					if (Tools.isNetworkAvailable(BrowserPageActivity.this)) {
+					if (Tools.getNetworkType(BrowserPageActivity.this) != -1) {
 						handleCommand("refresh", obj.getString("url"), 0, "onlineshop");
 					} else {
 						Tools.showToast(BrowserPageActivity.this, "网络不可用", true);

@@ -23,7 +23,7 @@ final class CategoryAutoScrollTask extends TimerTask
         if(activity.autoScrollEnabled)
         {
             // wrap around to the first banner after the last one
-            if(activity.currentPage == -1 + activity.category.getBanners().size())
+            if(activity.currentPage == -1 + activity.category.getBooks().size())
                 activity.currentPage = 0;
             else
                 activity.currentPage = activity.scrollStep + activity.currentPage;

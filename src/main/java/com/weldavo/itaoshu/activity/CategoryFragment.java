@@ -78,7 +78,7 @@ public class CategoryFragment extends Fragment implements android.view.View.OnCl
         }
         
         // Relies on the views and category set in onCreateView, which runs earlier.
-        ArrayList<UserProfileModel> banners = category.getBanners();
+        ArrayList<UserProfileModel> banners = category.getBooks();
         if (banners != null && banners.size() != 0) {
             ArrayList<View> bannerViews = new ArrayList<View>();
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -105,7 +105,7 @@ public class CategoryFragment extends Fragment implements android.view.View.OnCl
             viewPager.setVisibility(View.GONE);
         }
         
-        ArrayList<BookmarkItem> items = category.getItems();
+        ArrayList<BookmarkItem> items = category.getBookmarks();
         if (items != null && items.size() != 0) {
             gridView.setVisibility(View.VISIBLE);
             CoverGridAdapter covAdapter = new CoverGridAdapter(context, items);
@@ -215,7 +215,7 @@ public class CategoryFragment extends Fragment implements android.view.View.OnCl
     {
         // The position indexes the category items directly, the same list the grid adapter was
         // built from.
-        BookmarkItem bookmarkitem = (BookmarkItem)category.getItems().get(i);
+        BookmarkItem bookmarkitem = (BookmarkItem)category.getBookmarks().get(i);
         String s = bookmarkitem.getUrl();
         // Items without a URL do nothing on tap.
         if(s != null)

@@ -18,7 +18,7 @@ final class CategoryUpdateListener implements android.view.View.OnClickListener 
     public final void onClick(View view) {
 
         // Reset before "update_data" so the saved category carries zero unread.
-        activity.category.setUnreadCount(0);
+        activity.category.setTotal(0);
         activity.handleCommand("update_data", activity.category, -1, null);
         NullModel nullmodel = new NullModel();
         

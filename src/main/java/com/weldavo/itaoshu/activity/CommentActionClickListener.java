@@ -13,7 +13,7 @@ final class CommentActionClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A tap opens the same dialog as a long press.
-		activity.initDialog();
+		CommentPageActivity.showSaveDialog(activity);
 
 	}
 }

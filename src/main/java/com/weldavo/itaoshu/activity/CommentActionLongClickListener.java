@@ -12,7 +12,7 @@ final class CommentActionLongClickListener implements OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View v) {
-		activity.initDialog();
+		CommentPageActivity.showSaveDialog(activity);
 		// Returning true consumes the long press, so no click follows it.
 		return true;
 	}

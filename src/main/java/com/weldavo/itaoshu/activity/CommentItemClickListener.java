@@ -32,11 +32,11 @@ final class CommentItemClickListener implements android.widget.AdapterView.OnIte
             {
                 shareddatastore.remove("douban_icon_url");
             }
-            shareddatastore.put("douban_icon_url", ((OrderItem)activity.commentList.getReviews().get(i)).getBookName());
+            shareddatastore.put("douban_icon_url", ((OrderItem)activity.commentList.getItems().get(i)).getBookName());
             // The review address is URL-encoded as UTF-8 so it passes as a single query value.
-            String s = (new StringBuilder("http://books.example:6080/opencms/opencms/product/android/android-I/new_book_review.jsp?id=")).append(activity.commentList.getBookId()).append("&review_url=").append(URLEncoder.encode(((OrderItem)activity.commentList.getReviews().get(i)).getAddress(), "UTF-8")).append("&storeid=400").toString();
+            String s = (new StringBuilder("http://books.example:6080/opencms/opencms/product/android/android-I/new_book_review.jsp?id=")).append(activity.commentList.getUrl()).append("&review_url=").append(URLEncoder.encode(((OrderItem)activity.commentList.getItems().get(i)).getAddress(), "UTF-8")).append("&storeid=400").toString();
             // The position is saved before leaving so the list can return to this item.
-            CommentListPageActivity.savePosition(activity, i);
+            activity.saveScrollPosition(i);
             activity.handleCommand("newPage", s, 1, null);
             return;
         }

@@ -102,7 +102,7 @@ public class CommentListPageActivity extends BaseActivity {
 		
 		backButton.setOnClickListener(new CommentListBackListener(this));
 		if (!commentList.isLoaded()) {
-			String url = commentList.getTitle6();
+			String url = commentList.getBookUrl();
 			if (url != null && !url.equals("")) {
 				url += "/reviews";
 				handleCommand("refresh", url, 0, "douban_reviews");

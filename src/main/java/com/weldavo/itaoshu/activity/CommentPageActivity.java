@@ -13,9 +13,9 @@ import com.weldavo.itaoshu.R;
 import com.weldavo.itaoshu.activity.subactivity.SharedDataStore;
 import com.weldavo.itaoshu.model.BasePageModel;
 import com.weldavo.itaoshu.model.PromoItem;
-import com.weldavo.itaoshu.util.FileConfig;
+import com.weldavo.itaoshu.util.AppPaths;
 import com.weldavo.itaoshu.util.Tools;
-import com.weldavo.itaoshu.view.dialog.ConfirmDialog;
+import com.weldavo.itaoshu.view.dialog.ImageDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -41,12 +41,11 @@ public class CommentPageActivity extends BaseActivity {
 	 * the dialog so they can dismiss it.
 	 */
 	static void showSaveDialog(CommentPageActivity activity) {
-		ConfirmDialog dialog = new ConfirmDialog(activity);
+		ImageDialog dialog = new ImageDialog(activity);
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		dialog.setTitleText("提示").setMessageText("是否要保存评论？")
+		dialog.setTitle("提示").setMessage("是否要保存评论？")
 				.setPositiveButton("确定", new ConfirmCommentListener(activity, dialog))
-				.setNegativeButton("取消", new DismissDialogListener(activity, dialog)
-).show();
+				.setNegativeButton("取消", new DismissDialogListener(activity, dialog)).show();
 	}
 
 	/**
@@ -65,12 +64,12 @@ public class CommentPageActivity extends BaseActivity {
 					.append(activity.comment.getLink()).append("\r\n").append(activity.comment.getStartTime());
 			// The name is "<title>-书评-<yyyy-MM-dd-HH-mm-ss>.txt". Two saves of the same comment
 			// within one second produce the same name, and the second save returns false.
-			String time = Tools.formatTime("yyyy-MM-dd-HH-mm-ss", System.currentTimeMillis());
+			String time = Tools.formatDate("yyyy-MM-dd-HH-mm-ss", System.currentTimeMillis());
 			String fileName = activity.comment.getTitle() + "-书评-" + time + ".txt";
 			// savedFilePath is set before the file is created, so it holds this path even when the
 			// method returns false.
-			activity.savedFilePath = FileConfig.SAVE_DIR + File.separator + fileName;
-			File file = new File(FileConfig.SAVE_DIR, fileName);
+			activity.savedFilePath = AppPaths.commentDir + File.separator + fileName;
+			File file = new File(AppPaths.commentDir, fileName);
 			// createNewFile() returns false for an existing file, so nothing is ever overwritten.
 			// It throws IOException when the file cannot be created.
 			if (file.createNewFile()) {

@@ -17,7 +17,7 @@ final class CommentSaveThread extends Thread {
     @Override
     public final void run() {
         try {
-            boolean saved = activity.saveToFiles();
+            boolean saved = CommentPageActivity.saveCommentToFile(activity);
             if (saved) {
                 activity.handler.sendEmptyMessage(0);
             }

@@ -17,8 +17,8 @@ final class ConfirmCommentListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed first, so confirm() runs with it already closed.
+        // The dialog is dismissed first, so the save starts with it already closed.
         dialog.dismiss();
-        activity.confirm();
+        CommentPageActivity.startSaveThread(activity);
     }
 }

@@ -15,7 +15,7 @@ import com.weldavo.itaoshu.model.CounterModel;
 import com.weldavo.itaoshu.push.message.ArticleMessage;
 import com.weldavo.itaoshu.push.storage.CustomMsgDao;
 import com.weldavo.itaoshu.util.ImageLoader;
-import com.weldavo.itaoshu.view.dialog.MenuDialog;
+import com.weldavo.itaoshu.view.dialog.OptionDialog;
 
 import java.util.List;
 
@@ -36,9 +36,8 @@ public class CustomMsgActivity extends BaseActivity {
 	 */
 	static void showMessageMenu(CustomMsgActivity activity, int position) {
 		String[] items = {"删除", "清空"};
-		MenuDialog dialog = new MenuDialog(activity, items);
-		dialog.setOnItemClickListener(new CustomMsgMenuItemClickListener(activity, dialog, position)
-);
+		OptionDialog dialog = new OptionDialog(activity, items);
+		dialog.setOnItemClickListener(new CustomMsgMenuItemClickListener(activity, dialog, position));
 		dialog.show();
 	}
 

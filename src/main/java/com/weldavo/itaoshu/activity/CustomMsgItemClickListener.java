@@ -39,8 +39,8 @@ final class CustomMsgItemClickListener implements OnItemClickListener {
         // RestoreSelectionRunnable.
         int[] coordinate = {-1, -1};
         activity.listView.getLocationInWindow(coordinate);
-        activity.model.setPosition(position);
-        activity.model.setTop(coordinate[1]);
+        activity.model.setCount(position);
+        activity.model.setLimit(coordinate[1]);
         activity.handleCommand("update_data", activity.model, -1, null);
         activity.handleCommand("go_model_page", textModel, 0, null);
     }

@@ -15,7 +15,7 @@ final class CustomMsgItemLongClickListener implements OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,
             long arg3) {
-        activity.showConfirmLayout(position);
+        CustomMsgActivity.showMessageMenu(activity, position);
         // Returning false marks the long press as not consumed, so the list may still treat it as
         // a click.
         return false;

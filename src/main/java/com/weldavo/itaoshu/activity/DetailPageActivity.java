@@ -214,7 +214,7 @@ public class DetailPageActivity extends BaseActivity implements
 			loader.addTask(1,
 					new PriceInfoLoader(this, url));
 		}
-		String infoURL = book.getTitle7();
+		String infoURL = book.getUrl();
 		Log.i("DetailPageActivity", "infoUrl: " + infoURL);
 		// The detail task (2) is queued in every case.
 		loader.addTask(2, new DetailLoaderThread(
@@ -351,7 +351,6 @@ public class DetailPageActivity extends BaseActivity implements
 	}
 
 	final void resetAnimation() {
-
 		if (animationSet != null) {
 			overlayLayout.setVisibility(View.GONE);
 			animationSet.reset();
@@ -446,7 +445,7 @@ public class DetailPageActivity extends BaseActivity implements
 			model.setPrice(book.getCategory());
 			model.setRating(book.getRating());
 			model.setEvaluation(book.getWordCount());
-			model.setUrl(book.getTitle7());
+			model.setUrl(book.getUrl());
 			model.setIsbn(book.getShareUrl());
 			model.setFrom(book.getVersion());
 			model.setSaveTime(System.currentTimeMillis());
@@ -474,17 +473,16 @@ public class DetailPageActivity extends BaseActivity implements
 				lowestPrice = Double.valueOf(book.getCategory());
 			}
 
-			String imageURL = book.getWeiboId2();
+			String imageURL = book.getUpdateTime();
 			ShareWeiboPageModel weiboModel = new ShareWeiboPageModel();
 			weiboModel.setAuthor(book.getIsbn());
 			weiboModel.setBookId(book.getId());
 			weiboModel.setImageUrl(imageURL);
-			weiboModel.setEvaluation(book.getWordCount());
-			weiboModel.setIsbn(book.getShareUrl());
+			weiboModel.setCount(book.getWordCount());
+			weiboModel.setLink(book.getShareUrl());
 			weiboModel.setPrice(String.valueOf(lowestPrice));
-			weiboModel.setPublisher(book.getPublisher());
-			weiboModel.setRating(book.getRating());
-			weiboModel.setIconUrl(book.getStatus());
+			weiboModel.setTitle3(book.getPublisher());
+			weiboModel.setScore(book.getRating());
 			// The page hash comes from the model's text form.
 			weiboModel.setCurPageUrlHash(weiboModel.toString().hashCode());
 			handleCommand("go_model_page", weiboModel,
@@ -498,7 +496,7 @@ public class DetailPageActivity extends BaseActivity implements
 		case R.id.purchase_history_layout:
 			OrderList orderList = new OrderList();
 			orderList.setCurPageUrlHash(orderList.hashCode());
-			orderList.setTitle8(book.getTitle7());
+			orderList.setBookUrl(book.getUrl());
 			orderList.setUrl(book.getId());
 			handleCommand("go_model_page", orderList, -1, null);
 			break;

@@ -82,8 +82,8 @@ final class DetailPageHandler extends Handler {
                     activity.coverBitmap = (Bitmap) msg.obj;
                     if (activity.coverBitmap != null) {
                         activity.initialized = true;
-                        activity.setCoverBitmap(activity.coverBitmap);
-                        activity.flipCoverImage();
+                        DetailPageActivity.showZoomAnimation(activity, activity.coverBitmap);
+                        DetailPageActivity.startZoomAnimation(activity);
                     } else {
                         Toast.makeText(activity,
                                 "图片加载失败", Toast.LENGTH_SHORT).show();

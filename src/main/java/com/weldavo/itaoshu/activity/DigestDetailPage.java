@@ -52,7 +52,7 @@ public class DigestDetailPage extends BaseActivity implements OnClickListener {
             // replaces the earlier file.
             String date = Tools.formatDate("yyyy-MM-dd-HH-mm-ss", System.currentTimeMillis());
             String fileName = digest.getTitle() + "_" + date + ".txt";
-            File excerpt = new File(AppPaths.EXCERPT_DIR, fileName);
+            File excerpt = new File(AppPaths.excerptDir, fileName);
             try {
                 FileWriter fw = new FileWriter(excerpt);
                 // This writes the rendered text, not the source HTML. Tags are gone, and the
@@ -98,7 +98,7 @@ public class DigestDetailPage extends BaseActivity implements OnClickListener {
             coverView.setTag(imgUrl);
             getDataCache().display(imgUrl, coverView, R.drawable.default_book);
         }
-        String src = digest.getTitle8();
+        String src = digest.getSummary();
         // Html.fromHtml collapses leading whitespace, so six &nbsp; after each <p> give every
         // paragraph a first-line indent. Only the exact lowercase "<p>" matches; "<P>" or "<p
         // class=...>" gets no indent.

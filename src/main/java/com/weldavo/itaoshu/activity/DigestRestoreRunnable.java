@@ -14,8 +14,8 @@ final class DigestRestoreRunnable implements Runnable {
     @Override
     public void run() {
         if (page.listView != null) {
-            page.listView.setSelectionFromTop(page.listModel.getPosition(),
-                    page.listModel.getTop());
+            page.listView.setSelectionFromTop(page.listModel.getOffset(),
+                    page.listModel.getCount());
         }
     }
 }

@@ -41,7 +41,7 @@ final class FavoriteItemClickListener implements OnItemClickListener {
             // A fresh BookDetail is built from the stored favorite; only these fields are set.
             BookDetail book = new BookDetail();
             book.setId(itemModel.getBookid());
-            book.setTitle10(itemModel.getUrl());
+            book.setUrl(itemModel.getUrl());
             book.setTitle(itemModel.getBookname());
             book.setAuthor(itemModel.getBookname());
             book.setPublisher(itemModel.getPublisher());
@@ -59,12 +59,12 @@ final class FavoriteItemClickListener implements OnItemClickListener {
             String bookid = model.getBookid();
             // Removes from the DAO first, then from the group. An emptied group drops its date
             // key, and with no groups left the empty view is shown instead of a refresh.
-            activity.dao.delete(bookid);
+            activity.dao.deleteFavorite(bookid);
             list.remove(this.position);
             if (this.list.size() == 0) {
-                activity.favorites.getItems().remove(this.date);
+                activity.favorites.getFavorites().remove(this.date);
             }
-            if (activity.favorites.getItems().size() == 0) {
+            if (activity.favorites.getFavorites().size() == 0) {
                 activity.showEmptyView();
             } else {
                 activity.adapter.notifyDataSetChanged();
@@ -73,7 +73,7 @@ final class FavoriteItemClickListener implements OnItemClickListener {
         } else if (itemIndex == 2) {
             // Clear all wipes the DAO and shows the empty view without touching the in-memory
             // groups.
-            activity.dao.clear();
+            activity.dao.clearFavorites();
             activity.showEmptyView();
             this.dialog.dismiss();
         }

@@ -101,7 +101,7 @@ public class FavoritePageActivity extends BaseActivity implements OnClickListene
         FavoriteItemModel i = items.get(position);
         BookDetail book = new BookDetail();
         book.setId(i.getBookid());
-        book.setTitle10(i.getUrl());
+        book.setUrl(i.getUrl());
         book.setTitle(i.getBookname());
         book.setAuthor(i.getBookname());
         book.setPublisher(i.getPublisher());

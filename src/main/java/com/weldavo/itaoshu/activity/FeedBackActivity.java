@@ -71,12 +71,12 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 	 */
 	void submit() {
 		try {
-			String requestUrl = Tools.buildRequestUrl(
+			String requestUrl = Tools.addTrackingParams(
 					"http://app.example:6080/opencms/opencms/product/service/feedback/send.jsp", this);
 			URL url = new URL(requestUrl);
 			HttpURLConnection connection;
-			if (Tools.useProxy(this)) {
-				connection = Tools.openProxyConnection(requestUrl);
+			if (Tools.isWapProxy(this)) {
+				connection = Tools.openWapConnection(requestUrl);
 			} else {
 				connection = (HttpURLConnection) url.openConnection();
 			}
@@ -88,7 +88,7 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 			connection.setReadTimeout(30000);
 			connection.setRequestMethod("POST");
 			connection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-			Tools.addRequestHeaders(connection);
+			Tools.setCommonHeaders(connection);
 			DataOutputStream out = new DataOutputStream(connection.getOutputStream());
 			// Each value is URL-encoded on its own, so "&" or "=" typed by the user cannot split
 			// or add fields.
@@ -118,6 +118,10 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 			e.printStackTrace();
 			resultHandler.sendEmptyMessage(1);
 		}
+	}
+
+	void onFeedbackCancelled() {
+		Tools.showToast(this, "操作取消", false);
 	}
 
 	public void onClick(View v) {

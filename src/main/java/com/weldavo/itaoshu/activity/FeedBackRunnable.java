@@ -13,6 +13,6 @@ final class FeedBackRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.sendFeedback();
+        activity.submit();
     }
 }

@@ -19,7 +19,7 @@ final class FollowCallback implements RequestCallback {
     public final void onComplete(String response) {
         // The model is updated first, so updateFollowState and update_data both see following set
         // to true.
-        owner.activity.userModel.getUserInfo().setFollowing(true);
+        owner.activity.userModel.getUser().setFollowing(true);
         owner.activity.updateFollowState(true);
         owner.activity.handleCommand(
                 "update_data",

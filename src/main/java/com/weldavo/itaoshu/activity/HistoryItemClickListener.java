@@ -26,19 +26,19 @@ final class HistoryItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int itemIndex,
             long arg3) {
         if (itemIndex == 0) {
-            BookDetail book = (BookDetail) activity.history.getItems().get(
+            BookDetail book = (BookDetail) activity.history.getBooks().get(
                     this.position);
             activity.handleCommand("go_model_page", book, -1, null);
             dialog.dismiss();
         } else if (itemIndex == 1) {
-            BookDetail book = (BookDetail) activity.history.getItems().get(
+            BookDetail book = (BookDetail) activity.history.getBooks().get(
                     this.position);
             String bookId = book.getId();
             // Deleted from the DAO first, then from memory. If no entries remain, the empty view
             // replaces the adapter refresh.
-            activity.dao.delete(bookId);
-            activity.history.getItems().remove(this.position);
-            if (activity.history.getItems().size() == 0) {
+            activity.dao.removeHistory(bookId);
+            activity.history.getBooks().remove(this.position);
+            if (activity.history.getBooks().size() == 0) {
                 activity.showEmptyView();
             } else {
                 activity.adapter.notifyDataSetChanged();
@@ -47,7 +47,7 @@ final class HistoryItemClickListener implements OnItemClickListener {
         } else if (itemIndex == 2) {
             // Clear all empties storage and shows the empty view; the in-memory history items are
             // left as they are.
-            activity.dao.clear();
+            activity.dao.clearHistory();
             activity.showEmptyView();
             dialog.dismiss();
         }

@@ -13,7 +13,7 @@ final class HotTagsButtonClickListener implements View.OnClickListener {
         // While a hot-tag load is pending, a second tap shows a wait toast instead of starting
         // another load.
         if (!SearchPageActivity.hasPendingSearch) {
-            SearchPageActivity.loadHotTags(activity);
+            activity.refreshHotTags();
         } else {
             Toast.makeText(activity, "正在加载热门标签，请稍候！", Toast.LENGTH_LONG)
                     .show();

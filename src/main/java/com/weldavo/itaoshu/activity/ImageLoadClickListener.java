@@ -32,7 +32,7 @@ final class ImageLoadClickListener implements OnClickListener {
             thread.start();
             activity.overlayLayout.setVisibility(View.INVISIBLE);
         } else {
-            activity.flipCoverImage();
+            DetailPageActivity.startZoomAnimation(activity);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.weldavo.itaoshu.database.ShopGoodsDao;
 import com.weldavo.itaoshu.model.BasePageModel;
 import com.weldavo.itaoshu.model.ReminderItem;
 import com.weldavo.itaoshu.model.ValuePageModel;
-import com.weldavo.itaoshu.push.badge.BadgeCounter;
+import com.weldavo.itaoshu.push.util.BadgeCounter;
 import com.weldavo.itaoshu.util.ActivityStack;
 import com.weldavo.itaoshu.util.JsonDataLoader;
 import com.weldavo.itaoshu.util.JsonLoadCallback;
@@ -110,7 +110,7 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 			}
 			// This one-element array is an out parameter for the match position.
 			int[] position = new int[1];
-			BasePageModel page = activityStack.findPage(url, position);
+			BasePageModel page = activityStack.findPageByUrl(url, position);
 			if (page != null) {
 				activityStack.runToRoot(page);
 				return;
@@ -122,6 +122,12 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 		Message message = handler.obtainMessage();
 		message.obj = url;
 		handler.sendMessage(message);
+	}
+
+	final void clearLoading() {
+		// A tab URL replaces any load in progress, and its page comes back as a root (code 0).
+		pageLoader.cancel();
+		messageType = 0;
 	}
 
 	final void updateFootTab(int tabIndex) {

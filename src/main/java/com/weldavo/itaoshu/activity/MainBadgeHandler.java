@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.weldavo.itaoshu.push.store.BadgeCounter;
+import com.weldavo.itaoshu.push.util.BadgeCounter;
 
 final class MainBadgeHandler extends Handler
 {

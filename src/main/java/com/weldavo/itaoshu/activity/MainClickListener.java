@@ -23,29 +23,29 @@ final class MainClickListener implements android.view.View.OnClickListener
 				break;
 			
 			case 2131230899:
-				activity.loadTab(activity.tabUrls[0], true);
-				activity.resetFootTabs();
+				activity.openUrl(activity.tabUrls[0], true);
+				activity.updateFootTab(0);
 				break;
 				
 			case 2131230900:
 				SearchPageModel searchpagemodel = new SearchPageModel();
 				searchpagemodel.setCurPageUrlHash(activity.tabUrls[1].hashCode());
 				activity.activityStack.runToRoot(searchpagemodel);
-				activity.resetFootTabs();
+				activity.updateFootTab(1);
 				break;
 				
 			case 2131230901:
 				FavoriteGroups favoritegroups = new FavoriteGroups();
 				favoritegroups.setCurPageUrlHash(activity.tabUrls[2].hashCode());
 				activity.activityStack.runToRoot(favoritegroups);
-				activity.resetFootTabs();
+				activity.updateFootTab(2);
 				break;
 				
 			case 2131230902:
 				PlaceholderModel placeholdermodel = new PlaceholderModel();
 				placeholdermodel.setCurPageUrlHash(activity.tabUrls[3].hashCode());
 				activity.activityStack.runToRoot(placeholdermodel);
-				activity.resetFootTabs();
+				activity.updateFootTab(3);
 				break;
 		}
 	}

@@ -21,7 +21,7 @@ final class MainMessageHandler extends Handler
 		if (msg.obj != null)
 		{
 			String s = ((String) msg.obj);
-			activity.pageLoader.loadPage(s, activity.animate, true, null);
+			activity.pageLoader.startTask(s, activity.animate, true, null);
 		}
 		else
 		{

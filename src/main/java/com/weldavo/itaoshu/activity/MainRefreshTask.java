@@ -11,6 +11,6 @@ final class MainRefreshTask implements Runnable
 
 	public final void run()
 	{
-		activity.loadTab(activity.tabUrls[0], false);
+		activity.openUrl(activity.tabUrls[0], false);
 	}
 }

@@ -27,7 +27,7 @@ import com.weldavo.itaoshu.model.ReminderItem;
 import com.weldavo.itaoshu.model.Volume;
 import com.weldavo.itaoshu.model.VolumeCollection;
 import com.weldavo.itaoshu.util.Tools;
-import com.weldavo.itaoshu.view.dialog.ConfirmDialog;
+import com.weldavo.itaoshu.view.dialog.ImageDialog;
 import com.weldavo.itaoshu.view.dialog.MessageDialog;
 import com.weldavo.itaoshu.view.dialog.OptionDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -90,7 +90,7 @@ public class OrderCartActivity extends
      * For each volume this adds a title row and then a framed vertical block with one inflated row
      * per chapter. Dashed dividers go only between rows.
      */
-    private void addCartItems(LinearLayout cartLayout)
+    void addCartItems(LinearLayout cartLayout)
     {
         List<Volume> volumes = cart.getVolumes();
 
@@ -178,7 +178,7 @@ public class OrderCartActivity extends
                 Tools.showToast(this, "请输入电话号码", false);
                 valid = false;
             }
-            else if (!Tools.isMobileNumber(phone))
+            else if (!Tools.isValidMobile(phone))
             {
                 Tools.showToast(this, "手机号码无效！", false);
                 valid = false;
@@ -219,13 +219,13 @@ public class OrderCartActivity extends
         String address = addressInput.getText().toString();
 
         ContactInfo contactInfo = new ContactInfo();
-        contactInfo.setRegion(region);
+        contactInfo.setPhone(region);
         contactInfo.setName(name);
-        contactInfo.setPhone(phone);
+        contactInfo.setCompany(phone);
         contactInfo.setAddress(address);
         // Stores this address as the default one, which initCartView reads back when no region
         // picker data is pending.
-        contactInfo.setDefault(1);
+        contactInfo.setAge(1);
         new DeliveryAddressDao(this).saveDeliveryAddress(contactInfo);
 
         String invoiceTitle = invoiceInput.getText().toString();
@@ -275,18 +275,18 @@ public class OrderCartActivity extends
         MessageDialog dialog = new MessageDialog(this);
         // Nothing is sent until the submit button is pressed. The prepared body goes to the
         // listener as it is.
-        dialog.withTitle("确认").withMessage(message)
-                .withPositiveButton("提交", new OrderCartNewPageListener(this, dialog, postData))
-                .withNegativeButton("取消", new OrderCartDismissListener(this, dialog)).show();
+        dialog.setTitle("确认").setMessage(message)
+                .setPositiveButton("提交", new OrderCartNewPageListener(this, dialog, postData))
+                .setNegativeButton("取消", new OrderCartDismissListener(this, dialog)).show();
     }
 
     final void showDeleteDialog(Chapter chapter)
     {
-        ConfirmDialog dialog = new ConfirmDialog(this);
+        ImageDialog dialog = new ImageDialog(this);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialog.withTitle("提示").withMessage("是否删除该商品？")
-                .withPositiveButton("是", new OrderCartRemoveItemListener(this, dialog, chapter))
-                .withNegativeButton("否", new OrderCartCancelItemListener(this, dialog, chapter)).show();
+        dialog.setTitle("提示").setMessage("是否删除该商品？")
+                .setPositiveButton("是", new OrderCartRemoveItemListener(this, dialog, chapter))
+                .setNegativeButton("否", new OrderCartCancelItemListener(this, dialog, chapter)).show();
     }
 
     final void showDeliverTimeDialog()
@@ -294,8 +294,8 @@ public class OrderCartActivity extends
         // The current deliverTime is passed as the preselected index.
         OptionDialog dialog = new OptionDialog(this,
                 new String[] { "周一到周五", "周六以及公众节假日", "时间不限" }, "送货时间选择");
-        dialog.setSelectedIndex(deliverTime);
-        dialog.setOnOptionSelectedListener(new OrderCartItemClickListener(this, dialog));
+        dialog.checkItem(deliverTime);
+        dialog.setOnItemClickListener(new OrderCartItemClickListener(this, dialog));
         dialog.show();
     }
 
@@ -310,7 +310,7 @@ public class OrderCartActivity extends
      * submit. When the "getRegion" flag is set, fields come from SharedDataStore; otherwise they
      * come from the saved default address.
      */
-    private void initCartView()
+    void initCartView()
     {
         View root = LayoutInflater.from(this).inflate(R.layout.order_form, null);
         scrollView.addView(root);

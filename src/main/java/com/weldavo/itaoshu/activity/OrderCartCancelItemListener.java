@@ -21,7 +21,7 @@ final class OrderCartCancelItemListener implements android.view.View.OnClickList
 	public final void onClick(View view)
 	{
 		dialog.dismiss();
-		activity.cartLoader.updateLock(false, item.getBookId(), item.getSummary());
+		activity.cartLoader.updateGoodsPurchased(false, item.getBookId(), item.getSummary());
 		item.setLocked(false);
 	}
 }

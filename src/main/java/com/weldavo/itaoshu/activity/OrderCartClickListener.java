@@ -13,6 +13,6 @@ final class OrderCartClickListener implements android.view.View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		activity.submitCart();
+		activity.submitOrder();
 	}
 }

@@ -22,13 +22,13 @@ final class OrderCartRemoveItemListener implements android.view.View.OnClickList
 	public final void onClick(View view)
 	{
 		dialog.dismiss();
-		activity.cartLoader.removeItem(item.getBookId(), item.getSummary());
+		activity.cartLoader.removeGoods(item.getBookId(), item.getSummary());
 		
 		int i = 0;
 		for (;i < activity.cart.getVolumes().size(); i++)
 		{
 			Volume volume = (Volume) activity.cart.getVolumes().get(i);
-			if (volume.getKey().equals(item.getSummary()))
+			if (volume.getTitle().equals(item.getSummary()))
 			{
 				volume.getChapters().remove(item);
 				if (volume.getChapters().size() == 0)

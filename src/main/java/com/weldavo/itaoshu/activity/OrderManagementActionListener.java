@@ -35,16 +35,16 @@ final class OrderManagementActionListener implements android.view.View.OnClickLi
 					
 				case 2131230750:
 					// 取消
-					activity.showConfirmDialog(order, "取消订单后，10分钟之内将无法购买同种商品。");
+					OrderManagementPageActivity.showConfirmDialog(activity, order, "取消订单后，10分钟之内将无法购买同种商品。");
 					break;
 					
 				case 2131230751:
 					// 修改
-					activity.showConfirmDialog(order, "选择'修改订单'后，如不做任何修改，10分钟之内将无法购买同种商品。");
+					OrderManagementPageActivity.showConfirmDialog(activity, order, "选择'修改订单'后，如不做任何修改，10分钟之内将无法购买同种商品。");
 					break;
 					
 				case 2131230752:
-					activity.markBusy();
+					activity.loading = false;
 					if (status == 10)
 					{
 						String url2 = "http://shop.example:6080/opencms/opencms/product/android/android-I/e_new_order_updstatus.jsp?order_no=" + order.getCreateTime();

@@ -14,7 +14,7 @@ final class OrderManagementMoreListener implements android.view.View.OnClickList
 
 	public final void onClick(View view)
 	{
-		String url = "http://shop.example:6080/opencms/opencms/product/android/android-I/e_new_order_list.jsp?pageSize=5" + "&pageNo=" + (activity.orderPage.getPageNo() + 1);
+		String url = "http://shop.example:6080/opencms/opencms/product/android/android-I/e_new_order_list.jsp?pageSize=5" + "&pageNo=" + (activity.orderPage.getPageNum() + 1);
 		Log.d("OrderManagementPageActivity", url);
 		activity.handleCommand("add_more", url, 0, null);
 	}

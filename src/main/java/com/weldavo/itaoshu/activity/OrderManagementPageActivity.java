@@ -28,7 +28,7 @@ import com.weldavo.itaoshu.model.ValuePageModel;
 import com.weldavo.itaoshu.model.VolumeBase;
 import com.weldavo.itaoshu.util.DensityUtils;
 import com.weldavo.itaoshu.view.CountDownView;
-import com.weldavo.itaoshu.view.dialog.CustomDialog;
+import com.weldavo.itaoshu.view.dialog.ImageDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -168,7 +168,7 @@ public class OrderManagementPageActivity extends BaseActivity implements
 		// 每项固定 50dp 高，使多个 listview 同时完整显示
 		listView.setLayoutParams(new LinearLayout.LayoutParams(
 			LayoutParams.MATCH_PARENT, list.size()
-				* DensityUtils.dipToPx(this, 50.0F)));
+				* DensityUtils.dip2px(this, 50.0F)));
 		orderContainer.addView(itemView);
 	    }
 
@@ -272,15 +272,14 @@ public class OrderManagementPageActivity extends BaseActivity implements
      */
     static void showConfirmDialog(OrderManagementPageActivity activity,
 	    OrderDetailModel order, String message) {
-	CustomDialog dialog = new CustomDialog(activity);
+	ImageDialog dialog = new ImageDialog(activity);
 	dialog.getWindow().clearFlags(2);
-	dialog.withTitle("提示").withMessage(message)
-		.withPositiveButton("确定",
+	dialog.setTitle("提示").setMessage(message)
+		.setPositiveButton("确定",
 			new OrderManagementCancelListener(activity, order,
 				dialog))
-		.withNegativeButton("取消",
-			new OrderManagementDismissListener(activity, dialog)
-)
+		.setNegativeButton("取消",
+			new OrderManagementDismissListener(activity, dialog))
 		.show();
     }
 

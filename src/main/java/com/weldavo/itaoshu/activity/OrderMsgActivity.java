@@ -12,7 +12,7 @@ import com.weldavo.itaoshu.R;
 import com.weldavo.itaoshu.adapter.SectionedChapterAdapter;
 import com.weldavo.itaoshu.model.BasePageModel;
 import com.weldavo.itaoshu.push.message.MessageGroup;
-import com.weldavo.itaoshu.push.storage.BadgeCounter;
+import com.weldavo.itaoshu.push.util.BadgeCounter;
 import com.weldavo.itaoshu.view.PinnedHeaderListView;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class OrderMsgActivity extends BaseActivity {
 	boolean receiverRegistered = false;
 	private OrderMsgReceiver receiver = null;
 
-	private Comparator<MessageGroup> messageComparator = new OrderMsgTimeComparator(
+	private Comparator<Object> messageComparator = new OrderMsgTimeComparator(
 			this);
 
 	/**
@@ -172,7 +172,7 @@ public class OrderMsgActivity extends BaseActivity {
 			intentFilters.addAction("com.weldavo.itaoshu.requestOK");
 			intentFilters.addAction("com.weldavo.itaoshu.requestNoMsg");
 			intentFilters.addAction("com.weldavo.itaoshu.requestError");
-			this.receiver = new OrderMsgReceiver(this);
+			this.receiver = new OrderMsgReceiver(this, (byte) 0);
 			this.registerReceiver(this.receiver, intentFilters);
 		}
 	}

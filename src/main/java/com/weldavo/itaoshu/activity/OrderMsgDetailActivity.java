@@ -32,7 +32,7 @@ public class OrderMsgDetailActivity extends BaseActivity  {
     ArrayList<PushMessage> details = null;
     
 
-    private Comparator<PushMessage> detailComparator= new OrderMsgDetailTimeComparator(this);
+    private Comparator<Object> detailComparator= new OrderMsgDetailTimeComparator(this);
 
     
     @Override

@@ -31,19 +31,19 @@ final class QuantityTextWatcher implements TextWatcher
 		// 我要删除这些数据
 		if (quantity == 0)
 		{
-			activity.removeItem(view);
+			activity.showDeleteDialog(view);
 		}
 		else if (quantity > 0 && activity.fromCart == 1)
 		{
 			// 加锁
 			view.setLocked(true);
-			activity.cartLoader.updateLock(true, view.getBookId(), view.getSummary());
+			activity.cartLoader.updateGoodsPurchased(true, view.getBookId(), view.getSummary());
 		}
 		
 		view.setWordCount(quantity);
 		if (activity.fromCart == 1)
 		{
-			activity.cartLoader.updateQuantity(quantity, view.getBookId(), view.getSummary());
+			activity.cartLoader.updateGoodsCount(quantity, view.getBookId(), view.getSummary());
 			activity.setCurrentTab(0);
 		}
 		activity.updateTotalPrice();

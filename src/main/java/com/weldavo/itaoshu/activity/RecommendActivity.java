@@ -119,8 +119,7 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 		activity.currentTab = 3;
 		
 		if (!activity.friendLoaded) {
-			ApiClient.getInstance().requestFriendBooks(activity, new RecommendFriendIdsCallback(activity)
-);
+			ApiClient.getInstance().requestFriendBooks(activity, new RecommendFriendIdsCallback(activity));
 		}
 	}
 	

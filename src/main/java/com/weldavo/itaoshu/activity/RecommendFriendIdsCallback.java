@@ -18,11 +18,11 @@ final class RecommendFriendIdsCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onFail(int arg0) {
+	public final void onError(int arg0) {
 	}
 
 	@Override
-	public final void onSuccess(String json) {
+	public final void onComplete(String json) {
 		StringBuilder builder = new StringBuilder();
 		try {
 			JsonParser parser = JsonParser.getInstance();

@@ -67,8 +67,7 @@ public class RecommendFriendsActivity extends BaseActivity implements View.OnCli
 			// The footer is shown only while more pages remain.
 			if (activity.currentPage < activity.totalPages) {
 				LinearLayout footer = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.recommend_book_more, null);
-				footer.setOnClickListener(new RecommendFriendsLoadMoreListener(activity, footer)
-);
+				footer.setOnClickListener(new RecommendFriendsLoadMoreListener(activity, footer));
 				activity.friendsList.addFooterView(footer);
 			}
 			activity.friendsList.setAdapter(activity.friendsAdapter);
@@ -153,7 +152,7 @@ public class RecommendFriendsActivity extends BaseActivity implements View.OnCli
 			Tools.showToast(this, "请选择要推荐的好友！", true);
 			
 		}else{
-			ApiClient.getInstance().postStatus(this, msg,null,new RecommendFriendsInviteCallback(this));
+			ApiClient.getInstance().postWeibo(this, msg,null,new RecommendFriendsInviteCallback(this));
 		}
 	}
 	

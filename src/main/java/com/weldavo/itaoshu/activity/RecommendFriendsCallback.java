@@ -18,19 +18,19 @@ final class RecommendFriendsCallback implements RequestCallback {
 	}
 	
 	@Override
-	public final void onFail(int errorCode) {
+	public final void onError(int errorCode) {
 		// Shows the same toast for every error code.
 		Tools.showToast(activity, "获取数据失败", false);
 	}
 
 	@Override
-	public final void onSuccess(String json) {
+	public final void onComplete(String json) {
 		try {
 			JsonParser parser = JsonParser.getInstance();
 			// Parse errors are only logged, and friendsModel keeps its previous friends.
 			WBFriendsModel model = parser.parse(json, WBFriendsModel.class);
 			activity.friendsModel.setFriends(model);
-			RecommendFriendsActivity.refreshFriendsList(activity);
+			RecommendFriendsActivity.bindFriendsList(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,7 @@ final class RecommendFriendsLoadMoreListener implements View.OnClickListener {
 		// currentPage advances before the request, and the page callback compares it with
 		// totalPages.
 		activity.currentPage += 1;
-		apiClient.loadFriendsPage(activity, activity.currentPage, new RecommendFriendsPageCallback(this));
+		apiClient.requestFriends(activity, activity.currentPage, new RecommendFriendsPageCallback(this));
 	}
 
 }

@@ -20,7 +20,7 @@ final class RecommendFriendsMoreListener implements View.OnClickListener {
 		activity.currentTab = 3;
 		StringBuilder builder = new StringBuilder();
 		builder.append("http://books.example:6080/opencms/opencms/product/android/android-I/sns_friend_book_list.jsp");
-		activity.handleCommand("add_more", builder.toString(), 0, "friends="+activity.pendingTag+"&pageNo="+(activity.friendModel.getCurrentPage()+1));
+		activity.handleCommand("add_more", builder.toString(), 0, "friends="+activity.pendingTag+"&pageNo="+(activity.friendModel.getPageSize()+1));
 	}
 
 }

@@ -18,12 +18,12 @@ final class RecommendFriendsPageCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onFail(int arg0) {
+	public final void onError(int arg0) {
 		Tools.showToast(parent.activity, "获取数据失败", false);
 	}
 
 	@Override
-	public final void onSuccess(String json) {
+	public final void onComplete(String json) {
 		try {
 			JsonParser parser = JsonParser.getInstance();
 			WBFriendsModel model = parser.parse(json, WBFriendsModel.class);

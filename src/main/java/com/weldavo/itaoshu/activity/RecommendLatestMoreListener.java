@@ -19,7 +19,7 @@ final class RecommendLatestMoreListener implements View.OnClickListener {
 		activity.currentTab = 2;
 		StringBuilder builder = new StringBuilder();
 		builder.append("http://books.example:6080/opencms/opencms/product/android/android-I/sns_latest_book_list.jsp?pageNo=");
-		builder.append(activity.latestModel.getCurrentPage() + 1);
+		builder.append(activity.latestModel.getPageSize() + 1);
 		activity.handleCommand("add_more", builder.toString(), 0, null);
 	}
 

@@ -25,21 +25,21 @@ public final class RecommendPageChangeListener implements ViewPager.OnPageChange
 
 	@Override
 	public void onPageSelected(int arg0) {
-		RecommendActivity.updateTabState(activity, arg0);
+		RecommendActivity.selectTab(activity, arg0);
 		switch (arg0) {
 		case 0:
 			activity.loadLatest();
 			break;
 		case 1:
-			RecommendActivity.showLatestTab(activity);
+			RecommendActivity.loadPopular(activity);
 			break;
 		case 2:
-			RecommendActivity.showFriendsTab(activity);
+			RecommendActivity.loadFriends(activity);
 			break;
 		}
 		// The index is stored after the page's loader runs, so those calls still see the previous
 		// pagerIndex.
 		activity.pagerIndex = arg0;
-		activity.model.setTabIndex(activity.pagerIndex);
+		activity.model.setSortMode(activity.pagerIndex);
 	}
 }

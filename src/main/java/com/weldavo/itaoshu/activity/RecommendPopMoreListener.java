@@ -20,7 +20,7 @@ final class RecommendPopMoreListener implements View.OnClickListener {
 		activity.currentTab = 1;
 		StringBuilder builder = new StringBuilder();
 		builder.append("http://books.example:6080/opencms/opencms/product/android/android-I/sns_pop_book_list.jsp?pageNo=");
-		builder.append(activity.popularModel.getCurrentPage() + 1);
+		builder.append(activity.popularModel.getPageSize() + 1);
 		activity.handleCommand("add_more",builder.toString(), 0, null);
 	}
 

@@ -16,7 +16,7 @@ final class RestoreSelectionRunnable implements Runnable {
     public void run() {
         if (activity.listView != null) {
             activity.listView.setSelectionFromTop(
-                    activity.model.getPosition(), activity.model.getTop());
+                    activity.model.getCount(), activity.model.getLimit());
         }
     }
 }

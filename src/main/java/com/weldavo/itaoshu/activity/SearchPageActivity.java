@@ -59,7 +59,7 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 	 * Saves the keyword to history and to SharedDataStore under "search_keyword", so the next
 	 * onCreate can refill the input box. onClick only calls this with a non-empty keyword.
 	 */
-	private void search(String keyword) {
+	void search(String keyword) {
 		new SearchHistoryDao(this).addSearchKeyword(keyword);
 		SharedDataStore.getInstance().put("search_keyword", keyword);
 		String url = "https://api.douban.com/v2/book/search?count=10&q=";
@@ -96,7 +96,7 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 	}
 
 	void refreshHotTags() {
-		loader.refresh();
+		loader.reload();
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class SearchResultListPageActivity extends BaseActivity implements
 				.get(position);
 		BookDetail detail = new BookDetail();
 		detail.setId(item.getId());
-		detail.setTitle10("http://api.douban.com/book/subject/" + item.getId());
+		detail.setUrl("http://api.douban.com/book/subject/" + item.getId());
 		detail.setTitle(item.getTitle());
 		detail.setAuthor(item.getTitle());
 		detail.setPublisher(item.getPublisher());

@@ -34,7 +34,7 @@ final class SearchTagClickListener implements AdapterView.OnItemClickListener {
             }
             // If encoding fails, url stays null, and the page is neither opened nor tracked.
             if (url != null) {
-                activity.helper.log("tagName:" + tag + "url:" + url);
+                activity.helper.debug("tagName:" + tag + "url:" + url);
                 activity.handleCommand("newPage", url, 0, "douban_search");
                 EventTracker.trackEvent(activity, EventTracker.searchPageTagClick);
             }

@@ -131,8 +131,7 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 		// in onCreate).
 		if (!infoLoaded) {
 			ApiClient.getInstance().requestUserInfo(this, userModel.getId(),
-					new ShareUserInfoCallback(this)
-);
+					new ShareUserInfoCallback(this));
 		}
 	}
 
@@ -263,7 +262,7 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 		String url = userModel.getUrl();
 		if (url != null && !"".equals(url)) {
 			coverView.setTag(url);
-			getDataCache().loadImage(url, coverView,
+			getDataCache().display(url, coverView,
 					R.drawable.default_cover_small);
 		}
 
@@ -327,7 +326,7 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 			}
 
 		}
-		detail.setTitle10(url);
+		detail.setUrl(url);
 		detail.setTitle(book.getAuthor());
 		detail.setAuthor(book.getAuthor());
 		detail.setPublisher(book.getPublisher());
@@ -354,7 +353,7 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 	/**
 	 * true shows the unfollow button; false shows the follow button.
 	 */
-	private void updateFollowState(boolean b) {
+	void updateFollowState(boolean b) {
 		if (b) {
 			label.setText("我关注了此人");
 			button.setVisibility(View.GONE);

@@ -24,17 +24,17 @@ public final class ShareTabPageChangeListener implements
     public final void onPageSelected(int position) {
         // Tab 0 refreshes the book list and tab 1 shows user info. Any other position only updates
         // the tab state and index.
-        ShareActivity.updateTabState(activity, position);
+        activity.selectTab(position);
         switch (position) {
         case 0:
             activity.refreshBookList();
             break;
         case 1:
-            ShareActivity.showUserInfoTab(activity);
+            activity.loadUserInfo();
             break;
         }
         // The selected index is stored both on the activity and in userModel.
         activity.currentTabIndex = position;
-        activity.userModel.setCurrentTabIndex(activity.currentTabIndex);
+        activity.userModel.setShareCount(activity.currentTabIndex);
     }
 }

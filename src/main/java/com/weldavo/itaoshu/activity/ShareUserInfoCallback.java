@@ -24,12 +24,12 @@ final class ShareUserInfoCallback extends WeiboListenerAdapter {
     public final void onComplete(String response) {
         // If any step throws, the exception is only printed and the remaining steps are skipped.
         try {
-            activity.userModel.setUserInfo(JsonParser.getInstance().fromJson(response,
+            activity.userModel.setUser(JsonParser.getInstance().fromJson(response,
                                 WBUserInfoModel.class));
             activity.showUserInfo();
-            ShareActivity.refreshUserInfo(activity);
+            activity.infoLoaded = true;
             // The model is marked updated before it is passed on with update_data.
-            activity.userModel.markUpdated();
+            activity.userModel.markHidden();
             activity.handleCommand("update_data", activity.userModel, -1, null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,9 +13,9 @@ import com.weldavo.itaoshu.R;
 import com.weldavo.itaoshu.activity.subactivity.SharedDataStore;
 import com.weldavo.itaoshu.model.BasePageModel;
 import com.weldavo.itaoshu.model.FriendsWrapper;
-import com.weldavo.itaoshu.model.PageAction;
+import com.weldavo.itaoshu.model.ReminderItem;
 import com.weldavo.itaoshu.model.ShareWeiboPageModel;
-import com.weldavo.itaoshu.util.FileConfig;
+import com.weldavo.itaoshu.util.AppPaths;
 import com.weldavo.itaoshu.util.Tools;
 import com.weldavo.itaoshu.view.dialog.ImageDialog;
 import com.weldavo.itaoshu.weibo.ApiClient;
@@ -59,30 +59,29 @@ public class ShareWeiboActivity extends BaseActivity implements
 					// replace swaps every "spic" in the URL, e.g. ".../spic/s1.jpg" looks up the
 					// file named by the hash of ".../mpic/s1.jpg". Cache files are named by the
 					// URL's hashCode.
-					imagePath = FileConfig.imageCacheDir + "/"
+					imagePath = AppPaths.cacheDir + "/"
 							+ imageUrl.replace("spic", "mpic").hashCode();
 					// If the medium file is not cached, use the file cached under the original
 					// URL's hash.
 					if (!new File(imagePath).exists()) {
-						imagePath = FileConfig.imageCacheDir + "/"
+						imagePath = AppPaths.cacheDir + "/"
 								+ shareModel.getImageUrl().hashCode();
 					}
 				} else {
-					imagePath = FileConfig.imageCacheDir + "/"
+					imagePath = AppPaths.cacheDir + "/"
 							+ shareModel.getImageUrl().hashCode();
 				}
 			}
 			// imagePath stays null when the model has no image URL. The fixed suffix is appended
 			// after the user's text and is not part of the counted length.
 			client.postWeibo(this, content + "@示例账号", imagePath,
-					new ShareWeiboCallback(this)
-);
+					new ShareWeiboCallback(this));
 		}
 	}
 
 	/**
-	 * hasDraft is set only in onCreate, when an at-user list came back; otherwise leave without
-	 * asking.
+	 * hasDraft is set by an edit of the text or, in onCreate, when an at-user list came back;
+	 * otherwise leave without asking.
 	 */
 	final void confirmExit() {
 		if (hasDraft) {
@@ -106,7 +105,7 @@ public class ShareWeiboActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected final boolean onPageAction(PageAction action) {
+	protected final boolean onLoadFailed(ReminderItem action) {
 		this.handleCommand("goback", null, -1, null);
 		return false;
 	}

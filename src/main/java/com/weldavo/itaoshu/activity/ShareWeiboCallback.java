@@ -37,7 +37,7 @@ final class ShareWeiboCallback implements RequestCallback {
     public final void onComplete(String response) {
         // In count-only mode the count request runs on a new thread, and goback is sent at once
         // without waiting for the reply.
-        if (activity.shareModel.isRecommendCountOnly()) {
+        if (activity.shareModel.isShared()) {
             String bookIdParam = "?bookId=400:"
                     + activity.shareModel.getBookId();
             String requestUrl = "http://cms.example:6080/opencms/opencms/product/android/android-I/x_new_commend_count.jsp" + "" + bookIdParam;
@@ -64,7 +64,7 @@ final class ShareWeiboCallback implements RequestCallback {
                     // Nickname, picture URL, publisher and author are UTF-8 encoded, while isbn
                     // and price are appended as they are. A null publisher, author or isbn becomes
                     // empty.
-                    String tmp = activity.shareModel.getPublisher();
+                    String tmp = activity.shareModel.getTitle3();
                     builder.append(
                             "&publisher="
                                     + URLEncoder.encode(tmp == null ? "" : tmp, "UTF-8"));
@@ -74,9 +74,9 @@ final class ShareWeiboCallback implements RequestCallback {
                     tmp = activity.shareModel.getPrice();
                     // A null or empty price is sent as 0.
                     builder.append("&price=" + (tmp == null || "".equals(tmp) ? "0" : tmp));
-                    builder.append("&rating=" + activity.shareModel.getRating()).append(
-                            "&evaluation=" + activity.shareModel.getEvaluation());
-                    tmp = activity.shareModel.getIsbn();
+                    builder.append("&rating=" + activity.shareModel.getScore()).append(
+                            "&evaluation=" + activity.shareModel.getCount());
+                    tmp = activity.shareModel.getLink();
                     builder.append(
                             "&isbn=" + (tmp == null ? "" : tmp));
                     String url = "http://cms.example:6080/opencms/opencms/product/android/android-I/sns_book_recommend.jsp" + builder.toString();

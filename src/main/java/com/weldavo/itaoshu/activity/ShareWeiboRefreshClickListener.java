@@ -11,7 +11,7 @@ final class ShareWeiboRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to the static refreshShareContent with this listener's activity.
-        ShareWeiboActivity.refreshShareContent(activity);
+        // Sends the weibo through this listener's activity.
+        activity.sendWeibo();
     }
 }

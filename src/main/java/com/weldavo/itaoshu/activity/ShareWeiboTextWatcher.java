@@ -16,9 +16,9 @@ final class ShareWeiboTextWatcher implements TextWatcher {
     }
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Runs on every edit: first the content-changed hook, then the word-count refresh. The
+        // Runs on every edit: first the draft is marked, then the word-count refresh. The
         // before and after hooks are empty.
-        ShareWeiboActivity.onContentChanged(activity);
+        activity.hasDraft = true;
         activity.updateWordCount();
     }
 }

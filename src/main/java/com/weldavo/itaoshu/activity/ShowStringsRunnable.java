@@ -1,7 +1,7 @@
 package com.weldavo.itaoshu.activity;
 
 /**
- * Wraps showTags so it can be posted, filling the tag group on the thread that runs it.
+ * Wraps addTags so it can be posted, filling the tag group on the thread that runs it.
  */
 final class ShowStringsRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ final class ShowStringsRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.tagGroup.showTags(urls);
+        activity.tagGroup.addTags(urls);
     }
 }

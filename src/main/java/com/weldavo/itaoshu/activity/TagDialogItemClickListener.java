@@ -17,6 +17,6 @@ final class TagDialogItemClickListener implements AdapterView.OnItemClickListene
         // The dialog is closed first. The selected item is cast to String, so the dialog's adapter
         // must hold strings.
         dialog.dismiss();
-        SearchPageActivity.searchByTag(activity, (String) adapterView.getItemAtPosition(position));
+        activity.search((String) adapterView.getItemAtPosition(position));
     }
 }

@@ -113,7 +113,7 @@ public class TopicDetailPageActivity extends BaseActivity implements
 			}
 
 		}
-		fModel.setApiUrl(bookUrl);
+		fModel.setUrl(bookUrl);
 		fModel.setTitle(book.getAuthor());
 		fModel.setAuthor(book.getAuthor());
 		fModel.setPublisher(book.getPublisher());

@@ -19,7 +19,7 @@ final class UnfollowCallback implements RequestCallback {
     public final void onComplete(String response) {
         // The model is set to not-following first, so updateFollowState and update_data both see
         // the new state.
-        owner.activity.userModel.getUserInfo().setFollowing(false);
+        owner.activity.userModel.getUser().setFollowing(false);
         owner.activity.updateFollowState(false);
         owner.activity.handleCommand(
                 "update_data",

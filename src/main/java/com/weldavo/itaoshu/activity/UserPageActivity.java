@@ -20,7 +20,7 @@ import com.weldavo.itaoshu.model.BasePageModel;
 import com.weldavo.itaoshu.model.BookList;
 import com.weldavo.itaoshu.model.DefaultModel;
 import com.weldavo.itaoshu.model.OrderMsgPageModel;
-import com.weldavo.itaoshu.push.badge.BadgeCounter;
+import com.weldavo.itaoshu.push.util.BadgeCounter;
 import com.weldavo.itaoshu.util.Tools;
 import com.weldavo.itaoshu.view.SwitchButton;
 import com.weldavo.itaoshu.view.dialog.ImageDialog;
@@ -138,7 +138,7 @@ public class UserPageActivity extends BaseActivity implements OnClickListener,
 		setContentView(R.layout.user_page);
 		dataHelper = new FavoriteDao(this);
 		// Badge count is read once here; later changes arrive via UserCountReceiver.
-		messageCount = BadgeCounter.getBadgeCount(this);
+		messageCount = BadgeCounter.getMessageCount(this);
 		TextView viewTitle = (TextView) findViewById(R.id.title);
 		viewTitle.setText("用户中心");
 		Button msgButton = (Button) findViewById(R.id.btn_left);
@@ -170,7 +170,7 @@ public class UserPageActivity extends BaseActivity implements OnClickListener,
 		if (requestReceiver == null) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.weldavo.itaoshu.requestOK");
-			requestReceiver = new UserCountReceiver(this);
+			requestReceiver = new UserCountReceiver(this, (byte) 0);
 			registerReceiver(requestReceiver, filter);
 		}
 

@@ -48,7 +48,7 @@ public class WBUserListActivity extends BaseActivity implements OnClickListener,
 	 * An empty list shows the empty view and stops. refreshAll builds a new adapter; otherwise the
 	 * existing one shares the users list.
 	 */
-	private void refreshList(boolean refreshAll) {
+	void refreshList(boolean refreshAll) {
 		List<WBUserInfoModel> users = weiboModel.getFriends().getUsers();
 		if (users == null || users.size() == 0) {
 			listView.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class WBUserListActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public final void onLoadError(final int errorCode) {
+	public final void onError(final int errorCode) {
 		Tools.showToast(this, "获取数据失败", false);
 	}
 
@@ -86,7 +86,7 @@ public class WBUserListActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public final void onUsersLoaded(String result) {
+	public final void onComplete(String result) {
 		try {
 			// The local weiboModel shadows the field. New users go into the field's list, which
 			// the adapter holds.
@@ -104,7 +104,7 @@ public class WBUserListActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public final void onRequestFinished() {
+	public final void onCancel() {
 
 	}
 

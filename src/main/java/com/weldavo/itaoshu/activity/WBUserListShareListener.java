@@ -18,6 +18,6 @@ final class WBUserListShareListener implements android.view.View.OnClickListener
     public final void onClick(View view) {
         ApiClient apiclient = ApiClient.getInstance();
         // the activity itself receives the result
-        apiclient.fetchUsers(activity, activity.nextCursor, activity);
+        apiclient.requestUsers(activity, activity.nextCursor, activity);
     }
 }

@@ -32,7 +32,7 @@ final class WBUserSearchWatcher implements TextWatcher {
         // Empty query: drop the filtered adapter and show the full list again.
         if (charsequence.length() == 0) {
             activity.listView.setAdapter(null);
-            WBUserListActivity.showAllUsers(activity);
+            activity.refreshList(true);
             return;
         }
         // The footer is removed while filtering, and only when one is attached.
@@ -43,7 +43,7 @@ final class WBUserSearchWatcher implements TextWatcher {
         if (activity.totalCount != 0) {
             ArrayList arraylist = new ArrayList();
             
-            for (Object userinfomodels = activity.weiboModel.getUserList().getUsers().iterator(); ((Iterator) (userinfomodels)).hasNext();)
+            for (Object userinfomodels = activity.weiboModel.getFriends().getUsers().iterator(); ((Iterator) (userinfomodels)).hasNext();)
             {
                 WBUserInfoModel wbuserinfomodel = (WBUserInfoModel) ((Iterator) (userinfomodels)).next();
                 // Case-sensitive substring match on the name; "an" matches "Dan" but not "AN".

@@ -35,10 +35,10 @@ public final class CategoryDao
     while (cursor.moveToNext())
     {
       ReadRecord category = new ReadRecord();
-      category.setId(cursor.getInt(cursor.getColumnIndex("_id")));
-      category.setIconId(cursor.getInt(cursor.getColumnIndex("iconid")));
-      category.setCategoryName(cursor.getString(cursor.getColumnIndex("categoryname")));
-      category.setRequestCode(cursor.getString(cursor.getColumnIndex("requestcode")));
+      category.setChapterId(cursor.getInt(cursor.getColumnIndex("_id")));
+      category.setPosition(cursor.getInt(cursor.getColumnIndex("iconid")));
+      category.setTitle(cursor.getString(cursor.getColumnIndex("categoryname")));
+      category.setUrl(cursor.getString(cursor.getColumnIndex("requestcode")));
       int i = cursor.getInt(cursor.getColumnIndex("isenable"));
       boolean enabled = false;
       // Any nonzero isenable value counts as enabled.
@@ -64,11 +64,11 @@ public final class CategoryDao
     while (cursor.moveToNext())
     {
       ReadRecord category = new ReadRecord();
-      category.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+      category.setChapterId(cursor.getInt(cursor.getColumnIndex("_id")));
       // An iconid below 0 or above 35 throws ArrayIndexOutOfBoundsException here.
-      category.setIconId(iconIds[cursor.getInt(cursor.getColumnIndex("iconid"))]);
-      category.setCategoryName(cursor.getString(cursor.getColumnIndex("categoryname")));
-      category.setRequestCode(cursor.getString(cursor.getColumnIndex("requestcode")));
+      category.setPosition(iconIds[cursor.getInt(cursor.getColumnIndex("iconid"))]);
+      category.setTitle(cursor.getString(cursor.getColumnIndex("categoryname")));
+      category.setUrl(cursor.getString(cursor.getColumnIndex("requestcode")));
       category.setEnabled(true);
       categories.add(category);
     }
@@ -90,7 +90,7 @@ public final class CategoryDao
       SQLiteDatabase database = this.dbHelper.getWritableDatabase();
       Object[] args = new Object[2];
       args[0] = Integer.valueOf(category.isEnabled() ? 1 : 0);
-      args[1] = Integer.valueOf(category.getId());
+      args[1] = Integer.valueOf(category.getChapterId());
       database.execSQL("update category set isenable=? where _id=?", args);
       database.close();
       updated = true;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.weldavo.itaoshu.model.BookInfo;
+import com.weldavo.itaoshu.model.BookDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,12 +23,12 @@ public final class HistoryDao {
 	 * Returns every row, most recently browsed first. An empty table gives an empty list, never
 	 * null.
 	 */
-	public final List<BookInfo> loadHistory() {
+	public final List<BookDetail> loadHistory() {
 		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-		ArrayList<BookInfo> localArrayList = new ArrayList<BookInfo>();
+		ArrayList<BookDetail> localArrayList = new ArrayList<BookDetail>();
 		Cursor localCursor = localSQLiteDatabase.rawQuery("select * from HistoryTable order by browsetime desc", null);
 		while (localCursor.moveToNext()) {
-			BookInfo localBookInfo = new BookInfo();
+			BookDetail localBookInfo = new BookDetail();
 			localBookInfo.setId(localCursor.getString(localCursor.getColumnIndex("bookid")));
 			localBookInfo.setTitle(localCursor.getString(localCursor.getColumnIndex("bookname")));
 			localBookInfo.setAuthor(localCursor.getString(localCursor.getColumnIndex("bookname")));
@@ -54,7 +54,7 @@ public final class HistoryDao {
 	 * that row. Either way browsetime becomes the current time, so the book moves to the top of
 	 * loadHistory.
 	 */
-	public final void recordBrowse(BookInfo paramChapter) {
+	public final void recordBrowse(BookDetail paramChapter) {
 		long l;
 		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
 		Cursor localCursor = localSQLiteDatabase.rawQuery("select * from HistoryTable where bookid=?", new String[] { paramChapter.getId() });
@@ -62,12 +62,12 @@ public final class HistoryDao {
 		l = System.currentTimeMillis();
 		if (!localCursor.moveToFirst()) {
 			localSQLiteDatabase.execSQL("insert into HistoryTable(bookid,bookname,iconurl,press,author,price,rating,evaluation,url,browsetime,isbn,source,Reserved1) values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[] { paramChapter.getId(), paramChapter.getTitle(), paramChapter.getIconUrl(), paramChapter.getPublisher(), paramChapter.getIsbn(),
+					new Object[] { paramChapter.getId(), paramChapter.getTitle(), paramChapter.getStatus(), paramChapter.getPublisher(), paramChapter.getIsbn(),
 							paramChapter.getCategory(), Float.valueOf(paramChapter.getRating()), Integer.valueOf(paramChapter.getWordCount()), paramChapter.getUrl(),
 							Long.valueOf(l), paramChapter.getShareUrl(), paramChapter.getVersion(), paramChapter.getShortIntro() });
 		} else {
 			localSQLiteDatabase.execSQL("update HistoryTable set bookid=?, bookname=?, iconurl=?, press=?, author=?, price=?, rating=?, evaluation=?, url=?, browsetime=?, isbn=?, source=?,Reserved1=?  where bookid=?",
-					new Object[] { paramChapter.getId(), paramChapter.getTitle(), paramChapter.getIconUrl(), paramChapter.getPublisher(), paramChapter.getIsbn(),
+					new Object[] { paramChapter.getId(), paramChapter.getTitle(), paramChapter.getStatus(), paramChapter.getPublisher(), paramChapter.getIsbn(),
 							paramChapter.getCategory(), Float.valueOf(paramChapter.getRating()), Integer.valueOf(paramChapter.getWordCount()), paramChapter.getUrl(),
 							Long.valueOf(l), paramChapter.getShareUrl(), paramChapter.getVersion(), paramChapter.getShortIntro(), paramChapter.getId() });
 		}

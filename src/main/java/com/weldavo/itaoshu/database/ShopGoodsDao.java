@@ -45,14 +45,14 @@ public final class ShopGoodsDao {
 					localChapter.setCover(goodsCursor.getString(goodsCursor.getColumnIndex("iconurl")));
 					localChapter.setPrice(goodsCursor.getDouble(goodsCursor.getColumnIndex("price")));
 					localChapter.setWordCount(goodsCursor.getInt(goodsCursor.getColumnIndex("count")));
-					localChapter.setUrl(goodsCursor.getString(goodsCursor.getColumnIndex("url")));
-					// Each Chapter carries its shop id in content so callers can address the (_ID,
+					localChapter.setContent(goodsCursor.getString(goodsCursor.getColumnIndex("url")));
+					// Each Chapter carries its shop id in summary so callers can address the (_ID,
 					// shopid) pair later.
-					localChapter.setContent(shopId);
+					localChapter.setSummary(shopId);
 					// isBuy is stored as 1 or 0, and any other value reads as not purchased.
 					localChapter.setLocked(goodsCursor.getInt(goodsCursor.getColumnIndex("isBuy")) == 1);
 					localChapter.setTitle(goodsCursor.getString(goodsCursor.getColumnIndex("author")));
-					localChapter.setPublisher(goodsCursor.getString(goodsCursor.getColumnIndex("publisher")));
+					localChapter.setUrl(goodsCursor.getString(goodsCursor.getColumnIndex("publisher")));
 					localChapter.setProgress(goodsCursor.getFloat(goodsCursor.getColumnIndex("rating")));
 					localChapter.setPageCount(goodsCursor.getInt(goodsCursor.getColumnIndex("evaluation")));
 					localChapter.setUpdateTime(goodsCursor.getString(goodsCursor.getColumnIndex("isbn")));

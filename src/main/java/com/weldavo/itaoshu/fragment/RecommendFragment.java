@@ -165,7 +165,7 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 		if (book != null && listener != null) {
 			BookDetail collection = new BookDetail();
 			collection.setId(book.getIntro());
-			collection.setTitle10(book.getAuthor());
+			collection.setUrl(book.getAuthor());
 			collection.setTitle(book.getName());
 			collection.setAuthor(book.getName());
 			collection.setStatus(book.getBookId());

@@ -79,7 +79,7 @@ public final class DetailLoaderThread extends BaseThread {
 					if (attrs.get("rel").equals("image")) {
 						detail.setStatus(attrs.get("href"));
 					} else if (attrs.get("rel").equals("self")) {
-						detail.setTitle10(attrs.get("href"));
+						detail.setUrl(attrs.get("href"));
 				    }
 				} else if (tagName.equals("attribute")) {
 					String key = readAttributes(parser).get("name");

@@ -53,6 +53,8 @@ public final class BookDetail extends BasePageModel {
      */
     private ArrayList<NameValue> labels;
     private String shareUrl;
+    /** The book's detail (API) URL. */
+    private String url;
 
     /**
      * favorite false, viewMode null and both counters at 0 match Java's defaults. Only version =
@@ -382,6 +384,14 @@ public final class BookDetail extends BasePageModel {
      */
     public final String getVersion() {
         return this.version;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setUrl(String value) {
+        this.url = value;
     }
 
 }

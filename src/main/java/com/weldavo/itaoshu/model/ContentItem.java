@@ -51,4 +51,8 @@ public final class ContentItem extends BasePageModel {
         this.content = value;
     }
 
+    public final String getContent() {
+        return this.content;
+    }
+
 }

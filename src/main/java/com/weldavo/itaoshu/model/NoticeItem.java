@@ -3,6 +3,7 @@ package com.weldavo.itaoshu.model;
 public final class NoticeItem extends BasePageModel {
     private String title;
     private String content;
+    private String iconUrl;
 
     /**
      * The constructor passes the fixed value 13 to BasePageModel. Title and content stay null
@@ -40,6 +41,14 @@ public final class NoticeItem extends BasePageModel {
      */
     public final void setContent(String value) {
         this.content = value;
+    }
+
+    public final String getIconUrl() {
+        return this.iconUrl;
+    }
+
+    public final void setIconUrl(String value) {
+        this.iconUrl = value;
     }
 
 }

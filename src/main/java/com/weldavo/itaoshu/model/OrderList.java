@@ -16,6 +16,8 @@ public final class OrderList extends BasePageModel {
      */
     private boolean loaded = false;
     private String url;
+    /** The book's detail URL; its reviews are read from <bookUrl>/reviews. */
+    private String bookUrl;
     /**
      * offset and count start at 0 through field initializers, which run after the BasePageModel
      * constructor returns. pageSize and total are 0 by default.
@@ -144,6 +146,14 @@ public final class OrderList extends BasePageModel {
      */
     public final int getCount() {
         return this.count;
+    }
+
+    public final String getBookUrl() {
+        return this.bookUrl;
+    }
+
+    public final void setBookUrl(String value) {
+        this.bookUrl = value;
     }
 
 }

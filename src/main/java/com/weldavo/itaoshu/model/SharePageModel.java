@@ -1,5 +1,7 @@
 package com.weldavo.itaoshu.model;
 
+import com.weldavo.itaoshu.util.Tools;
+
 public final class SharePageModel extends BasePageModel {
 	private WBUserInfoModel user;
 	/**
@@ -131,6 +133,11 @@ public final class SharePageModel extends BasePageModel {
 
 	public final int getLikeCount() {
 		return likeCount;
+	}
+
+	/** The user id as the server knows it, e.g. "sina_123". */
+	public String getUid() {
+		return Tools.withSuffix("sina", id);
 	}
 
 }

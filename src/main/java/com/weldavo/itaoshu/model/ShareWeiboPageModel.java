@@ -15,6 +15,8 @@ public final class ShareWeiboPageModel extends BasePageModel {
 	private float score;
 	private String link;
 	private String tag;
+	private String bookId;
+	private String price;
 	/**
 	 * Hides BasePageModel's title. getTitle3 and setTitle3 use this field, while getTitle and
 	 * setTitle use the inherited one.
@@ -109,6 +111,22 @@ public final class ShareWeiboPageModel extends BasePageModel {
 
 	public final void markShared() {
 		shared = true;
+	}
+
+	public String getBookId() {
+		return bookId;
+	}
+
+	public void setBookId(String bookId) {
+		this.bookId = bookId;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
 }

@@ -73,7 +73,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * 任务线程
  * 
  */
-final class XmlLoadThread extends Thread {
+public final class XmlLoadThread extends Thread {
     /** 服务地址 */
     private String url;
 
@@ -87,7 +87,7 @@ final class XmlLoadThread extends Thread {
     private boolean gzipEnabled;
 
     /**
-     * Receives every outcome through notifyResult. Its context is used as an Activity for tracking
+     * Receives every outcome through sendResult. Its context is used as an Activity for tracking
      * parameters and registration.
      */
     final TaskRunner owner;
@@ -102,7 +102,7 @@ final class XmlLoadThread extends Thread {
     /**
      * The byte argument is ignored; this constructor only forwards to the private one.
      */
-    XmlLoadThread(TaskRunner owner, byte unused) {
+    public XmlLoadThread(TaskRunner owner, byte unused) {
         this(owner);
     }
 
@@ -440,14 +440,14 @@ final class XmlLoadThread extends Thread {
                         String id = parser.nextText();
                         // Keeps the part after the last slash, e.g. ".../book/123" gives "123".
                         // Text without a slash is kept whole.
-                        book.setBookId(id.substring(id.lastIndexOf("/") + 1));
+                        book.setId(id.substring(id.lastIndexOf("/") + 1));
                     } else if (tagName.equals("title")) {
                         book.setTitle(parser.nextText());
                     } else if (tagName.equals("link")) {
                         Map<String, String> attrs = readAttributes(parser);
                         // Every link element needs a rel attribute; it is dereferenced directly.
                         if (attrs.get("rel").equals("image")) {
-                            book.setIconUrl(attrs.get("href"));
+                            book.setStatus(attrs.get("href"));
                         } else if (attrs.get("rel").equals("self")) {
                             book.setUrl(attrs.get("href"));
                         }
@@ -461,20 +461,20 @@ final class XmlLoadThread extends Thread {
                         } else if (attrName.equals("author")) {
                             authors.add(parser.nextText());
                         } else if (attrName.equals("price")) {
-                            book.setPrice(parser.nextText());
+                            book.setCategory(parser.nextText());
                         } else if (attrName.equals("publisher")) {
                             book.setPublisher(parser.nextText());
                         } else if (attrName.equals("author-intro")) {
-                            book.setAuthorIntro(parser.nextText());
+                            book.setLanguage(parser.nextText());
                         }
                     } else if (tagName.equals("rating")) {
                         Map<String, String> attrs = readAttributes(parser);
                         // A missing or unparsable average gives a rating of 5.0; numRaters falls
                         // back to 0.
                         book.setRating(toFloatOrDefault(attrs.get("average"), 5.0f));
-                        book.setEvaluation(toIntOrDefault(attrs.get("numRaters"), 0));
+                        book.setWordCount(toIntOrDefault(attrs.get("numRaters"), 0));
                     } else if (tagName.equals("summary")) {
-                        book.setSummary(parser.nextText());
+                        book.setShortIntro(parser.nextText());
                     } else if (tagName.equals("title")) {
                         book.setTitle(parser.nextText());
                     } else if (tagName.equals("tag")) {
@@ -494,7 +494,7 @@ final class XmlLoadThread extends Thread {
         for (String author : authors) {
             authorStr += author + ',';
         }
-        book.setAuthor(authorStr.length() == 0 ? authorStr : authorStr.substring(0,
+        book.setIsbn(authorStr.length() == 0 ? authorStr : authorStr.substring(0,
                 authorStr.length() - 1));
         // isbn10 is kept only at exactly 10 characters. isbn13 is used at exactly 13 characters,
         // otherwise the surviving isbn10 is used. The ISBN is left unset when neither survives.
@@ -505,16 +505,16 @@ final class XmlLoadThread extends Thread {
             isbn13 = isbn10;
         }
         if (isbn13 != null && isbn13.length() != 0) {
-            book.setIsbn(isbn13);
+            book.setShareUrl(isbn13);
         }
-        book.setTags(tags);
+        book.setLabels(tags);
         return book;
     }
 
     private static SearchPageModel parseSearchResult(byte[] data)
             throws IOException, XmlPullParserException {
         SearchPageModel page = new SearchPageModel();
-        page.setSearchType(-1);
+        page.setTotal(-1);
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(toInputStream(data), "UTF-8");
         List<BookSummaryModel> resultList = null;
@@ -533,7 +533,7 @@ final class XmlLoadThread extends Thread {
                         page.setElementNum(toIntOrDefault(attrs
                                 .get("elementcount"), 0));
                         String type = attrs.get("searchtype");
-                        page.setSearchType(type.equals("keywords") ? 0
+                        page.setTotal(type.equals("keywords") ? 0
                                 : type.equals("result") ? 1
                                         : -1);
                     } else if (tagName.equals("element")) {
@@ -541,9 +541,9 @@ final class XmlLoadThread extends Thread {
                     } else if (tagName.equals("item")) {
                         item = new BookSummaryModel();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setTitle(attrs.get("title"));
-                        item.setItemUrl(attrs.get("itemurl"));
-                        item.setAction(attrs.get("action"));
+                        item.setAuthor(attrs.get("title"));
+                        item.setLastChapter(attrs.get("itemurl"));
+                        item.setCategory(attrs.get("action"));
                     }
                     break;
                 }
@@ -556,7 +556,7 @@ final class XmlLoadThread extends Thread {
                         resultList.add(item);
                         item = new BookSummaryModel();
                     } else if (tagName.equals("element")) {
-                        page.setResultList(resultList);
+                        page.setResults(resultList);
                     }
                     break;
                 }
@@ -602,20 +602,20 @@ final class XmlLoadThread extends Thread {
                         // name and id are taken only inside an entry; feed-level elements with the
                         // same names are ignored.
                         if (inEntry) {
-                            item.setUserName(parser.nextText());
+                            item.setOrderId(parser.nextText());
                         }
                     } else if (tagName.equals("id")) {
                         if (inEntry) {
-                            item.setMoreUrl(parser.nextText());
+                            item.setAddress(parser.nextText());
                         }
                     } else if (tagName.equals("link")) {
                         Map<String, String> attrs = readAttributes(parser);
 
                         if (inEntry && attrs.get("rel").equals("icon")) {
-                            item.setUserIcon(attrs.get("href"));
+                            item.setBookName(attrs.get("href"));
                         }
                     } else if (tagName.equals("summary")) {
-                        item.setContent(parser.nextText());
+                        item.setPrice(parser.nextText());
                     } else if (tagName.equals("published")) {
                         Calendar time = null;
                         try {
@@ -625,10 +625,10 @@ final class XmlLoadThread extends Thread {
                         }
                         // Calendar months start at 0, hence +1. No zero padding is added, so 9
                         // stays "9". Time parts are joined with dashes too.
-                        item.setDate(time.get(Calendar.YEAR) + "-"
+                        item.setCreateTime(time.get(Calendar.YEAR) + "-"
                                 + (time.get(Calendar.MONTH) + 1) + "-"
                                 + time.get(Calendar.DATE));
-                        item.setTime(time.get(Calendar.HOUR_OF_DAY) + "-"
+                        item.setStatus(time.get(Calendar.HOUR_OF_DAY) + "-"
                                 + time.get(Calendar.MINUTE) + "-"
                                 + time.get(Calendar.SECOND));
                     }
@@ -648,9 +648,9 @@ final class XmlLoadThread extends Thread {
         // gives page 2, and totalResults 35 gives 4 pages (3 full plus 1 partial). With the
         // defaults, startIndex 0 gives (0 - 1) / 10 = 0 because of truncation, and totalResults 10
         // gives 1 page.
-        orders.setCurrentPage((startIndex - 1) / 10);
+        orders.setTotal((startIndex - 1) / 10);
         int totalPage = totalResults / 10;
-        orders.setTotalPage(totalResults % 10 != 0 ? totalPage + 1 : totalPage);
+        orders.setPageSize(totalResults % 10 != 0 ? totalPage + 1 : totalPage);
         orders.setUrl(url);
         return orders;
     }
@@ -677,22 +677,22 @@ final class XmlLoadThread extends Thread {
                         Map<String, String> attrs = readAttributes(parser);
                         // Defaults are 1 total page and current page 0 when the attributes are
                         // missing.
-                        page.setTotalPage(toIntOrDefault(attrs.get("totalpage"), 1));
-                        page.setCurrentPage(toIntOrDefault(attrs.get("currpageindex"), 0));
-                        page.setUrl(attrs.get("url"));
+                        page.setTotal(toIntOrDefault(attrs.get("totalpage"), 1));
+                        page.setCount(toIntOrDefault(attrs.get("currpageindex"), 0));
+                        page.setKeyword(attrs.get("url"));
                     } else if (tagName.equals("item")) {
                         item = new BookSummaryModel();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setIconUrl(attrs.get("iconurl"));
-                        item.setTitle(attrs.get("title"));
+                        item.setTitle(attrs.get("iconurl"));
+                        item.setAuthor(attrs.get("title"));
                         item.setPublisher(attrs.get("publisher"));
-                        item.setAuthor(attrs.get("author"));
-                        item.setPrice(attrs.get("price"));
+                        item.setCover(attrs.get("author"));
+                        item.setIntro(attrs.get("price"));
                         item
                                 .setRating(toFloatOrDefault(attrs.get("rating"), 5.0f));
-                        item.setEvaluation(toIntOrDefault(attrs.get("evaluation"), 0));
-                        item.setItemUrl(attrs.get("itemurl"));
-                        item.setAction(attrs.get("action"));
+                        item.setWordCount(toIntOrDefault(attrs.get("evaluation"), 0));
+                        item.setLastChapter(attrs.get("itemurl"));
+                        item.setCategory(attrs.get("action"));
                     }
                     break;
                 }
@@ -702,7 +702,7 @@ final class XmlLoadThread extends Thread {
                         resultList.add(item);
                         item = new BookSummaryModel();
                     } else if (tagName.equals("element")) {
-                        page.setItems(resultList);
+                        page.setBooks(resultList);
                     }
                     break;
                 }
@@ -711,7 +711,7 @@ final class XmlLoadThread extends Thread {
         return page;
     }
 
-    private BookDetail parsePriceInfo(InputStream stream) throws IOException,
+    public BookDetail parsePriceInfo(InputStream stream) throws IOException,
             XmlPullParserException {
         BookDetail book = new BookDetail();
         book.setViewMode(ViewMode.SELLER);
@@ -725,7 +725,7 @@ final class XmlLoadThread extends Thread {
                 case XmlPullParser.START_DOCUMENT: {
                     // The price list is created at document start, so it is empty rather than null
                     // when no item appears.
-                    book.setPriceList(new ArrayList<CartItemModel>());
+                    book.setChapters(new ArrayList<CartItemModel>());
                     break;
                 }
                 case XmlPullParser.START_TAG: {
@@ -734,34 +734,34 @@ final class XmlLoadThread extends Thread {
                         Map<String, String> attrs = readAttributes(parser);
                         // Each element tag overwrites the store link and name, so the last element
                         // wins.
-                        book.setWeiboBookUrl(attrs.get("weibobookurl"));
-                        book.setWeiboStoreName(attrs.get("weibostorename"));
+                        book.setUpdateTime(attrs.get("weibobookurl"));
+                        book.setFullIntro(attrs.get("weibostorename"));
                     }
                     if (tagName.equals("item")) {
                         new CartItemModel();
                         Map<String, String> attrs = readAttributes(parser);
                         item = new CartItemModel();
-                        item.setShop(attrs.get("shop"));
-                        item.setDeliverTime(attrs.get("delivertime"));
-                        item.setDeliverPrice(attrs.get("deliverprice"));
-                        item.setCancelInfo(attrs.get("cancelInfo"));
-                        item.setIconUrl(attrs.get("iconurl"));
+                        item.setName(attrs.get("shop"));
+                        item.setSpec(attrs.get("delivertime"));
+                        item.setColor(attrs.get("deliverprice"));
+                        item.setNote(attrs.get("cancelInfo"));
+                        item.setImageUrl(attrs.get("iconurl"));
                         item.setPrice(attrs.get("price"));
-                        item.setItemUrl(attrs.get("itemurl"));
-                        item.setAction(attrs.get("action"));
-                        item.setShopId(attrs.get("shopid"));
+                        item.setOrigin(attrs.get("itemurl"));
+                        item.setBrand(attrs.get("action"));
+                        item.setSku(attrs.get("shopid"));
                         // shopstatus has no default. A missing or non-numeric value throws
                         // NumberFormatException, which run() reports as code 6.
-                        item.setShopStatus(Integer.valueOf(attrs.get("shopstatus")));
-                        item.setDelPriceForFree(toIntOrDefault(attrs.get("delpriceforfree"), 0));
-                        item.setSingleDelPrice(toIntOrDefault(attrs.get("singledelprice"), 0));
+                        item.setSortRank(Integer.valueOf(attrs.get("shopstatus")));
+                        item.setStock(toIntOrDefault(attrs.get("delpriceforfree"), 0));
+                        item.setCount(toIntOrDefault(attrs.get("singledelprice"), 0));
                     }
                     break;
                 }
                 case XmlPullParser.END_TAG: {
                     String tagName = parser.getName();
                     if (tagName.equals("item")) {
-                        book.getPriceList().add(item);
+                        book.getChapters().add(item);
                     }
                     break;
                 }
@@ -782,10 +782,10 @@ final class XmlLoadThread extends Thread {
                     String tagName = parser.getName(); // 取出标签名
                     // 开始解析某个节点
                     if (tagName.equals("ercode")) {
-                        item.setErrorCode(toIntOrDefault(parser.getAttributeValue(null,
+                        item.setInterval(toIntOrDefault(parser.getAttributeValue(null,
                                 "name"), -1));
                     } else if (tagName.equals("erinfo")) {
-                        item.setErrorInfo(parser.getAttributeValue(null, "name"));
+                        item.setMessage(parser.getAttributeValue(null, "name"));
                     }
                     break;
                 }
@@ -825,23 +825,23 @@ final class XmlLoadThread extends Thread {
                             attrs = readAttributes(parser);
                             page.setTitle(attrs.get("title"));
                             page.setPublisher(attrs.get("publisher"));
-                            page.setAuthor(attrs.get("author"));
-                            page.setPrice(attrs.get("price"));
+                            page.setIsbn(attrs.get("author"));
+                            page.setCategory(attrs.get("price"));
                             page
                                     .setRating(toFloatOrDefault(attrs.get("rating"),
                                             5.0f));
-                            page.setEvaluation(toIntOrDefault(attrs.get("evaluation"), 0));
-                            page.setIconUrl(attrs.get("iconurl"));
-                            page.setBookId(attrs.get("bookid"));
+                            page.setWordCount(toIntOrDefault(attrs.get("evaluation"), 0));
+                            page.setStatus(attrs.get("iconurl"));
+                            page.setId(attrs.get("bookid"));
                             type = 1;
                         } else if (elementType.equals("priceInfo")) {
                             priceInfoList = new ArrayList<CartItemModel>();
                             type = 2;
                         } else if (elementType.equals("introduction")) {
                             attrs = readAttributes(parser);
-                            page.setMoreUrl(attrs.get("moreurl"));
-                            page.setAction(attrs.get("action"));
-                            page.setIntro(attrs.get("bookintro"));
+                            page.setSourceName(attrs.get("moreurl"));
+                            page.setTags(attrs.get("action"));
+                            page.setShortIntro(attrs.get("bookintro"));
                             type = 3;
                         } else if (elementType.equals("comment")) {
                             type = 4;
@@ -851,32 +851,32 @@ final class XmlLoadThread extends Thread {
                         if (type == 2) {
                             Map<String, String> attrs = readAttributes(parser);
                             item = new CartItemModel();
-                            item.setShop(attrs.get("shop"));
-                            item.setDeliverTime(attrs.get("delivertime"));
-                            item.setDeliverPrice(attrs.get("deliverprice"));
-                            item.setCancelInfo(attrs.get("cancelInfo"));
-                            item.setIconUrl(attrs.get("iconurl"));
+                            item.setName(attrs.get("shop"));
+                            item.setSpec(attrs.get("delivertime"));
+                            item.setColor(attrs.get("deliverprice"));
+                            item.setNote(attrs.get("cancelInfo"));
+                            item.setImageUrl(attrs.get("iconurl"));
                             item.setPrice(attrs.get("price"));
-                            item.setItemUrl(attrs.get("itemurl"));
-                            item.setAction(attrs.get("action"));
-                            item.setShopId(attrs.get("shopid"));
+                            item.setOrigin(attrs.get("itemurl"));
+                            item.setBrand(attrs.get("action"));
+                            item.setSku(attrs.get("shopid"));
                             // shopstatus has no default here either; a bad value ends the load as
                             // code 6.
-                            item.setShopStatus(Integer.valueOf(attrs.get("shopstatus")));
-                            item.setDelPriceForFree(toIntOrDefault(attrs.get("delpriceforfree"),
+                            item.setSortRank(Integer.valueOf(attrs.get("shopstatus")));
+                            item.setStock(toIntOrDefault(attrs.get("delpriceforfree"),
                                     0));
-                            item.setSingleDelPrice(toIntOrDefault(attrs.get("singledelprice"),
+                            item.setCount(toIntOrDefault(attrs.get("singledelprice"),
                                     0));
                         } else if (type == 4) {
                             Map<String, String> attrs = readAttributes(parser);
                             comment = new OrderItem();
-                            comment.setUserName(attrs.get("username"));
-                            comment.setUserIcon(attrs.get("usericon"));
-                            comment.setDate(attrs.get("date"));
-                            comment.setTime(attrs.get("time"));
-                            comment.setContent(attrs.get("desc"));
-                            comment.setMoreUrl(attrs.get("moreurl"));
-                            comment.setAction(attrs.get("action"));
+                            comment.setOrderId(attrs.get("username"));
+                            comment.setBookName(attrs.get("usericon"));
+                            comment.setCreateTime(attrs.get("date"));
+                            comment.setStatus(attrs.get("time"));
+                            comment.setPrice(attrs.get("desc"));
+                            comment.setAddress(attrs.get("moreurl"));
+                            comment.setRemark(attrs.get("action"));
                         }
                     }
                     break;
@@ -896,7 +896,7 @@ final class XmlLoadThread extends Thread {
                             // The price rows are sorted by CartItemModel's own ordering when the
                             // priceInfo element closes, then stored on the page.
                             Collections.sort(priceInfoList);
-                            page.setPriceList(priceInfoList);
+                            page.setChapters(priceInfoList);
                         }
                     }
                     break;
@@ -925,7 +925,7 @@ final class XmlLoadThread extends Thread {
                         Map<String, String> attrs = readAttributes(parser);
                         // Each element overwrites these fields, so the last element wins.
                         page.setIconUrl(attrs.get("iconurl"));
-                        page.setIntro(attrs.get("bookintro"));
+                        page.setContent(attrs.get("bookintro"));
                     }
                     break;
                 }
@@ -952,12 +952,11 @@ final class XmlLoadThread extends Thread {
                     } else if (tagName.equals("element")) {
                         Map<String, String> attrs = readAttributes(parser);
                         // Each element overwrites these fields, so the last element wins.
-                        item.setUserIcon(attrs.get("usericon"));
-                        item.setUserName(attrs.get("username"));
-                        item.setContent(attrs.get("bookintro"));
-                        item.setBookName(attrs.get("bookname"));
-                        item.setDate(attrs.get("date"));
-                        item.setTime(attrs.get("time"));
+                        item.setCode(attrs.get("usericon"));
+                        item.setLink(attrs.get("username"));
+                        item.setImage(attrs.get("bookintro"));
+                        item.setEndTime(attrs.get("date"));
+                        item.setStartTime(attrs.get("time"));
                     }
                     break;
                 }
@@ -991,48 +990,48 @@ final class XmlLoadThread extends Thread {
                         // Paging is read from every element, defaulting to 0.
                         if (attrs.get("type").equals("my_order_list"))
                             orderList = new ArrayList<OrderDetailModel>();
-                        page.setCurrentPage(toIntOrDefault(attrs.get("currpageindex"), 0));
-                        page.setTotalPage(toIntOrDefault(attrs.get("totalpage"), 0));
+                        page.setPageNum(toIntOrDefault(attrs.get("currpageindex"), 0));
+                        page.setTotal(toIntOrDefault(attrs.get("totalpage"), 0));
                     } else if (tagName.endsWith("item")) {
                         Map<String, String> attrs = readAttributes(parser);
                         order = new OrderDetailModel();
-                        order.setId(toIntOrDefault(attrs.get("id"), 0));
-                        order.setAction(attrs.get("action"));
-                        order.setShop(attrs.get("shop"));
-                        order.setShopId(toIntOrDefault(attrs.get("shopid"), 0));
-                        order.setOrderNum(attrs.get("ordernum"));
-                        order.setFare(attrs.get("fare"));
-                        order.setService(attrs.get("service"));
-                        order.setSummary(attrs.get("summary"));
-                        order.setOrderTime(attrs.get("ordertime"));
-                        order.setOrderStatus(attrs.get("orderstatus"));
-                        order.setOrderStatusDesc(attrs.get("orderStatusDesc"));
-                        order.setReceiver(attrs.get("receiver"));
+                        order.setOrderId(toIntOrDefault(attrs.get("id"), 0));
+                        order.setCity(attrs.get("action"));
+                        order.setReceiver(attrs.get("shop"));
+                        order.setQuantity(toIntOrDefault(attrs.get("shopid"), 0));
+                        order.setCreateTime(attrs.get("ordernum"));
+                        order.setRemark(attrs.get("fare"));
+                        order.setPhone(attrs.get("service"));
+                        order.setPayMethod(attrs.get("summary"));
+                        order.setStatus(attrs.get("ordertime"));
+                        order.setPrice(attrs.get("orderstatus"));
+                        order.setOrderNo(attrs.get("orderStatusDesc"));
+                        order.setBookName(attrs.get("receiver"));
                         order.setAddress(attrs.get("address"));
-                        order.setPhoneNum(attrs.get("phonenum"));
-                        order.setTimeLeft(toIntOrDefault(attrs.get("timeleft"), 0));
-                        order.setExpressInfo(attrs.get("expressinfo"));
-                        order.setStoreOrderNum(attrs.get("storeordernum"));
+                        order.setExtra(attrs.get("phonenum"));
+                        order.setDiscount(toIntOrDefault(attrs.get("timeleft"), 0));
+                        order.setTrackingNo(attrs.get("expressinfo"));
+                        order.setBookCover(attrs.get("storeordernum"));
                         bookList = new ArrayList<BookInfo>();
                     } else if (tagName.equals("book")) {
                         Map<String, String> attrs = readAttributes(parser);
                         book = new BookInfo();
-                        book.setBookId(toIntOrDefault(attrs.get("bookid"), 0));
-                        book.setName(attrs.get("name"));
-                        book.setDesc(attrs.get("desc"));
-                        book.setIconUrl(attrs.get("iconurl"));
-                        book.setPrice(attrs.get("price"));
-                        book.setCount(attrs.get("count"));
-                        book.setBookUrl(attrs.get("bookurl"));
-                        book.setShopStatus(attrs.get("shopstatus"));
-                        book.setAuthor(attrs.get("author"));
-                        book.setPublisher(attrs.get("publisher"));
+                        book.setId(toIntOrDefault(attrs.get("bookid"), 0));
+                        book.setAuthor(attrs.get("name"));
+                        book.setCategory(attrs.get("desc"));
+                        book.setTitle(attrs.get("iconurl"));
+                        book.setPublisher(attrs.get("price"));
+                        book.setIsbn(attrs.get("count"));
+                        book.setPublishDate(attrs.get("bookurl"));
+                        book.setLanguage(attrs.get("shopstatus"));
+                        book.setTags(attrs.get("author"));
+                        book.setShortIntro(attrs.get("publisher"));
                         // rating and evaluation have no defaults; a missing value ends the load as
                         // code 6.
-                        book.setRating(Float.valueOf(attrs.get("rating")));
-                        book.setEvaluation(Integer.valueOf(attrs.get("evaluation")));
-                        book.setIsbn(attrs.get("isbn"));
-                        book.setSourceId(attrs.get("sourceid"));
+                        book.setScore(Float.valueOf(attrs.get("rating")));
+                        book.setWordCount(Integer.valueOf(attrs.get("evaluation")));
+                        book.setFullIntro(attrs.get("isbn"));
+                        book.setCoverUrl(attrs.get("sourceid"));
                     }
                     break;
                 }
@@ -1043,13 +1042,13 @@ final class XmlLoadThread extends Thread {
                         book = null;
                     } else if (tagName.equals("item")) {
                         // The order takes its collected books when its item element closes.
-                        order.setBooks(bookList);
+                        order.setItems(bookList);
                         orderList.add(order);
                         order = null;
                     } else if (tagName.equals("element")) {
                         // The finished list is handed to the page and cleared when the element
                         // closes.
-                        page.setOrders(orderList);
+                        page.setTopics(orderList);
                         orderList = null;
                     }
                     break;
@@ -1077,13 +1076,13 @@ final class XmlLoadThread extends Thread {
                     if (tagName.equals("item")) {
                         item = new UserProfile();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setIconUrl(attrs.get("iconurl"));
-                        item.setItemUrl(attrs.get("itemurl"));
-                        item.setTime(attrs.get("time"));
-                        item.setTitle(attrs.get("title"));
-                        item.setAction(attrs.get("action"));
-                        item.setTime(attrs.get("starttime"));
-                        item.setIntro(attrs.get("bookintro"));
+                        item.setName(attrs.get("iconurl"));
+                        item.setSignature(attrs.get("itemurl"));
+                        item.setPhone(attrs.get("time"));
+                        item.setAvatar(attrs.get("title"));
+                        item.setEmail(attrs.get("action"));
+                        item.setPhone(attrs.get("starttime"));
+                        item.setCity(attrs.get("bookintro"));
                     } else if (tagName.equals("page")) {
                         Map<String, String> attrs = readAttributes(parser);
                         list.setTitle(attrs.get("name"));
@@ -1091,8 +1090,8 @@ final class XmlLoadThread extends Thread {
                         Map<String, String> attrs = readAttributes(parser);
                         // currpageindex and totalpage have no defaults here; a missing value ends
                         // the load as code 6.
-                        list.setCurrentPage(Integer.valueOf(attrs.get("currpageindex")));
-                        list.setTotalPage(Integer.valueOf(attrs.get("totalpage")));
+                        list.setPageSize(Integer.valueOf(attrs.get("currpageindex")));
+                        list.setTotal(Integer.valueOf(attrs.get("totalpage")));
                     }
                     break;
                 }
@@ -1107,7 +1106,6 @@ final class XmlLoadThread extends Thread {
                 }
             }
         }
-        list.setSourceId("C10000");
         return list;
     }
 
@@ -1129,26 +1127,26 @@ final class XmlLoadThread extends Thread {
                     if (tagName.equals("item")) {
                         item = new BookSummaryModel();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setIconUrl(attrs.get("iconurl"));
-                        item.setItemUrl(attrs.get("itemurl"));
-                        item.setPreferential(attrs.get("preferential"));
-                        item.setTitle(attrs.get("title"));
-                        item.setPrice(attrs.get("price"));
-                        item.setAction(attrs.get("action"));
-                        item.setSummary(attrs.get("summary"));
-                        item.setPubDate(attrs.get("pubdate"));
-                        item.setAuthor(attrs.get("author"));
+                        item.setTitle(attrs.get("iconurl"));
+                        item.setLastChapter(attrs.get("itemurl"));
+                        item.setUrl(attrs.get("preferential"));
+                        item.setAuthor(attrs.get("title"));
+                        item.setIntro(attrs.get("price"));
+                        item.setCategory(attrs.get("action"));
+                        item.setTag(attrs.get("summary"));
+                        item.setLastUpdated(attrs.get("pubdate"));
+                        item.setCover(attrs.get("author"));
                         item.setPublisher(attrs.get("publisher"));
-                        item.setBookId(attrs.get("bookid"));
+                        item.setCoverUrl(attrs.get("bookid"));
                         item
                                 .setRating(toFloatOrDefault(attrs.get("rating"), 5.0f));
-                        item.setEvaluation(toIntOrDefault(attrs.get("evaluation"), 0));
-                        item.setIsbn(attrs.get("isbn"));
+                        item.setWordCount(toIntOrDefault(attrs.get("evaluation"), 0));
+                        item.setUpdateTime(attrs.get("isbn"));
                     } else if (tagName.equals("element")) {
                         Map<String, String> attrs = readAttributes(parser);
                         // Defaults are 1 total page and current page 0.
-                        list.setTotalPage(toIntOrDefault(attrs.get("totalpage"), 1));
-                        list.setCurrentPage(toIntOrDefault(attrs.get("currpageindex"), 0));
+                        list.setTotal(toIntOrDefault(attrs.get("totalpage"), 1));
+                        list.setPageSize(toIntOrDefault(attrs.get("currpageindex"), 0));
                     } else if (tagName.equals("page")) {
                         Map<String, String> attrs = readAttributes(parser);
                         list.setTitle(attrs.get("name"));
@@ -1167,14 +1165,6 @@ final class XmlLoadThread extends Thread {
             }
         }
         list.setUrl(url);
-        // Related-book lists under this address get a fixed source id. Every other list takes its
-        // id from the top_id parameter of url.
-        if (url
-                .startsWith("http://book.shop.example:6080/opencms/opencms/product/android/android-I/show_book_relative.jsp?bookid=")) {
-            list.setSourceId("C10009");
-        } else {
-            list.setSourceId(TaskRunner.getIdStr(url, "top_id"));
-        }
 
         return list;
     }
@@ -1189,7 +1179,7 @@ final class XmlLoadThread extends Thread {
                 .next()) {
             switch (eventType) {
                 case XmlPullParser.START_DOCUMENT: {
-                    page.setItems(new ArrayList<BookSummaryModel>());
+                    page.setComments(new ArrayList<BookSummaryModel>());
                     break;
                 }
                 case XmlPullParser.START_TAG: {
@@ -1199,27 +1189,26 @@ final class XmlLoadThread extends Thread {
                         // Every element needs a type attribute. Only the topicinfo element carries
                         // the detail text and cover.
                         if (attrs.get("type").equals("topicinfo")) {
-                            page.setDetail(attrs.get("detail"));
-                            page.setCover(attrs.get("cover"));
+                            page.setAuthor(attrs.get("detail"));
                         }
                     } else if (tagName.equals("item")) {
                         Map<String, String> attrs = readAttributes(parser);
                         item = new BookSummaryModel();
-                        item.setIconUrl(attrs.get("iconurl"));
-                        item.setItemUrl(attrs.get("itemurl"));
-                        item.setTitle(attrs.get("title"));
-                        item.setPrice(attrs.get("price"));
-                        item.setBookId(attrs.get("bookid"));
-                        item.setIsbn(attrs.get("isbn"));
+                        item.setTitle(attrs.get("iconurl"));
+                        item.setLastChapter(attrs.get("itemurl"));
+                        item.setAuthor(attrs.get("title"));
+                        item.setIntro(attrs.get("price"));
+                        item.setCoverUrl(attrs.get("bookid"));
+                        item.setUpdateTime(attrs.get("isbn"));
                         item.setPublisher(attrs.get("publisher"));
-                        item.setAuthor(attrs.get("author"));
-                        item.setEvaluation(toIntOrDefault(attrs.get("evaluation"), 0));
+                        item.setCover(attrs.get("author"));
+                        item.setWordCount(toIntOrDefault(attrs.get("evaluation"), 0));
                         // A missing rating defaults to 0.0 here, not the 5.0 used by the other
                         // list parsers.
                         item
                                 .setRating(toFloatOrDefault(attrs.get("rating"), 0.0f));
-                        item.setSummary(attrs.get("summary"));
-                        item.setPubDate(attrs.get("pubdate"));
+                        item.setTag(attrs.get("summary"));
+                        item.setLastUpdated(attrs.get("pubdate"));
                     } else if (tagName.equals("page")) {
                         Map<String, String> attrs = readAttributes(parser);
                         page.setTitle(attrs.get("name"));
@@ -1230,14 +1219,14 @@ final class XmlLoadThread extends Thread {
                     String tagName = parser.getName();
                     if (tagName.equals("item")) {
                         if (item != null) {
-                            page.getItems().add(item);
+                            page.getComments().add(item);
                         }
                     }
                     break;
                 }
             }
         }
-        page.setSourceId("C10000");
+        page.setUrl("C10000");
         return page;
     }
 
@@ -1272,40 +1261,40 @@ final class XmlLoadThread extends Thread {
                             hotList = new ArrayList<RecommendItemModel>();
                             // itemcount, totalpage and currpageindex have no defaults; a missing
                             // value ends the load as code 6.
-                            hotSection.setItemCount(Integer.valueOf(attrs.get("itemcount")));
-                            hotSection.setTotalPage(Integer.valueOf(attrs.get("totalpage")));
+                            hotSection.setPageIndex(Integer.valueOf(attrs.get("itemcount")));
+                            hotSection.setTotal(Integer.valueOf(attrs.get("totalpage")));
                             hotSection
-                                    .setCurrentPage(Integer.valueOf(attrs.get("currpageindex")));
+                                    .setPageSize(Integer.valueOf(attrs.get("currpageindex")));
                             section = 1;
                         } else if (type.equals("new_recommend")) {
                             newSection = new RecommendSectionModel();
                             newList = new ArrayList<RecommendItemModel>();
-                            newSection.setItemCount(Integer.valueOf(attrs.get("itemcount")));
-                            newSection.setTotalPage(Integer.valueOf(attrs.get("totalpage")));
+                            newSection.setPageIndex(Integer.valueOf(attrs.get("itemcount")));
+                            newSection.setTotal(Integer.valueOf(attrs.get("totalpage")));
                             newSection
-                                    .setCurrentPage(Integer.valueOf(attrs.get("currpageindex")));
+                                    .setPageSize(Integer.valueOf(attrs.get("currpageindex")));
                             section = 2;
                         } else if (type.equals("friends_recommend")) {
                             section = 3;
                             attrs = readAttributes(parser);
                             topSection = new RecommendSectionModel();
                             topList = new ArrayList<RecommendItemModel>();
-                            topSection.setItemCount(Integer.valueOf(attrs.get("itemcount")));
-                            topSection.setTotalPage(Integer.valueOf(attrs.get("totalpage")));
+                            topSection.setPageIndex(Integer.valueOf(attrs.get("itemcount")));
+                            topSection.setTotal(Integer.valueOf(attrs.get("totalpage")));
                             topSection
-                                    .setCurrentPage(Integer.valueOf(attrs.get("currpageindex")));
+                                    .setPageSize(Integer.valueOf(attrs.get("currpageindex")));
                         }
                     } else if (tagName.equals("item")) {
                         Map<String, String> attrs = readAttributes(parser);
                         item = new RecommendItemModel();
-                        item.setUserId(Tools.parseIdSuffix(attrs.get("userid")));
-                        item.setUserName(attrs.get("username"));
-                        item.setUserImageUrl(attrs.get("userimageurl"));
-                        item.setPraise(Integer.valueOf(attrs.get("praise")));
-                        item.setRecommendBookCount(Integer.valueOf(attrs.get("recommendbookcount")));
-                        item.setLastBookName(attrs.get("lastrecommendbookname"));
-                        item.setLastBookIconUrl(attrs.get("lastrecommendbookiconurl"));
-                        item.setLastRecommendTime(attrs.get("lastrecommendtime"));
+                        item.setId(Tools.parseIdSuffix(attrs.get("userid")));
+                        item.setTitle(attrs.get("username"));
+                        item.setCover(attrs.get("userimageurl"));
+                        item.setWidth(Integer.valueOf(attrs.get("praise")));
+                        item.setHeight(Integer.valueOf(attrs.get("recommendbookcount")));
+                        item.setUrl(attrs.get("lastrecommendbookname"));
+                        item.setTarget(attrs.get("lastrecommendbookiconurl"));
+                        item.setLink(attrs.get("lastrecommendtime"));
                     }
                     break;
                 }
@@ -1324,13 +1313,13 @@ final class XmlLoadThread extends Thread {
                         // A section and its items reach the page only when its element closes.
                         if (section == 1) {
                             hotSection.setItems(hotList);
-                            page.setPopularSection(hotSection);
+                            page.setHotList(hotSection);
                         } else if (section == 2) {
                             newSection.setItems(newList);
-                            page.setNewSection(newSection);
+                            page.setNewList(newSection);
                         } else if (section == 3) {
                             topSection.setItems(topList);
-                            page.setFriendsSection(topSection);
+                            page.setTopList(topSection);
                         }
                     }
                     break;
@@ -1366,24 +1355,24 @@ final class XmlLoadThread extends Thread {
                         // A praise element ends parsing at once. The page then carries only the
                         // praise count and no book page.
                         if (attrs.get("type").equals("praise")) {
-                        	page.setPraise(Integer.valueOf(attrs.get("praise")));
+                        	page.setWidth(Integer.valueOf(attrs.get("praise")));
                             return page;
                         } else {
-                            page.setPraise(Integer.valueOf(attrs.get("praise")));
-                            ret.setCurrentPage(Integer.valueOf(attrs.get("currpageindex")));
-                            ret.setTotalPage(Integer.valueOf(attrs.get("totalpage")));
+                            page.setWidth(Integer.valueOf(attrs.get("praise")));
+                            ret.setPageSize(Integer.valueOf(attrs.get("currpageindex")));
+                            ret.setTotal(Integer.valueOf(attrs.get("totalpage")));
                         }
                     } else if (tagName.equals("item")) {
                         book = new BookSummaryModel();
-                        book.setTitle(attrs.get("title"));
-                        book.setIconUrl(attrs.get("iconurl"));
-                        book.setBookId(attrs.get("bookid"));
+                        book.setAuthor(attrs.get("title"));
+                        book.setTitle(attrs.get("iconurl"));
+                        book.setCoverUrl(attrs.get("bookid"));
                         book.setPublisher(attrs.get("publisher"));
-                        book.setAuthor(attrs.get("author"));
-                        book.setPrice(attrs.get("price"));
+                        book.setCover(attrs.get("author"));
+                        book.setIntro(attrs.get("price"));
                         book.setRating(Float.valueOf(attrs.get("rating")));
-                        book.setEvaluation(Integer.valueOf(attrs.get("evaluation")));
-                        book.setIsbn(attrs.get("isbn"));
+                        book.setWordCount(Integer.valueOf(attrs.get("evaluation")));
+                        book.setUpdateTime(attrs.get("isbn"));
                     }
                     break;
                 }
@@ -1396,7 +1385,7 @@ final class XmlLoadThread extends Thread {
                         ret.setBooks(bookList);
                     } else if (tagName.equals("page")) {
                         // The book page is attached only when the page element closes.
-                        page.setBookPage(ret);
+                        page.setShareData(ret);
                     }
                     break;
                 }
@@ -1424,16 +1413,16 @@ final class XmlLoadThread extends Thread {
                         page.setTitle(attrs.get("name"));
                         page.setElementNum(Integer.valueOf(attrs.get("elementcount")));
                     } else if (tagName.equals("element")) {
-                        page.setCurrentPage(Integer.valueOf(attrs.get("currpageindex")));
-                        page.setTotalPage(Integer.valueOf(attrs.get("totalpage")));
+                        page.setPageSize(Integer.valueOf(attrs.get("currpageindex")));
+                        page.setTotal(Integer.valueOf(attrs.get("totalpage")));
                     } else if (tagName.equals("item")) {
                         item = new UserComment();
-                        item.setTitle(attrs.get("title"));
-                        item.setAction(attrs.get("action"));
-                        item.setPicUrl(attrs.get("picurl"));
-                        item.setSummary(attrs.get("summary"));
-                        item.setTime(attrs.get("time"));
-                        item.setUrl(attrs.get("url"));
+                        item.setUserId(attrs.get("title"));
+                        item.setReply(attrs.get("action"));
+                        item.setNickname(attrs.get("picurl"));
+                        item.setContent(attrs.get("summary"));
+                        item.setReplyTo(attrs.get("time"));
+                        item.setCreateTime(attrs.get("url"));
                     }
                     break;
                 }
@@ -1451,11 +1440,11 @@ final class XmlLoadThread extends Thread {
         }
         // The category comes from url's category parameter and defaults to 100 when absent. A
         // non-numeric value ends the load as code 6.
-        String categoryStr = TaskRunner.getIdStr(url, "category");
+        String categoryStr = TaskRunner.getUrlParameter(url, "category");
         if (TextUtils.isEmpty(categoryStr)) {
-            page.setCategory(100);
+            page.setLimit(100);
         } else
-            page.setCategory(Integer.valueOf(categoryStr));
+            page.setLimit(Integer.valueOf(categoryStr));
         return page;
     }
 
@@ -1476,11 +1465,9 @@ final class XmlLoadThread extends Thread {
                     } else if (tagName.equals("name")) {
                         item.setTitle(parser.nextText());
                     } else if (tagName.equals("content")) {
-                        item.setContent(parser.nextText());
+                        item.setSummary(parser.nextText());
                     } else if (tagName.equals("picurl")) {
-                        item.setPicUrl(parser.nextText());
-                    } else if (tagName.equals("time")) {
-                        item.setTime(parser.nextText());
+                        item.setContent(parser.nextText());
                     }
                     break;
                 }
@@ -1499,7 +1486,7 @@ final class XmlLoadThread extends Thread {
                 .next()) {
             switch (eventType) {
                 case XmlPullParser.START_DOCUMENT: {
-                    page.setItems(new ArrayList<RecommendBookModel>());
+                    page.setBooks(new ArrayList<RecommendBookModel>());
                     break;
                 }
                 case XmlPullParser.START_TAG: {
@@ -1507,26 +1494,27 @@ final class XmlLoadThread extends Thread {
                     if (tagName.equals("item")) {
                         item = new RecommendBookModel();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setIconUrl(attrs.get("iconurl"));
-                        item.setItemUrl(attrs.get("itemurl"));
+                        item.setBookId(attrs.get("iconurl"));
+                        item.setAuthor(attrs.get("itemurl"));
                         item.setIntro(attrs.get("intro"));
-                        item.setTitle(attrs.get("title"));
+                        item.setName(attrs.get("title"));
+                        item.setCover(attrs.get("title"));
                         // A missing or non-numeric total_commendation gives 0 without any trace.
                         int total = 0;
                         try {
                             total = Integer.parseInt(attrs
                                     .get("total_commendation"));
                         } catch (Exception e) {}
-                        item.setTotalCommendation(total);
-                        item.setBookId(attrs.get("bookid"));
-                        item.setIsbn(attrs.get("isbn"));
+                        item.setScore(total);
+                        item.setIntro(attrs.get("bookid"));
+                        item.setCategory(attrs.get("isbn"));
                     } else if (tagName.equals("page")) {
                         Map<String, String> attrs = readAttributes(parser);
                         page.setTitle(attrs.get("name"));
                     } else if (tagName.equals("element")) {
                         Map<String, String> attrs = readAttributes(parser);
-                        page.setCurrentPage(Integer.valueOf(attrs.get("currpageindex")));
-                        page.setTotalPage(Integer.valueOf(attrs.get("totalpage")));
+                        page.setTotal(Integer.valueOf(attrs.get("currpageindex")));
+                        page.setPosition(Integer.valueOf(attrs.get("totalpage")));
                     }
                     break;
                 }
@@ -1534,7 +1522,7 @@ final class XmlLoadThread extends Thread {
                     String tagName = parser.getName();
                     if (tagName.equals("item")) {
                         if (item != null) {
-                            page.getItems().add(item);
+                            page.getBooks().add(item);
                         }
                     }
                     break;
@@ -1557,8 +1545,8 @@ final class XmlLoadThread extends Thread {
                 .next()) {
             switch (eventType) {
                 case XmlPullParser.START_DOCUMENT: {
-                    result.setCategoryList(new ArrayList<BookmarkItem>());
-                    result.setGalleryList(new ArrayList<UserProfileModel>());
+                    result.setBookmarks(new ArrayList<BookmarkItem>());
+                    result.setBooks(new ArrayList<UserProfileModel>());
                     break;
                 }
                 case XmlPullParser.START_TAG: {
@@ -1576,19 +1564,19 @@ final class XmlLoadThread extends Thread {
                         Map<String, String> attrs = readAttributes(parser);
                         if (inCategoryGallery) {
                             profile = new UserProfileModel();
-                            profile.setAction(attrs.get("action"));
-                            profile.setId(toIntOrDefault(attrs.get("id"), 0));
-                            profile.setItemUrl(attrs.get("itemurl"));
-                            profile.setCover(attrs.get("cover"));
-                            profile.setTitle(attrs.get("title"));
+                            profile.setLocation(attrs.get("action"));
+                            profile.setUserId(toIntOrDefault(attrs.get("id"), 0));
+                            profile.setSignature(attrs.get("itemurl"));
+                            profile.setAvatar(attrs.get("cover"));
+                            profile.setNickname(attrs.get("title"));
                         } else {
                             item = new BookmarkItem();
                             item.setId(attrs.get("id"));
-                            item.setAction(attrs.get("action"));
-                            item.setDesc(attrs.get("desc"));
-                            item.setIconUrl(attrs.get("iconurl"));
-                            item.setItemUrl(attrs.get("itemurl"));
-                            item.setTitle(attrs.get("title"));
+                            item.setUrl(attrs.get("action"));
+                            item.setAuthor(attrs.get("desc"));
+                            item.setCover(attrs.get("iconurl"));
+                            item.setSummary(attrs.get("itemurl"));
+                            item.setName(attrs.get("title"));
                         }
                     }
                     break;
@@ -1600,10 +1588,10 @@ final class XmlLoadThread extends Thread {
                         // when it closes.
                         if (inCategoryGallery) {
                             if (profile != null) {
-                                result.getGalleryList().add(profile);
+                                result.getBooks().add(profile);
                             }
                         } else if (item != null) {
-                            result.getCategoryList().add(item);
+                            result.getBookmarks().add(item);
                         }
                     }
                     break;
@@ -1630,7 +1618,7 @@ final class XmlLoadThread extends Thread {
     public final void run() {
         // A null or empty url is answered with code 1 without touching the network.
         if (url == null || url.equals("")) {
-            owner.notifyResult(1, 0);
+            owner.sendResult(1, 0);
             return;
         }
         // 如果用户未注册,尝试进行本地注册
@@ -1638,10 +1626,10 @@ final class XmlLoadThread extends Thread {
             // A failed local registration is only logged, and the request goes ahead anyway.
             // owner.context must be an Activity here and in openStream, or the cast throws.
             if (!Tools.registerUser((Activity) owner.context)) {
-                TaskRunner.logger.warn("auto regist failed!");
+                TaskRunner.logger.info("auto regist failed!");
             }
         }
-        // Outcomes reach owner.notifyResult as numeric codes. 0 carries a model. 1 means an empty
+        // Outcomes reach owner.sendResult as numeric codes. 0 carries a model. 1 means an empty
         // url. 2 means a network failure. 4 means the data produced no model. 5 means the thread
         // was interrupted. 6 is any other exception. Attributes read with Integer.valueOf or
         // Float.valueOf have no default, and required attributes are dereferenced directly, so a
@@ -1698,14 +1686,14 @@ final class XmlLoadThread extends Thread {
                 // Thread.interrupted() also clears the flag. A cancelled load still does the work,
                 // but its result is replaced by code 5.
                 if (result == null)
-                    owner.notifyResult(4, 0);
+                    owner.sendResult(4, 0);
                 else if (Thread.interrupted())
-                    owner.notifyResult(5, null);
+                    owner.sendResult(5, null);
                 else {
                     result.setCurrentUrl(url);
                     result.setCurPageUrlHash(url.hashCode());
-                    result.setFrom(TaskRunner.getIdStr(url, "sourceid"));
-                    owner.notifyResult(0, result);
+                    result.setFrom(TaskRunner.getUrlParameter(url, "sourceid"));
+                    owner.sendResult(0, result);
                 }
 
             } else if (content != null && content.equals("douban_detail")) {
@@ -1720,12 +1708,12 @@ final class XmlLoadThread extends Thread {
                 InputStream in = connection.getInputStream();
                 BookDetail book = parseDoubanDetail(in);
                 if (book == null)
-                    owner.notifyResult(4, 0);
+                    owner.sendResult(4, 0);
                 else if (Thread.interrupted())
-                    owner.notifyResult(5, null);
+                    owner.sendResult(5, null);
                 else {
                     book.setCurPageUrlHash(url.hashCode());
-                    owner.notifyResult(0, book);
+                    owner.sendResult(0, book);
                 }
             } else if (content != null && content.equals("douban_reviews")) {
                 URL u = new URL(url);
@@ -1739,12 +1727,12 @@ final class XmlLoadThread extends Thread {
                 InputStream in = connection.getInputStream();
                 OrderList item = parseDoubanReviews(in);
                 if (item == null)
-                    owner.notifyResult(4, 0);
+                    owner.sendResult(4, 0);
                 else if (Thread.interrupted())
-                    owner.notifyResult(5, null);
+                    owner.sendResult(5, null);
                 else {
                     item.setCurPageUrlHash(url.hashCode());
-                    owner.notifyResult(0, item);
+                    owner.sendResult(0, item);
                 }
             }
             else if (content != null && content.equals("cover_scan")) {
@@ -1757,11 +1745,11 @@ final class XmlLoadThread extends Thread {
                 // successful ReminderItem result with code 0.
                 if (result == null || result.size() == 0) {
                     ReminderItem item = new ReminderItem();
-                    item.setErrorInfo("没有找到相关书籍，请使用搜索框或条形码重新搜索");
+                    item.setMessage("没有找到相关书籍，请使用搜索框或条形码重新搜索");
                     if (Thread.interrupted())
-                        owner.notifyResult(5, null);
+                        owner.sendResult(5, null);
                     else
-                        owner.notifyResult(0, item);
+                        owner.sendResult(0, item);
                 } else {
                     // Only the first candidate is searched; the count of extra candidates is only
                     // logged.
@@ -1779,9 +1767,9 @@ final class XmlLoadThread extends Thread {
                     InputStream in = connection.getInputStream();
                     JSListPageModel item = parseListPage(in,true);
                     if (item == null)
-                        owner.notifyResult(4, 0);
+                        owner.sendResult(4, 0);
                     else if (Thread.interrupted())
-                        owner.notifyResult(5, null);
+                        owner.sendResult(5, null);
                     else {
                         item.setTitle("搜索结果");
                         // The result keeps the original request url for its current url and page
@@ -1789,7 +1777,7 @@ final class XmlLoadThread extends Thread {
                         item.setCurrentUrl(url);
                         item.setCurPageUrlHash(url.hashCode());
                         item.setFrom("C10005");
-                        owner.notifyResult(0, item);
+                        owner.sendResult(0, item);
                     }
                 }
             } else if (content != null && content.equals("price_info")) {
@@ -1804,19 +1792,19 @@ final class XmlLoadThread extends Thread {
                 InputStream in = connection.getInputStream();
                 BookDetail book = parsePriceInfo(in);
                 if (book == null)
-                    owner.notifyResult(4, 0);
+                    owner.sendResult(4, 0);
                 else if (Thread.interrupted())
-                    owner.notifyResult(5, null);
+                    owner.sendResult(5, null);
                 else {
                     book.setCurPageUrlHash(url.hashCode());
-                    owner.notifyResult(0, book);
+                    owner.sendResult(0, book);
                 }
             }
             else {
                 // This check runs before any network access, so a thread cancelled before it got
                 // here does no I/O.
                 if (Thread.interrupted()) {
-                    owner.notifyResult(5, null);
+                    owner.sendResult(5, null);
                     return;
                 }
                 byte[] xmlData = null;
@@ -1883,8 +1871,8 @@ final class XmlLoadThread extends Thread {
                     // page type 1.
                     case 1: {
                         HomeData page = new HomeData();
-                        page.setCategoryData(parseCategory(xmlData));
-                        page.setPageType(1);
+                        page.setSearchResult(parseCategory(xmlData));
+                        page.setType(1);
                         ret = page;
                     }
                         break;
@@ -1952,17 +1940,17 @@ final class XmlLoadThread extends Thread {
 
                 if (ret == null) {
                     owner
-                            .notifyResult(4,
+                            .sendResult(4,
                             0);
                     File cacheFile = new File(AppPaths.cacheDir, String
                             .valueOf(url.hashCode()));
                     if (cacheFile.exists())
                         cacheFile.delete();
                 } else if (Thread.interrupted())
-                    owner.notifyResult(5, null);
+                    owner.sendResult(5, null);
                 else {
                     ret.setCurPageUrlHash(url.hashCode());
-                    owner.notifyResult(0, ret);
+                    owner.sendResult(0, ret);
                 }
             }
         } catch (UnknownHostException e) {
@@ -1970,17 +1958,17 @@ final class XmlLoadThread extends Thread {
             // the IOException one; Java rejects the reverse order. Both report code 2.
             e.printStackTrace();
             TaskRunner.logger.error("heihei" + e.toString());
-            owner.notifyResult(2, 0);
+            owner.sendResult(2, 0);
         } catch (IOException e) {
             e.printStackTrace();
             TaskRunner.logger.error("heihei" + e.toString());
-            owner.notifyResult(2, 0);
+            owner.sendResult(2, 0);
         } catch (XmlPullParserException e) {
             // A parse failure is reported as code 4, the same as a null model. The cached copy is
             // dropped so the same bad bytes are not served for the next day. The url and parser
             // detail go to the analytics error report.
             e.printStackTrace();
-            owner.notifyResult(4, 0);
+            owner.sendResult(4, 0);
             File cacheFile = new File(AppPaths.cacheDir, String
                     .valueOf(url.hashCode()));
             if (cacheFile.exists()) {
@@ -1994,7 +1982,7 @@ final class XmlLoadThread extends Thread {
             // place.
             TaskRunner.logger.error("other exception in xmlfactory");
             e.printStackTrace();
-            owner.notifyResult(6, null);
+            owner.sendResult(6, null);
         }
     }
 }

@@ -20,7 +20,7 @@ final class CountDownTickTimer extends android.os.CountDownTimer {
 	public final void onTick(long millisUntilFinished) {
 		// Truncates: 59,980 ms gives 59.
 		view.seconds = (millisUntilFinished / 1000L);
-		this.view.showTime(this.view.seconds);
-		this.view.countDownData.updateSeconds((int) this.view.seconds);
+		this.view.updateText(this.view.seconds);
+		this.view.countDownData.setDiscount((int) this.view.seconds);
 	}
 }

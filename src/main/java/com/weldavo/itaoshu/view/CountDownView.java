@@ -46,7 +46,7 @@ public class CountDownView extends TextView {
 	 * The elapsed-time text is split on ':' and its first two fields fill the pattern. For
 	 * example, "05:09" gives "05" and "09".
 	 */
-	private synchronized void updateText(final long millisUntilFinished) {
+	synchronized void updateText(final long millisUntilFinished) {
 		final String time = DateUtils.formatElapsedTime(timeBuilder,
 				millisUntilFinished);
 		final String[] times = time.split(":");

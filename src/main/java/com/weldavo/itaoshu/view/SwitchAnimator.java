@@ -28,11 +28,11 @@ final class SwitchAnimator extends MotionAnimator {
 			if (this.position <= this.owner.rightLimit) {
 				this.running = false;
 				this.position = this.owner.rightLimit;
-				this.owner.processScrollEnd(true);
+				this.owner.sendCheckedMessage(true);
 			} else if (this.position >= this.owner.leftLimit) {
 				this.running = false;
 				this.position = this.owner.leftLimit;
-				this.owner.processScrollEnd(false);
+				this.owner.sendCheckedMessage(false);
 			} else {
 				// Schedule the next frame about 16 ms later
 				this.nextFrameTime += 16L;

@@ -37,7 +37,7 @@ public class TextGroup extends ViewGroup implements View.OnClickListener {
 		switch (mode) {
 		case MeasureSpec.AT_MOST:
 			if (specSize < size) {
-				realSize = specSize | MeasureSpec.MEASURED_STATE_TOO_SMALL;
+				realSize = specSize | View.MEASURED_STATE_TOO_SMALL;
 			}
 			break;
 		case MeasureSpec.EXACTLY:

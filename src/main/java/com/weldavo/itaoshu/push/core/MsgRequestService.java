@@ -15,7 +15,6 @@ import com.weldavo.itaoshu.push.message.ArticleMessage;
 import com.weldavo.itaoshu.push.message.NoticeMessage;
 import com.weldavo.itaoshu.push.message.PushMessage;
 import com.weldavo.itaoshu.push.message.RequestTask;
-import com.weldavo.itaoshu.push.util.BadgeCounter;
 import com.weldavo.itaoshu.util.Tools;
 
 import java.io.DataOutputStream;
@@ -51,7 +50,7 @@ public class MsgRequestService extends Service {
 		try {
 			HttpURLConnection conn = null;
 			URL url = new URL(task.getUrl());
-			if (BadgeCounter.isWapNetwork(this)) {
+			if (Tools.isWapProxy(this)) {
 				conn = Tools.openWapConnection(task.getUrl());
 			} else {
 				conn = (HttpURLConnection) url.openConnection();
@@ -60,7 +59,7 @@ public class MsgRequestService extends Service {
 			conn.setDoInput(true);
 			conn.setReadTimeout(30000);
 			conn.setRequestMethod("POST");
-			BadgeCounter.setRequestHeaders(conn);
+			Tools.setCommonHeaders(conn);
 			conn.setRequestProperty("User-Agent", "MBOOK_GZIP");
 			conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
 			conn.setRequestProperty("Content-Type",
@@ -156,7 +155,7 @@ public class MsgRequestService extends Service {
 		try {
 			HttpURLConnection conn = null;
 			URL requestUrl = new URL(url);
-			if (BadgeCounter.isWapNetwork(this)) {
+			if (Tools.isWapProxy(this)) {
 				conn = Tools.openWapConnection(url);
 			} else {
 				conn = (HttpURLConnection) requestUrl.openConnection();
@@ -165,7 +164,7 @@ public class MsgRequestService extends Service {
 			conn.setDoInput(true);
 			conn.setReadTimeout(30000);
 			conn.setRequestMethod("POST");
-			BadgeCounter.setRequestHeaders(conn);
+			Tools.setCommonHeaders(conn);
 			conn.setRequestProperty("User-Agent", "MBOOK_GZIP");
 			conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
 			conn.setRequestProperty("Content-Type",
@@ -369,7 +368,7 @@ public class MsgRequestService extends Service {
 		String action = intent.getAction();
 		if (action.equals("com.weldavo.itaoshu.service.request.AllMSG")) { // 请求所有通知//文章消息
 			Log.i("MsgRequestService", "All Msg request..");
-			if(!Tools.loadSettings(getApplicationContext()).isPushEnabled()) {
+			if(!Tools.loadSettings(getApplicationContext()).isChecked()) {
 				Log.d("MsgRequestService", "push disable");
 				return;
 			}

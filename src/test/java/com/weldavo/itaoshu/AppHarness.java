@@ -1,0 +1,83 @@
+package com.weldavo.itaoshu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.weldavo.itaoshu.activity.LoadingActivity;
+import com.weldavo.itaoshu.activity.MainActivity;
+import com.weldavo.stubserver.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: the host's part of running the app under Robolectric against the stand-in server. */
+public final class AppHarness {
+	private AppHarness() {
+	}
+
+	/**
+	 * Launches the launcher activity and follows the app to MainActivity showing its first page;
+	 * prints each screen's text to out where out isn't null.
+	 */
+	public static MainActivity start(java.io.PrintStream out) {
+		StubServer.ensureStarted();
+		Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		if (out != null)
+			out.println("== " + splash.getLocalClassName() + "\n" + text(splash));
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		waitUntil(() -> main.getCurrentActivity() != null && !text(main.getCurrentActivity()).isEmpty(), 15000);
+		if (out != null)
+			out.println("== " + main.getCurrentActivity().getLocalClassName() + "\n" + text(main));
+		return main;
+	}
+
+	/** Runs the main looper (and lets worker threads run) until the condition holds. */
+	public static void waitUntil(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("condition not reached in " + millis + " ms");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+	}
+
+	/** The text of every shown TextView (buttons included) under the activity's window. */
+	public static String text(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView) {
+			CharSequence t = ((TextView) view).getText();
+			if (t != null && t.length() > 0)
+				sb.append(t).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+				collect(group.getChildAt(i), sb);
+		}
+	}
+}
