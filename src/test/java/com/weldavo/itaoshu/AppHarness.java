@@ -3,7 +3,10 @@ package com.weldavo.itaoshu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: the host's part of running the app under Robolectric against the stand-in server. */
 public final class AppHarness {
@@ -29,6 +34,7 @@ public final class AppHarness {
 	 */
 	public static MainActivity start(java.io.PrintStream out) {
 		StubServer.ensureStarted();
+		onWifi();
 		Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		if (out != null)
 			out.println("== " + splash.getLocalClassName() + "\n" + text(splash));
@@ -39,6 +45,15 @@ public final class AppHarness {
 		if (out != null)
 			out.println("== " + main.getCurrentActivity().getLocalClassName() + "\n" + text(main));
 		return main;
+	}
+
+	/** The device is on Wi-Fi (Robolectric's default network has no type name). */
+	public static void onWifi() {
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(wifi);
 	}
 
 	/** Runs the main looper (and lets worker threads run) until the condition holds. */
