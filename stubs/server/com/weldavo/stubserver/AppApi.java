@@ -65,6 +65,7 @@ final class AppApi {
 		case "new_book_prices_extend.jsp": prices(r); break;
 		case "new_book_review.jsp": review(r); break;
 		case "show_hot_tags.jsp": hotTags(r); break;
+		case "x_new_book_intro.jsp": intro(r); break;
 		case "list.jsp": digests(r); break;
 		case "detail.jsp": digest(r); break;
 		case "e_new_store_order.jsp": submitOrder(r); break;
@@ -245,12 +246,23 @@ final class AppApi {
 		for (Book b : d.books)
 			for (Data.Review v : b.reviews)
 				if (v.id.equals(rid)) {
-					xml(r, "<page" + a("type", "bookView", "name", "书评", "elementcount", 1) + "><element"
+					xml(r, "<page" + a("type", "bookView", "name", b.title, "elementcount", 1) + "><element"
 							+ a("usericon", img("user", v.id), "username", v.user, "bookintro", v.text, "bookname", b.title,
 									"date", v.time.substring(0, 10), "time", v.time.substring(11, 16)) + "/></page>");
 					return;
 				}
 		result(r, "error", 1, "书评不存在");
+	}
+
+	/** A book's introduction page (type bookIntro): cover, summary and the author's introduction. */
+	private void intro(Req r) throws Exception {
+		Book b = d.book(r.p("bookid"));
+		if (b == null) {
+			result(r, "error", 1, "图书不存在");
+			return;
+		}
+		xml(r, "<page" + a("type", "bookIntro", "name", b.title, "elementcount", 1) + "><element" + a("iconurl", b.cover,
+				"bookintro", b.summary + (b.authorIntro == null || b.authorIntro.isEmpty() ? "" : "\n作者简介：" + b.authorIntro)) + "/></page>");
 	}
 
 	/** The books' tags, most used first. */
@@ -380,6 +392,7 @@ final class AppApi {
 		Msg m = new Msg();
 		m.id = "N" + d.nextMsg++;
 		m.userid = o.userid;
+		m.order = o.no;
 		m.title = "订单通知";
 		m.time = Data.now("yyyy-MM-dd HH:mm:ss");
 		m.content = text;
@@ -399,7 +412,7 @@ final class AppApi {
 			int fare = sum >= o.shop.freeOver ? 0 : o.shop.fee;
 			String remark = (o.invtitle.isEmpty() ? "" : "发票抬头：" + o.invtitle + "#r#n") + "送货时间："
 					+ (o.dtime == 1 ? "周一到周五" : o.dtime == 2 ? "周六日以及公众节假日" : "时间不限");
-			sb.append("<item" + a("id", o.id, "action", "", "shop", o.shop.name, "shopid", o.shop.id, "ordernum", o.no, "fare",
+			sb.append("<item" + a("id", o.id, "action", "go_model_page", "shop", o.shop.name, "shopid", o.shop.id, "ordernum", o.no, "fare",
 					fare, "service", String.format("%.2f", sum + fare), "summary", remark, "ordertime",
 					Data.format("yyyy-MM-dd HH:mm:ss", o.created),
 					"orderstatus", status, "orderStatusDesc", statusText(status), "receiver", o.signer, "address",
@@ -453,7 +466,7 @@ final class AppApi {
 			if (all || codes.contains("1"))
 				for (Msg m : d.notices)
 					if (m.userid.equals(eid) && !d.delivered.contains(m.id)) {
-						sb.append("<item" + a("id", m.id, "type", 1, "sender", "爱淘书") + ">" + el("title", m.title)
+						sb.append("<item" + a("id", m.id, "type", 1, "sender", m.order) + ">" + el("title", m.title)
 								+ el("time", m.time) + el("content", m.content) + "</item>");
 						n++;
 					}

@@ -66,7 +66,7 @@ final class Data {
 		Shop shop;
 		List<Line> lines = new ArrayList<Line>();
 	}
-	static final class Msg { String id, userid, title, time, content; }
+	static final class Msg { String id, userid, title, time, content, order; }
 	static final class Status { long id, user, created; String text; }
 
 	transient int nextUser = 100001, nextOrder = 1, nextMsg = 1;

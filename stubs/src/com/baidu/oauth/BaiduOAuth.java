@@ -1,10 +1,10 @@
-// Stand-in for the Baidu OAuth sign-in SDK (an outside sign-in service): signs in one local account at
-// once and completes on the main thread.
+// Stand-in for the Baidu OAuth sign-in SDK (an outside sign-in service): a plain dialog in place of the
+// sign-in page signs in one local account, or cancels.
 package com.baidu.oauth;
 
+import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.DialogInterface;
 
 public class BaiduOAuth {
 	public static final String ACCESS_TOKEN = "pcs-standin-token";
@@ -43,11 +43,21 @@ public class BaiduOAuth {
 		}
 	}
 
+	/** Shows the sign-in page as a dialog: 授权 signs the one account in, 取消 or back cancels. */
 	public void startOAuth(Context context, String apiKey, final OAuthListener listener) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				listener.onComplete(new BaiduOAuthResponse(ACCESS_TOKEN, USER_NAME, "2592000"));
-			}
-		});
+		new AlertDialog.Builder(context).setTitle("百度帐号登录").setMessage(USER_NAME)
+				.setPositiveButton("授权", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						listener.onComplete(new BaiduOAuthResponse(ACCESS_TOKEN, USER_NAME, "2592000"));
+					}
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.cancel();
+					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						listener.onCancel();
+					}
+				}).show();
 	}
 }

@@ -35,6 +35,8 @@ public final class AppHarness {
 	public static MainActivity start(java.io.PrintStream out) {
 		StubServer.ensureStarted();
 		onWifi();
+		// A new process: Tools caches the Application of its first caller.
+		ReflectionHelpers.setStaticField(com.weldavo.itaoshu.util.Tools.class, "app", null);
 		Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		if (out != null)
 			out.println("== " + splash.getLocalClassName() + "\n" + text(splash));

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -67,6 +68,7 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 	}
 	
 	@Override
+	@JavascriptInterface
 	public void mag_collect(String mb) {
 		FavoriteItemModel book = parseFavorite(mb);
 		if (book == null) {
@@ -80,6 +82,7 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 	}
 
 	@Override
+	@JavascriptInterface
 	public void mag_gotoDetail(String txt) {
 		FavoriteItemModel item = parseFavorite(txt);
 		if (item == null) {
@@ -109,6 +112,7 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 	}
 	
 	@Override
+	@JavascriptInterface
 	public void mag_share(String mb) {
 		FavoriteItemModel item = parseFavorite(mb);
 		if (item == null) {
@@ -130,12 +134,13 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				handleCommand("newPage", data, 1, null);
+				handleCommand("go_model_page", data, -1, null);
 			}
 		});
 	}
 	
 	@Override
+	@JavascriptInterface
 	public void mag_tryRead(final String txt) {
 		this.runOnUiThread(new Runnable() {
 		    public void run() {

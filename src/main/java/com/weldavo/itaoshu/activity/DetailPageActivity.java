@@ -483,6 +483,7 @@ public class DetailPageActivity extends BaseActivity implements
 			weiboModel.setPrice(String.valueOf(lowestPrice));
 			weiboModel.setTitle3(book.getPublisher());
 			weiboModel.setScore(book.getRating());
+			weiboModel.setWeiboId(book.getTitle());
 			// The page hash comes from the model's text form.
 			weiboModel.setCurPageUrlHash(weiboModel.toString().hashCode());
 			handleCommand("go_model_page", weiboModel,

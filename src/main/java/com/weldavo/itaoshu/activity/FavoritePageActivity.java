@@ -2,7 +2,6 @@ package com.weldavo.itaoshu.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -143,10 +142,7 @@ public class FavoritePageActivity extends BaseActivity implements OnClickListene
 
     @Override
     public final void onFailure(final String message) {
-        // Toast needs a Looper on the calling thread. Looper.prepare throws if the thread already
-        // has one, so this callback must come from a thread without a Looper, such as a worker
-        // thread, never the main thread.
-        Looper.prepare();
+        // CloudSyncHandler calls this on the main thread, whose Looper the toast uses.
         if (message == null) {
             Toast.makeText(this, "联网失败，请重新操作", Toast.LENGTH_SHORT).show();
         } else {

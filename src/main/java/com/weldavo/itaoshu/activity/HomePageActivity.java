@@ -125,6 +125,7 @@ public class HomePageActivity extends BaseActivity implements ViewSwitcher.ViewF
 		model.setWeiboId(theme);
 		model.setLink(bookModel.getCategory());
 		model.setTag(bookModel.getBookId());
+		model.setBookId(bookModel.getIntro());
 		// The hash comes from the model's toString, so it must be taken after all four fields are
 		// set.
 		int hashCode = model.toString().hashCode();

@@ -310,7 +310,7 @@ public class OrderCartActivity extends
      * submit. When the "getRegion" flag is set, fields come from SharedDataStore; otherwise they
      * come from the saved default address.
      */
-    void initCartView()
+    private void initCartView()
     {
         View root = LayoutInflater.from(this).inflate(R.layout.order_form, null);
         scrollView.addView(root);
@@ -320,7 +320,7 @@ public class OrderCartActivity extends
 
         deliverTimeView = (TextView) root.findViewById(R.id.deliver_time);
 
-        findViewById(R.id.deliver_time_selection).setOnClickListener(new OrderCartClickListener(this));
+        findViewById(R.id.deliver_time_selection).setOnClickListener(new OrderCartReloadListener(this));
         SharedDataStore dataStore = SharedDataStore.getInstance();
         Object changeRegion = dataStore.get("getRegion");
         // The flag is removed only at the end of the second block below. This block must therefore
@@ -379,7 +379,8 @@ public class OrderCartActivity extends
             invoiceInput.setText(invoiceTitle);
         }
 
-        findViewById(R.id.order_button).setOnClickListener(new OrderCartSubmitListener(this, root));
+        findViewById(R.id.order_button).setOnClickListener(new OrderCartClickListener(this));
+        regionInput.setOnClickListener(new OrderCartSubmitListener(this, root));
 
         totalPriceView = (TextView) root.findViewById(R.id.total_price);
         root.findViewById(R.id.continue_cart_btn).setOnClickListener(new OrderCartBackListener(this));

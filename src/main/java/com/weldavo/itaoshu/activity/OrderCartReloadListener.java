@@ -13,6 +13,6 @@ final class OrderCartReloadListener implements android.view.View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		activity.initCartView();
+		activity.showDeliverTimeDialog();
 	}
 }

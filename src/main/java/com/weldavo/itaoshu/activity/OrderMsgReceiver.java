@@ -44,7 +44,7 @@ final class OrderMsgReceiver extends BroadcastReceiver {
 				activity.receiverRegistered = false;
 				activity.runOnUiThread(new OrderMsgNoMsgToast(this));
 			}
-		} else if (intent.getAction().equals("com.weldavo.itaoshu.requestNoMsg")) {
+		} else if (intent.getAction().equals("com.weldavo.itaoshu.requestError")) {
 			if (activity.receiverRegistered) {
 				activity.receiverRegistered = false;
 				activity.runOnUiThread(new OrderMsgFailToast(this));

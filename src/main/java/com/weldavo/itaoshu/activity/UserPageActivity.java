@@ -20,6 +20,7 @@ import com.weldavo.itaoshu.model.BasePageModel;
 import com.weldavo.itaoshu.model.BookList;
 import com.weldavo.itaoshu.model.DefaultModel;
 import com.weldavo.itaoshu.model.OrderMsgPageModel;
+import com.weldavo.itaoshu.model.VolumeCollection;
 import com.weldavo.itaoshu.push.util.BadgeCounter;
 import com.weldavo.itaoshu.util.Tools;
 import com.weldavo.itaoshu.view.SwitchButton;
@@ -90,7 +91,7 @@ public class UserPageActivity extends BaseActivity implements OnClickListener,
 			this.handleCommand("go_model_page", listModel, -1, null);
 			break;
 		case R.id.user_favorite_element:
-			DefaultModel model2 = new DefaultModel();
+			VolumeCollection model2 = new VolumeCollection();
 			// Keyed by the class hash, so every visit uses the same key; opened with page index 0,
 			// not -1.
 			model2.setCurPageUrlHash(DefaultModel.class.hashCode());

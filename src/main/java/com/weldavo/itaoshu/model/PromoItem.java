@@ -49,6 +49,11 @@ public final class PromoItem extends BasePageModel {
         this.title = value;
     }
 
+    @Override
+    public final String getTitle() {
+        return this.title;
+    }
+
     /**
      * Getter: startTime
      */

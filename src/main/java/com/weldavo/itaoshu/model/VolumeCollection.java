@@ -21,10 +21,9 @@ public final class VolumeCollection extends BasePageModel {
     }
 
     /**
-     * The constructor is protected in a final class, so only code in this package can construct
-     * it. It passes 0 to BasePageModel.
+     * The cart page (TYPE_SHOPPINGCART_ORDER); null volumes mean the saved cart is shown.
      */
-    protected VolumeCollection() {
-        super(0);
+    public VolumeCollection() {
+        super(TYPE_SHOPPINGCART_ORDER);
     }
 }

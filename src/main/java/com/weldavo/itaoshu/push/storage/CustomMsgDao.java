@@ -203,8 +203,8 @@ public final class CustomMsgDao {
 			while (cursor.moveToNext()) {
 				String msgid = cursor.getString(cursor.getColumnIndex("msgid"));
 				String title = cursor.getString(cursor.getColumnIndex("title"));
-				String time = cursor.getString(cursor.getColumnIndex("date"));
-				String date = cursor.getString(cursor.getColumnIndex("time"));
+				String time = cursor.getString(cursor.getColumnIndex("time"));
+				String date = cursor.getString(cursor.getColumnIndex("date"));
 				String content = cursor.getString(cursor
 						.getColumnIndex("content"));
 				String picUrl = cursor.getString(cursor

@@ -1,0 +1,251 @@
+package com.weldavo.itaoshu.jobs;
+
+import static com.weldavo.itaoshu.AppHarness.text;
+import static com.weldavo.itaoshu.AppHarness.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.weldavo.itaoshu.AppHarness;
+import com.weldavo.itaoshu.R;
+import com.weldavo.itaoshu.activity.HomePageActivity;
+import com.weldavo.itaoshu.activity.MainActivity;
+import com.weldavo.itaoshu.activity.RecommendActivity;
+import com.weldavo.itaoshu.activity.RecommendFriendsActivity;
+import com.weldavo.itaoshu.activity.ShareActivity;
+import com.weldavo.itaoshu.activity.ShareWeiboActivity;
+import com.weldavo.itaoshu.activity.WBUserListActivity;
+import com.weldavo.itaoshu.model.RecommendItemModel;
+import com.weldavo.itaoshu.weibo.ApiClient;
+import com.weldavo.itaoshu.weibo.WeiboListenerAdapter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 17: Weibo sharing, the community lists, a user's share page with follow, inviting friends. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WeiboScratchTest.ShadowHostedActivity.class)
+public class WeiboScratchTest {
+	/** The host's part: a page that the LocalActivityManager started answers getParent() with its host. */
+	@Implements(Activity.class)
+	public static class ShadowHostedActivity extends ShadowActivity {
+		@RealObject
+		Activity real;
+
+		@Override
+		@Implementation
+		protected Activity getParent() {
+			Activity p = super.getParent();
+			return p != null ? p : (Activity) ReflectionHelpers.getField(real, "mParent");
+		}
+	}
+
+	static final String A = "/opencms/opencms/product/android/android-I/";
+	/** Seeded Weibo users 2900001..2900011 (书友1..书友11): each recommends a book, 书友1 eleven. */
+	static final int SEEDED = 11;
+	MainActivity main;
+
+	@Before
+	public void setUp() {
+		main = AppHarness.start(null);
+		seed();
+	}
+
+	/** More friends and recommenders than one page holds, made through the servers' own APIs. */
+	private static void seed() {
+		if (System.getProperties().putIfAbsent("weibojobs.seeded", "true") != null)
+			return;
+		final int[] followed = { 0 };
+		for (int i = 1; i <= SEEDED; i++) {
+			for (int b = 1; b <= (i == 1 ? SEEDED : 1); b++)
+				get("cms.example", "sns_book_recommend.jsp?uid=sina_" + (2900000 + i) + "&nickname=" + enc("书友" + i)
+						+ "&bookId=400:" + (3000000 + (i == 1 ? b : i)));
+			ApiClient.getInstance().follow(null, String.valueOf(2900000 + i), new WeiboListenerAdapter() {
+				@Override
+				public void onComplete(String response) {
+					followed[0]++;
+				}
+			});
+		}
+		waitUntil(() -> followed[0] == SEEDED, 15000);
+	}
+
+	// ---- helpers
+
+	Activity page() {
+		return main.getCurrentActivity();
+	}
+
+	void waitPage(Class<?> type) {
+		waitUntil(() -> type.isInstance(page()), 15000);
+	}
+
+	View v(String text) {
+		return find(page().getWindow().getDecorView(), text);
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())) && v.isShown())
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	static void clickRow(View cell) {
+		View row = cell;
+		while (!(row.getParent() instanceof AdapterView))
+			row = (View) row.getParent();
+		AdapterView<?> list = (AdapterView<?>) row.getParent();
+		int pos = list.getPositionForView(row);
+		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+	}
+
+	static void clickItem(ListView list, int pos) {
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getItemIdAtPosition(pos));
+	}
+
+	/** The "more" footer's click, as the list shows it last. */
+	static void clickFooter(ListView list) {
+		assertEquals(1, list.getFooterViewsCount());
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+	}
+
+	static int rows(ListView list) {
+		return list.getCount() - list.getFooterViewsCount();
+	}
+
+	static void toast(String text) {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+	}
+
+	static String enc(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static String get(String host, String path) {
+		try {
+			InputStream in = new URL("http://" + host + ":6080" + A + path).openStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;)
+				out.write(buf, 0, n);
+			in.close();
+			return out.toString("UTF-8");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A book's recommendation count on the server's recommend list. */
+	static int commendCount(String bookId) {
+		Matcher m = Pattern.compile("bookid=\"400:" + bookId + "\"[^>]*total_commendation=\"(\\d+)\"")
+				.matcher(get("book.bookstore.example", "x_new_commend_list.jsp?pageNo=0"));
+		assertTrue(m.find());
+		return Integer.parseInt(m.group(1));
+	}
+
+	ListView homeRecommendList() {
+		((TabHost) page().findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		ListView list = (ListView) page().findViewById(R.id.list_view);
+		waitUntil(() -> list.getChildCount() > 2, 15000);
+		return list;
+	}
+
+	EditText content() {
+		return (EditText) page().findViewById(R.id.content);
+	}
+
+	void openCommunity() {
+		((TabHost) page().findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		waitUntil(() -> v("书友推荐") != null, 15000);
+		clickRow(v("书友推荐"));
+		waitPage(RecommendActivity.class);
+	}
+
+	/** The list on pager page 0 (latest), 1 (popular) or 2 (friends), once it holds rows. */
+	ListView communityList(int index) {
+		List<View> pages = ReflectionHelpers.getField(page(), "pageViews");
+		ListView list = (ListView) pages.get(index).findViewById(R.id.recommend_book_list);
+		System.out.println("DBG list " + index + " " + list.getAdapter() + " " + list.getVisibility() + "\n" + text(main));
+		waitUntil(() -> list.getAdapter() != null && rows(list) > 0, 15000);
+		return list;
+	}
+
+	static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < rows(list); i++)
+			names.add(((RecommendItemModel) list.getItemAtPosition(i)).getTitle());
+		return names;
+	}
+
+	// ---- jobs 2 and 3: the community and a user's share page
+
+	@Test
+	public void communityTabsPageAndOpenAUsersSharePage() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		openCommunity();
+		ListView latest = communityList(0);
+		assertEquals(10, rows(latest));
+		clickFooter(latest);
+		waitUntil(() -> rows(latest) > 10, 15000);
+		assertEquals(0, latest.getFooterViewsCount());
+
+		v("热门").performClick();
+		assertEquals("读书人老周", names(communityList(1)).get(0));
+
+		v("好友").performClick();
+		ListView friends = communityList(2);
+		clickFooter(friends);
+		waitUntil(() -> rows(friends) == 3 + SEEDED, 15000);
+		List<String> friendNames = names(friends);
+		assertTrue(friendNames.containsAll(Arrays.asList("阿青", "读书人老周", "夜读", "书友1")));
+		assertFalse(friendNames.contains("一页书"));
+
+		// a row opens that user's share page: the books with paging
+		clickItem(friends, friendNames.indexOf("书友1"));
+		waitPage(ShareActivity.class);
+		assertTrue(text(main).contains("书友1"));
+		ListView shared = (ListView) page().findViewById(R.id.bookListView);
+		waitUntil(() -> shared.getAdapter() != null && rows(shared) == 10, 15000);
+		clickFooter(shared);
+		waitUntil(() -> rows(shared) == SEEDED, 15000);
+	}
+
+}
