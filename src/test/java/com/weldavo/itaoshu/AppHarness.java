@@ -14,6 +14,13 @@ import android.widget.TextView;
 
 import com.weldavo.itaoshu.activity.LoadingActivity;
 import com.weldavo.itaoshu.activity.MainActivity;
+import com.weldavo.itaoshu.database.DatabaseHelper;
+import com.weldavo.itaoshu.push.storage.BaseMsgDao;
+import com.weldavo.itaoshu.push.storage.CustomMsgDao;
+import com.weldavo.itaoshu.push.storage.OrderInfoDao;
+import com.weldavo.itaoshu.push.storage.PushDbHelper;
+import com.weldavo.itaoshu.push.util.Notifier;
+import com.weldavo.itaoshu.util.Tools;
 import com.weldavo.stubserver.StubServer;
 
 import java.util.function.BooleanSupplier;
@@ -35,8 +42,7 @@ public final class AppHarness {
 	public static MainActivity start(java.io.PrintStream out) {
 		StubServer.ensureStarted();
 		onWifi();
-		// A new process: Tools caches the Application of its first caller.
-		ReflectionHelpers.setStaticField(com.weldavo.itaoshu.util.Tools.class, "app", null);
+		newProcess();
 		Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		if (out != null)
 			out.println("== " + splash.getLocalClassName() + "\n" + text(splash));
@@ -47,6 +53,14 @@ public final class AppHarness {
 		if (out != null)
 			out.println("== " + main.getCurrentActivity().getLocalClassName() + "\n" + text(main));
 		return main;
+	}
+
+	/** Each test is a new app process: these singletons would keep the previous test's context. */
+	public static void newProcess() {
+		for (Class<?> c : new Class<?>[] { DatabaseHelper.class, PushDbHelper.class, BaseMsgDao.class, OrderInfoDao.class, CustomMsgDao.class,
+				Notifier.class })
+			ReflectionHelpers.setStaticField(c, "instance", null);
+		ReflectionHelpers.setStaticField(Tools.class, "app", null);
 	}
 
 	/** The device is on Wi-Fi (Robolectric's default network has no type name). */

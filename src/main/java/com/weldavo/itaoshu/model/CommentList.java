@@ -47,6 +47,11 @@ public final class CommentList extends BasePageModel {
         this.title = value;
     }
 
+    @Override
+    public final String getTitle() {
+        return this.title;
+    }
+
     /**
      * Setter: items
      * @param value

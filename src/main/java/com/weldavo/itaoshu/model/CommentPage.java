@@ -51,6 +51,11 @@ public final class CommentPage extends BasePageModel {
         this.title = value;
     }
 
+    @Override
+    public final String getTitle() {
+        return this.title;
+    }
+
     /**
      * Setter: comments
      * @param value

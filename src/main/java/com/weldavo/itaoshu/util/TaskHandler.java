@@ -23,7 +23,7 @@ final class TaskHandler extends Handler {
 
 		// dismiss progress dialog
 		if (owner.progressDialog != null) {
-			owner.progressDialog.cancel();
+			owner.progressDialog.dismiss();
 		}
 
 		// quickly return if no callback set

@@ -1765,7 +1765,7 @@ public final class XmlLoadThread extends Thread {
                     connection.setReadTimeout(30000);
                     Tools.setCommonHeaders(connection);
                     InputStream in = connection.getInputStream();
-                    JSListPageModel item = parseListPage(in,true);
+                    JSListPageModel item = parseListPage(in,false);
                     if (item == null)
                         owner.sendResult(4, 0);
                     else if (Thread.interrupted())

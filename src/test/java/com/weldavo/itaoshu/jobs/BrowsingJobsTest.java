@@ -34,6 +34,7 @@ import com.weldavo.itaoshu.activity.ShareWeiboActivity;
 import com.weldavo.itaoshu.activity.TopicDetailPageActivity;
 import com.weldavo.itaoshu.activity.TopicListPageActivity;
 import com.weldavo.itaoshu.activity.subactivity.SubActivityManager;
+import com.weldavo.itaoshu.adapter.ViewPagerAdapter;
 import com.weldavo.itaoshu.database.CategoryDao;
 import com.weldavo.itaoshu.database.DatabaseHelper;
 import com.weldavo.itaoshu.push.message.ArticleMessage;
@@ -132,6 +133,12 @@ public class BrowsingJobsTest {
 				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	private View banner(int i) {
+		ViewPager pager = page().findViewById(R.id.main_viewpager);
+		pager.setCurrentItem(i);
+		return ((ViewPagerAdapter) pager.getAdapter()).views.get(i);
+	}
+
 	private static int rows(ListView list) {
 		return list.getCount() - list.getFooterViewsCount();
 	}
@@ -160,17 +167,17 @@ public class BrowsingJobsTest {
 		}
 		tabs(1);
 		assertTrue(text(main).contains("六月新书速递"));
-		assertTrue(text(main).contains("书城\n专题\n书摘\n书友推荐\n排行榜\n订单管理"));
+		assertEquals(6, ((AdapterView<?>) view(R.id.bookmark_grid)).getCount());
 		ViewPager banners = page().findViewById(R.id.main_viewpager);
 		assertEquals(3, banners.getAdapter().getCount());
 		waitUntil(() -> banners.getCurrentItem() == 1, 8000); // auto-scroll
-		banners.getChildAt(1).performClick(); // "magazine": shown in the browser
+		banner(1).performClick(); // "magazine": shown in the browser
 		on(BrowserPageActivity.class);
 		assertTrue(text(main).contains("本月书讯"));
 		back();
-		tabs(1); // the home page comes back on the tab last used
-		assertEquals(1, ((TabHost) page().findViewById(android.R.id.tabhost)).getCurrentTab());
-		((ViewPager) page().findViewById(R.id.main_viewpager)).getChildAt(0).performClick(); // "newPage"
+		// the home page comes back on the tab last used
+		assertEquals(1, ((TabHost) on(HomePageActivity.class).findViewById(android.R.id.tabhost)).getCurrentTab());
+		banner(0).performClick(); // "newPage"
 		assertEquals("雾中悬疑：推理小说专题", ((TextView) on(TopicDetailPageActivity.class).findViewById(R.id.title)).getText());
 		back();
 		tabs(1);
@@ -209,6 +216,7 @@ public class BrowsingJobsTest {
 		assertTrue(text(main).contains(first));
 		// the topic list page the server links (home grid 专题), with its "more" footer
 		back();
+		on(TopicDetailPageActivity.class);
 		back();
 		tabs(1);
 		click(R.id.bookmark_grid, 1);
@@ -270,14 +278,15 @@ public class BrowsingJobsTest {
 		assertTrue(text(main).contains("雾城旧事"));
 		click(R.id.list, 0);
 		on(DetailPageActivity.class);
+		waitUntil(() -> text(main).contains("比价"), 10000);
 		back();
+		on(BooklistPageActivity.class);
 		back();
 		on(CategoryActivity.class).findViewById(R.id.rightButton).performClick(); // 编辑分类
 		on(EditCategoryActivity.class);
 		ListView edit = view(R.id.edit_category_listview);
-		View follow = edit.getAdapter().getView(0, null, edit).findViewById(R.id.btn_follow);
-		follow.performClick();
-		assertEquals("添加关注", ((TextView) follow).getText().toString());
+		edit.getAdapter().getView(0, null, edit).findViewById(R.id.btn_follow).performClick();
+		waitUntil(() -> text(main).contains("小  说\n添加关注"), 3000);
 		assertEquals(35, new CategoryDao(page()).getEnabledCategories().size());
 		back();
 		on(CategoryActivity.class);

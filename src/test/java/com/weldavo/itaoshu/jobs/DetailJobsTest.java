@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.R;
-import com.weldavo.itaoshu.ShadowHostedActivity;
 import com.weldavo.itaoshu.activity.BooklistPageActivity;
 import com.weldavo.itaoshu.activity.CommentListPageActivity;
 import com.weldavo.itaoshu.activity.CommentPageActivity;
@@ -45,13 +44,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostedActivity.class)
 public class DetailJobsTest {
 	private static final String BOOK = "每天进步一点点";
 	private MainActivity main;

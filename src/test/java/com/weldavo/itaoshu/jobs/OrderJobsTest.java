@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TabWidget;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.weldavo.itaoshu.AppHarness;
@@ -23,6 +23,7 @@ import com.weldavo.itaoshu.activity.OrderDetailPageActivity;
 import com.weldavo.itaoshu.activity.OrderManagementPageActivity;
 import com.weldavo.itaoshu.activity.RegionNameListActivity;
 import com.weldavo.itaoshu.activity.UserPageActivity;
+import com.weldavo.itaoshu.database.DatabaseHelper;
 import com.weldavo.itaoshu.database.FavoriteDao;
 import com.weldavo.itaoshu.database.ShopGoodsDao;
 import com.weldavo.itaoshu.model.Chapter;
@@ -38,18 +39,25 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 14: cart, order form and submit, order management, order detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHostedActivity.class)
 public class OrderJobsTest {
 	private static final String SHOP = "http://shop.example:6080/opencms/opencms/product/android/android-I/";
+
+	@Before
+	public void freshDatabase() {
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+	}
 
 	@Test
 	public void cartFromUserCentreShowsLinesAndChangesThem() {
@@ -101,7 +109,6 @@ public class OrderJobsTest {
 		type(cart, R.id.receiver_name, "张三");
 		type(cart, R.id.receiver_phone, phone);
 		type(cart, R.id.receiver_address, "科技路1号, 2楼");
-		type(cart, R.id.invoice, "某某公司");
 
 		// Region from the picker: province, city, district; the form comes back filled in.
 		cart.findViewById(R.id.receiver_region).performClick();
@@ -112,8 +119,6 @@ public class OrderJobsTest {
 			for (int i = 0; i < list.getAdapter().getCount(); i++)
 				if (rowText(list.getAdapter().getView(i, null, list)).contains(name))
 					pos = i;
-			for (int i = 0; i < list.getAdapter().getCount(); i++)
-				System.out.println("T region " + i + " " + list.getAdapter().getItem(i) + " / " + rowText(list.getAdapter().getView(i, null, list)));
 			assertTrue(name, pos >= 0);
 			list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 			idle();
@@ -121,6 +126,7 @@ public class OrderJobsTest {
 		cart = page(main, OrderCartActivity.class);
 		assertEquals("广东省/深圳市/南山区", ((TextView) cart.findViewById(R.id.receiver_region)).getText().toString());
 		assertEquals(phone, ((TextView) cart.findViewById(R.id.receiver_phone)).getText().toString());
+		type(cart, R.id.invoice, "某某公司");
 
 		// Delivery time from its option dialog (the header is position 0).
 		cart.findViewById(R.id.deliver_time_selection).performClick();
@@ -164,14 +170,13 @@ public class OrderJobsTest {
 				{ "李四", "13912345678", "北京市/北京市/东城区", " ", "请输入地址" },
 				{ "李四", "13912345678", "北京市/北京市/东城区", "长安街1号", "所有商品数量都是0，请重新检查！" } };
 		for (String[] s : steps) {
-			if (s[3].startsWith("长")) org.robolectric.shadows.ShadowLog.stream = System.out;
 			type(cart, R.id.receiver_name, s[0]);
 			type(cart, R.id.receiver_phone, s[1]);
 			type(cart, R.id.receiver_region, s[2]);
 			type(cart, R.id.receiver_address, s[3]);
 			cart.findViewById(R.id.order_button).performClick();
 			idle();
-			System.out.println("T refuse " + s[4] + " -> " + ShadowToast.getTextOfLatestToast());
+			assertEquals(s[4], ShadowToast.getTextOfLatestToast());
 		}
 		// The address passed the checks, so it was saved and fills the next form.
 		main.findViewById(R.id.btn_user).performClick();
@@ -183,7 +188,6 @@ public class OrderJobsTest {
 
 	@Test
 	public void orderManagementFromHomeChangesOrdersAndOpensDetail() throws Exception {
-		System.out.println("T begin " + System.currentTimeMillis());
 		com.weldavo.stubserver.StubServer.ensureStarted();
 		String tag = "路" + (System.nanoTime() % 100000);
 		for (int i = 0; i < 3; i++)
@@ -192,16 +196,10 @@ public class OrderJobsTest {
 		String nowNo = postOrder(now, "101_400:3000001", 1);
 		String partlyNo = postOrder(partly, "101_400:3000006", 1, "101_400:3000008", 2);
 		String cancelNo = postOrder(cancel, "101_400:3000011", 1);
-		System.out.println("T posted " + System.currentTimeMillis());
 		MainActivity main = AppHarness.start(null);
-		System.out.println("T started " + System.currentTimeMillis());
 
-		System.out.println("T page " + main.getCurrentActivity() + "\n" + AppHarness.text(main));
 		// The home page's 订单管理 item opens the server's my_order page.
-		View tab = find(main.getWindow().getDecorView(), "分类");
-		while (!(tab.getParent() instanceof TabWidget))
-			tab = (View) tab.getParent();
-		tab.performClick();
+		((TabHost) main.getCurrentActivity().findViewById(android.R.id.tabhost)).setCurrentTab(1); // the 分类 tab
 		AppHarness.waitUntil(() -> main.getCurrentActivity().findViewById(R.id.bookmark_grid) != null, 10000);
 		AdapterView<?> grid = (AdapterView<?>) main.getCurrentActivity().findViewById(R.id.bookmark_grid);
 		int pos = 0;
@@ -212,6 +210,8 @@ public class OrderJobsTest {
 		AppHarness.waitUntil(() -> AppHarness.text(main).contains("订单"), 10000);
 		ViewGroup box = (ViewGroup) page.findViewById(R.id.ordercontainer);
 		assertEquals(6, box.getChildCount()); // five orders and the "more" row
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		System.out.println("T more " + box.getChildAt(5));
 		box.getChildAt(5).performClick();
 		AppHarness.waitUntil(() -> box.getChildCount() > 6, 10000);
 

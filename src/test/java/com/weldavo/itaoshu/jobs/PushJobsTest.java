@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.R;
-import com.weldavo.itaoshu.ShadowHostedActivity;
 import com.weldavo.itaoshu.activity.BrowserPageActivity;
 import com.weldavo.itaoshu.activity.CustomMsgActivity;
 import com.weldavo.itaoshu.activity.MainActivity;
@@ -30,13 +29,7 @@ import com.weldavo.itaoshu.activity.OrderMsgActivity;
 import com.weldavo.itaoshu.activity.OrderMsgDetailActivity;
 import com.weldavo.itaoshu.activity.UserPageActivity;
 import com.weldavo.itaoshu.push.core.MsgRequestService;
-import com.weldavo.itaoshu.push.core.PhoneBootBroadcastReciver;
-import com.weldavo.itaoshu.push.storage.BaseMsgDao;
 import com.weldavo.itaoshu.push.storage.CustomMsgDao;
-import com.weldavo.itaoshu.push.storage.OrderInfoDao;
-import com.weldavo.itaoshu.push.storage.PushDbHelper;
-import com.weldavo.itaoshu.push.util.Notifier;
-import com.weldavo.itaoshu.util.Tools;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -58,11 +51,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 15: push polling, notification, badge, order messages and article messages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ShadowHostedActivity.class, PushJobsTest.ShadowTargetSdk19Context.class })
+@Config(shadows = PushJobsTest.ShadowTargetSdk19Context.class)
 public class PushJobsTest {
 	/** The device's part: with targetSdkVersion 19 an implicit service intent resolves by the manifest's filter. */
 	@Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
@@ -78,11 +70,7 @@ public class PushJobsTest {
 
 	@Before
 	public void newProcess() {
-		// Each test is a new app process: the push singletons would keep the previous test's context.
-		for (Class<?> c : new Class<?>[] { PushDbHelper.class, BaseMsgDao.class, OrderInfoDao.class, CustomMsgDao.class,
-				Notifier.class })
-			ReflectionHelpers.setStaticField(c, "instance", null);
-		ReflectionHelpers.setStaticField(Tools.class, "app", null);
+		AppHarness.newProcess();
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -100,7 +88,7 @@ public class PushJobsTest {
 		assertEquals("您有新的消息，请查收", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
 
 		// the receipt was taken: the boot's poll finds nothing new
-		new PhoneBootBroadcastReciver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		boot();
 		assertEquals("com.weldavo.itaoshu.requestNoMsg", poll(startedService(ALL)));
 
 		// push switched off in the user centre: nothing is polled, the new notice stays on the server
@@ -109,14 +97,14 @@ public class PushJobsTest {
 		View pushSwitch = main.getCurrentActivity().findViewById(R.id.follow_switch_button);
 		((android.widget.CompoundButton) pushSwitch).setChecked(false);
 		submitOrder();
-		new PhoneBootBroadcastReciver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		boot();
 		int sent = shadowOf(app).getBroadcastIntents().size();
 		Robolectric.buildService(MsgRequestService.class, startedService(ALL)).create().startCommand(0, 1);
 		Thread.sleep(1500);
 		AppHarness.waitUntil(() -> true, 0);
 		assertNull(result(sent));
 		((android.widget.CompoundButton) pushSwitch).setChecked(true);
-		new PhoneBootBroadcastReciver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		boot();
 		assertEquals("com.weldavo.itaoshu.requestOK", poll(startedService(ALL)));
 		assertBadge(main, "4");
 		assertEquals("您有新的订单消息,请查收 ", shadowOf((NotificationManager) app.getSystemService(
@@ -225,6 +213,12 @@ public class PushJobsTest {
 			if (all.get(i).getAction().startsWith("com.weldavo.itaoshu.request"))
 				return all.get(i).getAction();
 		return null;
+	}
+
+	/** The device boots: the manifest's boot receiver starts a poll. */
+	private void boot() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		AppHarness.waitUntil(() -> shadowOf(app).peekNextStartedService() != null, 5000);
 	}
 
 	private Intent startedService(String action) {

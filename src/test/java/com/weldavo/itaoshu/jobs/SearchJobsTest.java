@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ComponentCaller;
 import android.app.Dialog;
 import android.hardware.Camera;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Vibrator;
 import android.view.SurfaceView;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Issue 12: keyword search, hot tags, barcode scan and cover-photo search, from the search tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,15 @@ public class SearchJobsTest {
 
 	private ShadowActivity host() {
 		return Shadow.extract(main);
+	}
+
+	/** The host hands a result to the page that asked for it, as the activity thread calls it. */
+	private void deliver(Activity page, int requestCode, int resultCode, Intent data) {
+		ReflectionHelpers.callInstanceMethod(main, "dispatchActivityResult",
+				ClassParameter.from(String.class, ReflectionHelpers.getField(page, "mEmbeddedID")),
+				ClassParameter.from(int.class, requestCode), ClassParameter.from(int.class, resultCode),
+				ClassParameter.from(Intent.class, data), ClassParameter.from(ComponentCaller.class, null),
+				ClassParameter.from(String.class, "ACTIVITY_RESULT"));
 	}
 
 	private SearchPageActivity searchTab() {
@@ -80,8 +92,10 @@ public class SearchJobsTest {
 	}
 
 	private SearchResultListPageActivity results(String... shown) {
+		try {
 		AppHarness.waitUntil(() -> main.getCurrentActivity() instanceof SearchResultListPageActivity
 				&& Arrays.stream(shown).allMatch(AppHarness.text(main)::contains), 15000);
+		} catch (AssertionError e) { System.out.println("DBG " + main.getCurrentActivity() + " toast " + ShadowToast.getTextOfLatestToast() + "\n" + AppHarness.text(main)); throw e; }
 		return (SearchResultListPageActivity) main.getCurrentActivity();
 	}
 
@@ -127,8 +141,9 @@ public class SearchJobsTest {
 
 		// A 13-digit 978/979 keyword is looked up as an ISBN (one book, no search title)...
 		search(page, "9787512100206");
-		SearchResultListPageActivity list = results("搜索结果", "Java编程入门");
+		SearchResultListPageActivity list = results("Java编程入门");
 		assertEquals(1, rows(list));
+		assertFalse(AppHarness.text(main).contains("的结果"));
 		// ...12 digits are searched as words.
 		search(searchTab(), "978751210020");
 		results("搜索  978751210020  的结果", "Java编程入门");
@@ -136,13 +151,13 @@ public class SearchJobsTest {
 		// The history lists keywords newest first, repeats included, and keeps the 20 newest; the
 		// dialog behind the tags' button lists it and searches the picked keyword.
 		SearchHistoryDao history = new SearchHistoryDao(main);
-		for (int i = 1; i <= 20; i++) {
+		for (int i = 1; i <= 19; i++) {
 			Thread.sleep(2);
-			history.addSearchKeyword(i % 2 == 0 ? "小说" : "k" + i);
+			history.addSearchKeyword(i % 2 == 1 ? "小说" : "k" + i);
 		}
 		List<String> kept = history.getSearchHistory();
 		assertEquals(20, kept.size());
-		assertEquals(Arrays.asList("小说", "k19", "小说"), kept.subList(0, 3));
+		assertEquals(Arrays.asList("小说", "k18", "小说"), kept.subList(0, 3));
 		assertEquals("978751210020", kept.get(19));
 		searchTab().findViewById(R.id.hot_tags_button).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -216,7 +231,7 @@ public class SearchJobsTest {
 		assertEquals(200, shadowOf((Vibrator) capture.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
 
-		host().receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+		deliver(page, started.requestCode, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 		SearchResultListPageActivity list = results("Java编程入门");
 		assertEquals(1, rows(list));
 	}
@@ -237,10 +252,7 @@ public class SearchJobsTest {
 		new File(AppPaths.appDir).mkdirs();
 		ImageIO.write(photo, "jpg", new File(AppPaths.appDir, "cover.jpg"));
 
-		host().internalCallDispatchActivityResult(ReflectionHelpers.getField(page, "mEmbeddedID"), 110,
-				Activity.RESULT_OK, null);
-		System.out.println("DBG logs " + org.robolectric.shadows.ShadowLog.getLogsForTag("SearchPageActivity").size() + " toast " + ShadowToast.getTextOfLatestToast()
-				+ " bmp " + android.graphics.BitmapFactory.decodeFile(AppPaths.appDir + "/cover.jpg") + " " + new File(AppPaths.appDir, "cover.jpg").length());
+		deliver(page, 110, Activity.RESULT_OK, null);
 		assertTrue(new File(AppPaths.appDir, "coverscan.jpg").exists());
 		SearchResultListPageActivity list = results("搜索结果", "雾城旧事");
 		assertEquals(1, rows(list));

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.ItaoshuApplication;
 import com.weldavo.itaoshu.R;
-import com.weldavo.itaoshu.ShadowHostedActivity;
 import com.weldavo.itaoshu.activity.AboutActivity;
 import com.weldavo.itaoshu.activity.BrowserPageActivity;
 import com.weldavo.itaoshu.activity.DetailPageActivity;
@@ -53,14 +52,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostedActivity.class)
 public class UserJobsTest {
 	private static final String BOOK = "{\"bookid\":\"3000001\",\"bookname\":\"雾城旧事\",\"iconurl\":"
 			+ "\"http://books.example:6080/img/cover/3000001.png\",\"presss\":\"江南文艺出版社\",\"author\":\"林远\","

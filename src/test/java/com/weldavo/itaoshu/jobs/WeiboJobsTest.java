@@ -24,6 +24,7 @@ import com.weldavo.itaoshu.activity.RecommendFriendsActivity;
 import com.weldavo.itaoshu.activity.ShareActivity;
 import com.weldavo.itaoshu.activity.ShareWeiboActivity;
 import com.weldavo.itaoshu.activity.WBUserListActivity;
+import com.weldavo.itaoshu.model.RecommendBookModel;
 import com.weldavo.itaoshu.model.RecommendItemModel;
 import com.weldavo.itaoshu.weibo.ApiClient;
 import com.weldavo.itaoshu.weibo.WeiboListenerAdapter;
@@ -175,10 +176,13 @@ public class WeiboJobsTest {
 
 	/** A book's recommendation count on the server's recommend list. */
 	static int commendCount(String bookId) {
-		Matcher m = Pattern.compile("bookid=\"400:" + bookId + "\"[^>]*total_commendation=\"(\\d+)\"")
-				.matcher(get("book.bookstore.example", "x_new_commend_list.jsp?pageNo=0"));
-		assertTrue(m.find());
-		return Integer.parseInt(m.group(1));
+		for (int p = 0; p < 5; p++) {
+			Matcher m = Pattern.compile("bookid=\"" + bookId + "\"[^>]*total_commendation=\"(\\d+)\"")
+					.matcher(get("book.bookstore.example", "x_new_commend_list.jsp?pageNo=" + p));
+			if (m.find())
+				return Integer.parseInt(m.group(1));
+		}
+		throw new AssertionError(bookId);
 	}
 
 	ListView homeRecommendList() {
@@ -203,7 +207,6 @@ public class WeiboJobsTest {
 	ListView communityList(int index) {
 		List<View> pages = ReflectionHelpers.getField(page(), "pageViews");
 		ListView list = (ListView) pages.get(index).findViewById(R.id.recommend_book_list);
-		System.out.println("DBG list " + index + " " + list.getAdapter() + " " + list.getVisibility() + "\n" + text(main));
 		waitUntil(() -> list.getAdapter() != null && rows(list) > 0, 15000);
 		return list;
 	}
@@ -220,7 +223,7 @@ public class WeiboJobsTest {
 	@Test
 	public void shareFromDetailPagePicksFriendsAndRecordsTheRecommendation() {
 		ListView books = homeRecommendList();
-		clickRow(books.getChildAt(1));
+		clickItem(books, 1);
 		waitPage(com.weldavo.itaoshu.activity.DetailPageActivity.class);
 		waitUntil(() -> page().findViewById(R.id.btn_share) != null && page().findViewById(R.id.btn_share).isShown(), 15000);
 		String title = ((TextView) page().findViewById(R.id.tv_page_title)).getText().toString();
@@ -252,11 +255,9 @@ public class WeiboJobsTest {
 	@Test
 	public void shareFromRecommendTabCountsTheBookAndChecksTheText() {
 		ListView books = homeRecommendList();
-		String bookId = get("book.bookstore.example", "x_new_commend_list.jsp?pageNo=0").replaceFirst(
-				"(?s).*?bookid=\"400:(\\d+)\".*", "$1");
+		String bookId = ((RecommendBookModel) books.getItemAtPosition(0)).getIntro();
 		int before = commendCount(bookId);
-		System.out.println("DBG book " + bookId + " " + before + " " + ((com.weldavo.itaoshu.model.RecommendBookModel) books.getItemAtPosition(0)).getIntro());
-		books.getChildAt(0).findViewById(R.id.item_book_detail_count).performClick();
+		books.getAdapter().getView(0, null, books).findViewById(R.id.item_book_detail_count).performClick();
 		waitPage(ShareWeiboActivity.class);
 		TextView count = (TextView) page().findViewById(R.id.wordcount);
 
@@ -280,7 +281,8 @@ public class WeiboJobsTest {
 		waitUntil(() -> commendCount(bookId) == before + 1, 10000);
 
 		// the same text again: the API's repeat error shows its message, and the page stays
-		homeRecommendList().getChildAt(0).findViewById(R.id.item_book_detail_count).performClick();
+		books = homeRecommendList();
+		books.getAdapter().getView(0, null, books).findViewById(R.id.item_book_detail_count).performClick();
 		waitPage(ShareWeiboActivity.class);
 		content().setText(text);
 		v("发送").performClick();
