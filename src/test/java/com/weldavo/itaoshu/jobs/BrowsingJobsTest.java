@@ -36,57 +36,25 @@ import com.weldavo.itaoshu.activity.TopicListPageActivity;
 import com.weldavo.itaoshu.activity.subactivity.SubActivityManager;
 import com.weldavo.itaoshu.adapter.ViewPagerAdapter;
 import com.weldavo.itaoshu.database.CategoryDao;
-import com.weldavo.itaoshu.database.DatabaseHelper;
 import com.weldavo.itaoshu.push.message.ArticleMessage;
-import com.weldavo.itaoshu.push.storage.BaseMsgDao;
-import com.weldavo.itaoshu.push.storage.CustomMsgDao;
-import com.weldavo.itaoshu.push.storage.PushDbHelper;
 import com.weldavo.itaoshu.util.AppPaths;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 11: browsing from the home page (its three tabs, categories, rank lists, book intro, digests). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BrowsingJobsTest.ShadowHostedActivity.class)
 public class BrowsingJobsTest {
-	/** The host's part: a page started by the LocalActivityManager answers getParent() with its host. */
-	@Implements(Activity.class)
-	public static class ShadowHostedActivity extends ShadowActivity {
-		@RealObject
-		Activity real;
-
-		@Override
-		@Implementation
-		protected Activity getParent() {
-			Activity p = super.getParent();
-			return p != null ? p : (Activity) ReflectionHelpers.getField(real, "mParent");
-		}
-	}
-
 	private static final String A = "http://books.example:6080/opencms/opencms/product/android/android-I/";
 	private MainActivity main;
-
-	@Before
-	public void newProcess() {
-		// Each test is a new app process: the singletons would keep the previous test's database.
-		for (Class<?> c : new Class<?>[] { DatabaseHelper.class, PushDbHelper.class, BaseMsgDao.class, CustomMsgDao.class })
-			ReflectionHelpers.setStaticField(c, "instance", null);
-	}
 
 	private Activity page() {
 		return main.getCurrentActivity();
@@ -150,6 +118,7 @@ public class BrowsingJobsTest {
 
 	@Test
 	public void categoryTabBannersGridAndNewsBanner() {
+		AppHarness.newProcess();
 		ArticleMessage news = new ArticleMessage("A1-1", "爱淘书");
 		news.setTitle("六月新书速递");
 		news.setDate("2012-06-01");

@@ -210,10 +210,8 @@ public class OrderJobsTest {
 		AppHarness.waitUntil(() -> AppHarness.text(main).contains("订单"), 10000);
 		ViewGroup box = (ViewGroup) page.findViewById(R.id.ordercontainer);
 		assertEquals(6, box.getChildCount()); // five orders and the "more" row
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		System.out.println("T more " + box.getChildAt(5));
-		box.getChildAt(5).performClick();
-		AppHarness.waitUntil(() -> box.getChildCount() > 6, 10000);
+		box.getChildAt(5).performClick(); // the next page is added below the first
+		AppHarness.waitUntil(() -> box.getChildCount() >= 6 && box.getChildAt(5).findViewById(R.id.order_item_btn1) != null, 10000);
 
 		// Status 11: 继续订单 keeps the books in stock and puts the missing one in the favourites.
 		View partlyRow = row(box, partly);

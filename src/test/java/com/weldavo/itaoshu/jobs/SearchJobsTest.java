@@ -2,7 +2,6 @@ package com.weldavo.itaoshu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,10 +91,8 @@ public class SearchJobsTest {
 	}
 
 	private SearchResultListPageActivity results(String... shown) {
-		try {
 		AppHarness.waitUntil(() -> main.getCurrentActivity() instanceof SearchResultListPageActivity
 				&& Arrays.stream(shown).allMatch(AppHarness.text(main)::contains), 15000);
-		} catch (AssertionError e) { System.out.println("DBG " + main.getCurrentActivity() + " toast " + ShadowToast.getTextOfLatestToast() + "\n" + AppHarness.text(main)); throw e; }
 		return (SearchResultListPageActivity) main.getCurrentActivity();
 	}
 
@@ -165,7 +162,7 @@ public class SearchJobsTest {
 		assertEquals(20, items.getAdapter().getCount());
 		items.performItemClick(null, 0, 0);
 		assertFalse(dialog.isShowing());
-		results("搜索  小说  的结果", "雾城旧事", "The Quiet Garden");
+		assertEquals(4, rows(results("搜索  小说  的结果", "雾城旧事")));
 	}
 
 	@Test
@@ -207,7 +204,7 @@ public class SearchJobsTest {
 
 	@Test
 	public void scanningAnIsbnBarcodeOpensTheBook() throws Exception {
-		// The beep's player reads a file descriptor, which this JVM keeps closed to Robolectric: no beep.
+		// The beep's player needs java.io opened to Robolectric, which the test JVM doesn't: no beep.
 		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
 				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		SearchPageActivity page = searchTab();

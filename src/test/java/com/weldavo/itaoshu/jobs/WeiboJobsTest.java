@@ -43,32 +43,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 17: Weibo sharing, the community lists, a user's share page with follow, inviting friends. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WeiboJobsTest.ShadowHostedActivity.class)
 public class WeiboJobsTest {
-	/** The host's part: a page that the LocalActivityManager started answers getParent() with its host. */
-	@Implements(Activity.class)
-	public static class ShadowHostedActivity extends ShadowActivity {
-		@RealObject
-		Activity real;
-
-		@Override
-		@Implementation
-		protected Activity getParent() {
-			Activity p = super.getParent();
-			return p != null ? p : (Activity) ReflectionHelpers.getField(real, "mParent");
-		}
-	}
-
 	static final String A = "/opencms/opencms/product/android/android-I/";
 	/** Seeded Weibo users 2900001..2900011 (书友1..书友11): each recommends a book, 书友1 eleven. */
 	static final int SEEDED = 11;
