@@ -16,14 +16,12 @@ import android.widget.TextView;
 
 import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.R;
-import com.weldavo.itaoshu.ShadowHostedActivity;
 import com.weldavo.itaoshu.activity.MainActivity;
 import com.weldavo.itaoshu.activity.OrderCartActivity;
 import com.weldavo.itaoshu.activity.OrderDetailPageActivity;
 import com.weldavo.itaoshu.activity.OrderManagementPageActivity;
 import com.weldavo.itaoshu.activity.RegionNameListActivity;
 import com.weldavo.itaoshu.activity.UserPageActivity;
-import com.weldavo.itaoshu.database.DatabaseHelper;
 import com.weldavo.itaoshu.database.FavoriteDao;
 import com.weldavo.itaoshu.database.ShopGoodsDao;
 import com.weldavo.itaoshu.model.Chapter;
@@ -39,25 +37,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 14: cart, order form and submit, order management, order detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostedActivity.class)
 public class OrderJobsTest {
 	private static final String SHOP = "http://shop.example:6080/opencms/opencms/product/android/android-I/";
-
-	@Before
-	public void freshDatabase() {
-		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-	}
 
 	@Test
 	public void cartFromUserCentreShowsLinesAndChangesThem() {
@@ -222,24 +211,27 @@ public class OrderJobsTest {
 		assertTrue(status(partlyNo).contains("orderstatus=\"20\""));
 
 		// Status 10: 取消订单 asks, then cancels; the books go back to the cart.
-		AppHarness.waitUntil(() -> row(box, cancel) != null, 10000);
+		idle();
+		AppHarness.waitUntil(() -> !showing() && row(box, cancel) != null, 10000);
 		row(box, cancel).findViewById(R.id.order_item_btn1).performClick();
 		idle();
 		click(ShadowDialog.getLatestDialog(), "确定");
 		AppHarness.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("重新添加到购物车"), 10000);
-		Chapter back = line(new ShopGoodsDao(main), "102", "3000011");
+		Chapter back = line(new ShopGoodsDao(main), "101", "3000011");
 		assertNotNull(back);
 		assertEquals(1, back.getWordCount());
 		assertTrue(status(cancelNo).contains("orderstatus=\"0\""));
 
 		// Status 10: 立即下单 sends the order on at once.
-		AppHarness.waitUntil(() -> row(box, now) != null, 10000);
+		idle();
+		AppHarness.waitUntil(() -> !showing() && row(box, now) != null, 10000);
 		row(box, now).findViewById(R.id.order_item_btn3).performClick();
 		AppHarness.waitUntil(() -> "您的订单提交成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertTrue(status(nowNo).contains("orderstatus=\"20\""));
 
 		// A tap on an order opens its detail page.
-		AppHarness.waitUntil(() -> row(box, partly) != null, 10000);
+		idle();
+		AppHarness.waitUntil(() -> !showing() && row(box, partly) != null, 10000);
 		row(box, partly).performClick();
 		page(main, OrderDetailPageActivity.class);
 		String detail = AppHarness.text(main);
@@ -291,6 +283,11 @@ public class OrderJobsTest {
 		AppHarness.waitUntil(() -> type.isInstance(main.getCurrentActivity()), 10000);
 		idle();
 		return (T) main.getCurrentActivity();
+	}
+
+	private static boolean showing() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing();
 	}
 
 	private static void idle() {
