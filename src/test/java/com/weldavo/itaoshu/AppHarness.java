@@ -92,9 +92,27 @@ public final class AppHarness {
 
 	/** The text of every shown TextView (buttons included) under the activity's window. */
 	public static String text(Activity activity) {
+		return text(activity.getWindow().getDecorView());
+	}
+
+	/** The text of every shown TextView under a view, one a line. */
+	public static String text(View view) {
 		StringBuilder sb = new StringBuilder();
-		collect(activity.getWindow().getDecorView(), sb);
+		collect(view, sb);
 		return sb.toString();
+	}
+
+	/** The shown TextView under root whose text is exactly text, or null. */
+	public static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText())) && root.isShown())
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	private static void collect(View view, StringBuilder sb) {

@@ -81,7 +81,7 @@ public class OrderJobsTest {
 		assertFalse(kept.isLocked());
 		((View) rows.get(2).getParent()).findViewById(R.id.quantity_minus).performClick();
 		idle();
-		assertTrue(((TextView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否删除该商品？")) != null);
+		assertTrue(((TextView) AppHarness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否删除该商品？")) != null);
 		click(ShadowDialog.getLatestDialog(), "是");
 		assertEquals(null, line(dao, "102", "3000003"));
 		assertFalse(AppHarness.text(main).contains("卓越书城"));
@@ -106,7 +106,7 @@ public class OrderJobsTest {
 			ListView list = (ListView) picker.findViewById(R.id.list_view_selector);
 			int pos = -1;
 			for (int i = 0; i < list.getAdapter().getCount(); i++)
-				if (rowText(list.getAdapter().getView(i, null, list)).contains(name))
+				if (AppHarness.text(list.getAdapter().getView(i, null, list)).contains(name))
 					pos = i;
 			assertTrue(name, pos >= 0);
 			list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
@@ -127,7 +127,7 @@ public class OrderJobsTest {
 		cart.findViewById(R.id.order_button).performClick();
 		idle();
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		String summary = rowText(confirm.getWindow().getDecorView());
+		String summary = AppHarness.text(confirm.getWindow().getDecorView());
 		assertTrue(summary, summary.contains("南方的信   2本") && !summary.contains("未买的书") && summary.contains("张三"));
 		click(confirm, "提交");
 		AppHarness.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("订单提交成功"), 15000);
@@ -192,7 +192,7 @@ public class OrderJobsTest {
 		AppHarness.waitUntil(() -> main.getCurrentActivity().findViewById(R.id.bookmark_grid) != null, 10000);
 		AdapterView<?> grid = (AdapterView<?>) main.getCurrentActivity().findViewById(R.id.bookmark_grid);
 		int pos = 0;
-		while (!rowText(grid.getAdapter().getView(pos, null, grid)).contains("订单管理"))
+		while (!AppHarness.text(grid.getAdapter().getView(pos, null, grid)).contains("订单管理"))
 			pos++;
 		grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
 		OrderManagementPageActivity page = page(main, OrderManagementPageActivity.class);
@@ -301,7 +301,7 @@ public class OrderJobsTest {
 	}
 
 	private static void click(Dialog d, String text) {
-		View v = find(d.getWindow().getDecorView(), text);
+		View v = AppHarness.find(d.getWindow().getDecorView(), text);
 		assertNotNull(text, v);
 		v.performClick();
 		idle();
@@ -311,37 +311,12 @@ public class OrderJobsTest {
 	private static View row(ViewGroup box, String street) {
 		for (int i = 0; i < box.getChildCount(); i++) {
 			View r = box.getChildAt(i);
-			if (r.findViewById(R.id.order_item_btn1) != null && rowText(r).contains(street))
+			if (r.findViewById(R.id.order_item_btn1) != null && AppHarness.text(r).contains(street))
 				return r;
 		}
 		return null;
 	}
 
-	private static String rowText(View r) {
-		StringBuilder sb = new StringBuilder();
-		collect(r, sb);
-		return sb.toString();
-	}
-
-	private static void collect(View v, StringBuilder sb) {
-		if (v instanceof TextView)
-			sb.append(((TextView) v).getText()).append('\n');
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), sb);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
-	}
 
 	private static List<View> views(View v, int id) {
 		List<View> out = new ArrayList<View>();

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -269,18 +268,7 @@ public class PushJobsTest {
 	}
 
 	private static String rowText(ListView list, int i) {
-		ListAdapter a = list.getAdapter();
-		StringBuilder sb = new StringBuilder();
-		collect(a.getView(i, null, list), sb);
-		return sb.toString();
-	}
-
-	private static void collect(View v, StringBuilder sb) {
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			sb.append(((TextView) v).getText()).append('\n');
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), sb);
+		return AppHarness.text(list.getAdapter().getView(i, null, list));
 	}
 
 	private static WebView findWebView(View v) {

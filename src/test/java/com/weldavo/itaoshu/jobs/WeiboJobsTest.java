@@ -90,19 +90,7 @@ public class WeiboJobsTest {
 	}
 
 	View v(String text) {
-		return find(page().getWindow().getDecorView(), text);
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
+		return AppHarness.find(page().getWindow().getDecorView(), text);
 	}
 
 	static void clickRow(View cell) {
