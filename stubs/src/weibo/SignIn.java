@@ -3,8 +3,8 @@
 package weibo;
 
 public final class SignIn {
-	public static final String UID = "2000001";
-	public static final String ACCESS_TOKEN = "weibo-standin-token";
+	private static final String UID = "2000001";
+	private static final String ACCESS_TOKEN = "weibo-standin-token";
 
 	private SignIn() {
 	}

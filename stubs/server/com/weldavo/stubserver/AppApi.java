@@ -247,7 +247,7 @@ final class AppApi {
 			for (Data.Review v : b.reviews)
 				if (v.id.equals(rid)) {
 					xml(r, "<page" + a("type", "bookView", "name", b.title, "elementcount", 1) + "><element"
-							+ a("usericon", img("user", v.id), "username", v.user, "bookintro", v.text, "bookname", b.title,
+							+ a("usericon", img("user", v.id), "username", v.user, "bookintro", v.text,
 									"date", v.time.substring(0, 10), "time", v.time.substring(11, 16)) + "/></page>");
 					return;
 				}
@@ -489,7 +489,6 @@ final class AppApi {
 			xml(r, "<result><errcode>1</errcode><errinfo>反馈内容不能为空</errinfo></result>");
 			return;
 		}
-		d.feedback.add(new String[] { r.p("name", ""), r.p("qq", ""), r.p("star", ""), r.p("message") });
 		xml(r, "<result><errcode>0</errcode><errinfo>感谢您的反馈！</errinfo></result>");
 	}
 

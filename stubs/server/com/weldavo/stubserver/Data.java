@@ -1,15 +1,13 @@
 // Stand-in data for the test server: the catalogue read from data.json (books, shops, categories,
 // topics, home page, digests, Weibo users, articles) and the state the server's calls change
-// (registered users, orders, queued messages, feedback, Weibo statuses).
+// (registered users, orders, queued messages, Weibo statuses).
 package com.weldavo.stubserver;
 
 import com.google.gson.Gson;
 
-import java.io.File;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import java.io.Reader;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,7 +32,7 @@ final class Data {
 	static final class Topic { int id; String title, intro, start, detail; List<String> books; }
 	static final class Link { int id; String title, desc, action, url; }
 	static final class Home { List<Link> banners, grid; }
-	static final class Digest { int id, category; String book, title, content, time; }
+	static final class Digest { int id, category; String title, content, time; }
 	static final class Rec { String book, time; }
 	static final class WUser {
 		long id;
@@ -73,25 +71,12 @@ final class Data {
 	transient List<Order> orders = new ArrayList<Order>();
 	transient List<Msg> notices = new ArrayList<Msg>();
 	transient Set<String> delivered = new HashSet<String>();
-	transient List<String[]> feedback = new ArrayList<String[]>();
 	transient List<Status> statuses = new ArrayList<Status>();
 
+	/** Read from the project's directory, where the tests run. */
 	static Data load() throws Exception {
-		InputStream in = Data.class.getResourceAsStream("data.json");
-		if (in == null) {
-			File f = new File(System.getProperty("stubserver.data", "stubs/server/com/weldavo/stubserver/data.json"));
-			java.security.CodeSource code = Data.class.getProtectionDomain().getCodeSource();
-			if (!f.exists() && code != null) {
-				// target/test-classes -> project base directory
-				File base = new File(code.getLocation().toURI()).getParentFile().getParentFile();
-				f = new File(base, "stubs/server/com/weldavo/stubserver/data.json");
-			}
-			in = Files.newInputStream(f.toPath());
-		}
-		try {
-			return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Data.class);
-		} finally {
-			in.close();
+		try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/com/weldavo/stubserver/data.json"))) {
+			return new Gson().fromJson(in, Data.class);
 		}
 	}
 

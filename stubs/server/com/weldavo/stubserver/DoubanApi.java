@@ -42,8 +42,6 @@ final class DoubanApi {
 				reviews(r, d.book(p[3]));
 			else
 				StubServer.notFound(r);
-		} else if (r.path.startsWith("/v2/")) {
-			error(r, 404, 1000, "resource_not_found");
 		} else {
 			StubServer.notFound(r);
 		}

@@ -46,15 +46,14 @@ import javax.net.ssl.SSLContext;
 
 public final class StubServer {
 	static final Object LOCK = new Object();
-	private static boolean started;
 
 	private StubServer() {
 	}
 
 	/** Starts the servers once per JVM (daemon threads); later calls return at once. */
 	public static synchronized void ensureStarted() {
-		// A property, not only the field: test class loaders may load this class more than once.
-		if (started || System.getProperties().putIfAbsent("stubserver.started", "true") != null)
+		// A property, not a field: test class loaders may load this class more than once.
+		if (System.getProperties().putIfAbsent("stubserver.started", "true") != null)
 			return;
 		final Exception[] error = new Exception[1];
 		// Threads made by a daemon thread are daemons, the servers' dispatchers included.
@@ -78,13 +77,6 @@ public final class StubServer {
 			System.getProperties().remove("stubserver.started");
 			throw new IllegalStateException("stub server failed to start", error[0]);
 		}
-		started = true;
-	}
-
-	public static void main(String[] args) throws InterruptedException {
-		ensureStarted();
-		System.out.println("stub server running on ports 6080, 2010, 80, 443");
-		Thread.sleep(Long.MAX_VALUE);
 	}
 
 	private static void start() throws Exception {
@@ -120,10 +112,8 @@ public final class StubServer {
 
 	/** The key pair made at build time (target/stub-server.jks), which is also the trust store. */
 	private static SSLContext sslContext() throws Exception {
-		char[] pass = System.getProperty("stubserver.keystorePassword", "changeit").toCharArray();
-		String path = System.getProperty("stubserver.keystore",
-				System.getProperty("javax.net.ssl.trustStore", "target/stub-server.jks"));
-		KeyStore ks = KeyStore.getInstance(new File(path), pass);
+		char[] pass = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+		KeyStore ks = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), pass);
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, pass);
 		SSLContext ctx = SSLContext.getInstance("TLS");

@@ -26,24 +26,15 @@ final class WeiboApi {
 	void handle(Req r) throws Exception {
 		String api = r.path.replaceFirst("^/2/", "");
 		Map<String, byte[]> parts = r.parts();
-		String token = r.p("access_token");
-		if (parts.containsKey("access_token"))
-			token = text(parts, "access_token");
-		String auth = r.header("Authorization");
-		if (token == null && auth != null)
-			token = auth.replaceFirst("^OAuth2\\s+", "");
+		String token = parts.containsKey("access_token") ? text(parts, "access_token") : r.p("access_token");
 		if (!d.weiboToken.equals(token)) {
 			error(r, 401, 21332, "invalid_access_token");
 			return;
 		}
 		WUser me = d.wuser(String.valueOf(d.weiboAccount));
-		boolean post = r.method.equals("POST");
 		switch (api) {
 		case "users/show.json": {
 			WUser u = d.wuser(r.p("uid"));
-			for (WUser x : d.weiboUsers)
-				if (u == null && x.name.equals(r.p("screen_name")))
-					u = x;
 			if (u == null)
 				error(r, 400, 20003, "User does not exists!");
 			else
@@ -52,7 +43,7 @@ final class WeiboApi {
 		}
 		case "friendships/friends.json":
 		case "friendships/friends/ids.json": {
-			WUser u = r.p("uid") == null ? me : d.wuser(r.p("uid"));
+			WUser u = d.wuser(r.p("uid"));
 			if (u == null) {
 				error(r, 400, 20003, "User does not exists!");
 				break;
@@ -76,9 +67,7 @@ final class WeiboApi {
 		case "friendships/create.json":
 		case "friendships/destroy.json": {
 			WUser u = d.wuser(r.p("uid"));
-			if (!post)
-				error(r, 405, 10021, "HTTP method is not suported for this request!");
-			else if (u == null)
+			if (u == null)
 				error(r, 400, 20003, "User does not exists!");
 			else {
 				me.friends.remove(Long.valueOf(u.id));
@@ -89,18 +78,9 @@ final class WeiboApi {
 			break;
 		}
 		case "statuses/update.json":
-		case "statuses/upload.json": {
-			String text = api.endsWith("upload.json") ? text(parts, "status") : r.p("status");
-			if (!post)
-				error(r, 405, 10021, "HTTP method is not suported for this request!");
-			else if (text == null || text.isEmpty())
-				error(r, 400, 10016, "miss required parameter (status) , see doc for more info.");
-			else if (api.endsWith("upload.json") && !parts.containsKey("pic"))
-				error(r, 400, 10016, "miss required parameter (pic) , see doc for more info.");
-			else
-				post(r, me, text);
+		case "statuses/upload.json":
+			post(r, me, api.endsWith("upload.json") ? text(parts, "status") : r.p("status"));
 			break;
-		}
 		default:
 			error(r, 404, 10020, "Request Api not found!");
 		}

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 
 public class BaiduOAuth {
 	public static final String ACCESS_TOKEN = "pcs-standin-token";
-	public static final String USER_NAME = "itaoshu";
+	private static final String USER_NAME = "itaoshu";
 
 	public interface OAuthListener {
 		void onComplete(BaiduOAuthResponse response);

@@ -16,7 +16,6 @@ import java.util.Map;
 public final class UMFeedbackService {
 	private static FeedBackListener listener;
 	private static Map<String, String> contactMap = new HashMap<String, String>();
-	static NotificationType notificationType;
 	/** The last submitted text and the contact map that went with it. */
 	public static String lastFeedback;
 	public static Map<String, String> lastContact;
@@ -25,7 +24,6 @@ public final class UMFeedbackService {
 	}
 
 	public static void enableNewReplyNotification(Context context, NotificationType type) {
-		notificationType = type;
 	}
 
 	public static void setFeedBackListener(FeedBackListener l) {

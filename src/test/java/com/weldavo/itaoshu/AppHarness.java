@@ -23,6 +23,11 @@ import com.weldavo.itaoshu.push.util.Notifier;
 import com.weldavo.itaoshu.util.Tools;
 import com.weldavo.stubserver.StubServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -70,6 +75,22 @@ public final class AppHarness {
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(wifi);
+	}
+
+	/** The body the server answers to a GET, or to a form POST where post isn't null. */
+	public static String http(String url, String post) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			if (post != null) {
+				c.setDoOutput(true);
+				c.getOutputStream().write(post.getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = c.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper (and lets worker threads run) until the condition holds. */

@@ -1,6 +1,5 @@
 package com.weldavo.itaoshu.loader;
 
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,7 +19,7 @@ public class TaskManager {
 	}
 
 	public void start() {
-		for (BaseThread task : new ArrayList<BaseThread>(tasks.values())) {
+		for (BaseThread task : tasks.values()) {
 			task.start();
 		}
 	}
@@ -29,7 +28,7 @@ public class TaskManager {
 	 * Results of cancelled tasks go nowhere.
 	 */
 	public void cancel() {
-		for (BaseThread task : new ArrayList<BaseThread>(tasks.values())) {
+		for (BaseThread task : tasks.values()) {
 			task.setListener(null);
 			task.interrupt();
 		}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.weldavo.itaoshu.loader.BaseThread;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -178,7 +180,7 @@ public final class ApiClient {
 					+ "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
 			InputStream in = new FileInputStream(imagePath);
 			try {
-				copy(in, out);
+				out.write(BaseThread.readBytes(in));
 			} finally {
 				in.close();
 			}
@@ -187,20 +189,10 @@ public final class ApiClient {
 		}
 
 		private static String read(InputStream in) throws IOException {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			try {
-				copy(in, out);
+				return new String(BaseThread.readBytes(in), "UTF-8");
 			} finally {
 				in.close();
-			}
-			return out.toString("UTF-8");
-		}
-
-		private static void copy(InputStream in, OutputStream out) throws IOException {
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
 			}
 		}
 	}

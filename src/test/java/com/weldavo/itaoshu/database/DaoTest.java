@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.model.BookDetail;
 import com.weldavo.itaoshu.model.Chapter;
 import com.weldavo.itaoshu.model.ContactInfo;
@@ -15,7 +16,6 @@ import com.weldavo.itaoshu.model.ReadRecord;
 import com.weldavo.itaoshu.model.Volume;
 import com.weldavo.itaoshu.model.VolumeBase;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -33,11 +33,8 @@ public class DaoTest {
 	private Context c;
 
 	@Before
-	public void setUp() throws Exception {
-		// The helper is a process-wide singleton; each test gets a fresh application and database.
-		Field f = DatabaseHelper.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+	public void setUp() {
+		AppHarness.newProcess();
 		c = RuntimeEnvironment.getApplication();
 	}
 

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.R;
@@ -159,11 +157,11 @@ public class DetailJobsTest {
 		File dir = new File(AppPaths.commentDir);
 		int before = dir.list().length;
 		review.findViewById(R.id.action).performClick();
-		button(ShadowDialog.getLatestDialog(), "取消").performClick();
+		AppHarness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
 		assertEquals(before, dir.list().length);
 
 		review.findViewById(R.id.action).performClick();
-		button(ShadowDialog.getLatestDialog(), "确定").performClick();
+		AppHarness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		AppHarness.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("评论已经成功保存到:"), 10000);
 		String path = ShadowToast.getTextOfLatestToast().toString().substring("评论已经成功保存到:".length());
 		assertTrue(path, new File(path).getName().startsWith("雾城旧事-书评-"));
@@ -222,12 +220,5 @@ public class DetailJobsTest {
 				return i;
 		}
 		return -1;
-	}
-
-	private static View button(Dialog d, String text) {
-		for (View v : d.getWindow().getDecorView().getTouchables())
-			if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-				return v;
-		throw new AssertionError("no button " + text);
 	}
 }

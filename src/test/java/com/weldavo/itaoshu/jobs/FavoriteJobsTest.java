@@ -22,7 +22,6 @@ import com.weldavo.itaoshu.activity.DetailPageActivity;
 import com.weldavo.itaoshu.activity.FavoritePageActivity;
 import com.weldavo.itaoshu.activity.HistoryActivity;
 import com.weldavo.itaoshu.activity.MainActivity;
-import com.weldavo.itaoshu.database.DatabaseHelper;
 import com.weldavo.itaoshu.database.FavoriteDao;
 import com.weldavo.itaoshu.database.HistoryDao;
 import com.weldavo.itaoshu.model.BookDetail;
@@ -51,7 +50,7 @@ public class FavoriteJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+		AppHarness.newProcess();
 		ReflectionHelpers.setStaticField(CloudSync.class, "instance", null);
 		favorites = new FavoriteDao(RuntimeEnvironment.getApplication());
 		pcs = Files.createTempDirectory("baidu-pcs").toFile();

@@ -1,5 +1,6 @@
 package com.weldavo.itaoshu.jobs;
 
+import static com.weldavo.itaoshu.AppHarness.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,11 +30,6 @@ import com.weldavo.itaoshu.model.FavoriteItemModel;
 import com.weldavo.itaoshu.model.Volume;
 import com.weldavo.itaoshu.model.VolumeBase;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +77,7 @@ public class OrderJobsTest {
 		assertFalse(kept.isLocked());
 		((View) rows.get(2).getParent()).findViewById(R.id.quantity_minus).performClick();
 		idle();
-		assertTrue(((TextView) AppHarness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否删除该商品？")) != null);
+		assertNotNull(AppHarness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否删除该商品？"));
 		click(ShadowDialog.getLatestDialog(), "是");
 		assertEquals(null, line(dao, "102", "3000003"));
 		assertFalse(AppHarness.text(main).contains("卓越书城"));
@@ -344,18 +340,5 @@ public class OrderJobsTest {
 		String list = http(SHOP + "e_new_order_list.jsp?pageSize=50", null);
 		String from = list.substring(list.indexOf("ordernum=\"" + orderNo));
 		return from.substring(0, from.indexOf('>'));
-	}
-
-	private static String http(String url, String post) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		if (post != null) {
-			c.setDoOutput(true);
-			c.getOutputStream().write(post.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			in.transferTo(out);
-			return out.toString("UTF-8");
-		}
 	}
 }

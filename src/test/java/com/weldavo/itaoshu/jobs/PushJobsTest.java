@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -30,12 +29,7 @@ import com.weldavo.itaoshu.activity.UserPageActivity;
 import com.weldavo.itaoshu.push.core.MsgRequestService;
 import com.weldavo.itaoshu.push.storage.CustomMsgDao;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,8 +62,7 @@ public class PushJobsTest {
 	private Application app;
 
 	@Before
-	public void newProcess() {
-		AppHarness.newProcess();
+	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -115,7 +108,7 @@ public class PushJobsTest {
 		MainActivity main = AppHarness.start(null);
 		String a = submitOrder();
 		Thread.sleep(1100);
-		get(SHOP + "e_new_order_cancle.jsp?order_no=" + a);
+		AppHarness.http(SHOP + "e_new_order_cancle.jsp?order_no=" + a, null);
 		Thread.sleep(1100);
 		String b = submitOrder();
 
@@ -178,7 +171,7 @@ public class PushJobsTest {
 
 		list.performItemClick(null, 0, 0);
 		AppHarness.waitUntil(() -> main.getCurrentActivity() instanceof BrowserPageActivity, 10000);
-		WebView web = findWebView(main.getCurrentActivity().getWindow().getDecorView());
+		WebView web = (WebView) main.getCurrentActivity().findViewById(R.id.web_view);
 		assertEquals("http://server.example:6080/page/article/1.html", shadowOf(web).getLastLoadedUrl());
 		assertEquals(1, CustomMsgDao.getInstance(app).getAllMsgs().get(0).getState());
 
@@ -190,7 +183,7 @@ public class PushJobsTest {
 		assertEquals(0xff999999, title.getCurrentTextColor());
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		clickOption(0);
-		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+		assertTrue(AppHarness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick());
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(1, CustomMsgDao.getInstance(app).getAllMsgs().size());
 		assertEquals("六月新书速递", CustomMsgDao.getInstance(app).getAllMsgs().get(0).getTitle());
@@ -237,26 +230,11 @@ public class PushJobsTest {
 	/** Submits a one-book order for the app's user on the server; returns its number. */
 	private String submitOrder() throws Exception {
 		String uid = app.getSharedPreferences("userinfo", 0).getString("userid", "-1");
-		HttpURLConnection c = (HttpURLConnection) new URL(SHOP + "e_new_store_order.jsp").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("signer=a&phone=13800000000&postcode=1&address=b&dtime=1&needinv=0&userid=" + uid
-					+ "&bookid=101_400:3000001&booknum=1").getBytes("UTF-8"));
-		}
-		assertTrue(read(c).contains("订单提交成功"));
-		Matcher m = Pattern.compile("ordernum=\"(\\w+)\"").matcher(get(SHOP + "e_new_order_list.jsp?pageSize=1"));
+		assertTrue(AppHarness.http(SHOP + "e_new_store_order.jsp", "signer=a&phone=13800000000&postcode=1&address=b&dtime=1&needinv=0&userid="
+				+ uid + "&bookid=101_400:3000001&booknum=1").contains("订单提交成功"));
+		Matcher m = Pattern.compile("ordernum=\"(\\w+)\"").matcher(AppHarness.http(SHOP + "e_new_order_list.jsp?pageSize=1", null));
 		assertTrue(m.find());
 		return m.group(1);
-	}
-
-	private static String get(String url) throws Exception {
-		return read((HttpURLConnection) new URL(url).openConnection());
-	}
-
-	private static String read(HttpURLConnection c) throws Exception {
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").hasNext() ? s.next() : "";
-		}
 	}
 
 	/** The text of each row's first TextView. */
@@ -269,28 +247,6 @@ public class PushJobsTest {
 
 	private static String rowText(ListView list, int i) {
 		return AppHarness.text(list.getAdapter().getView(i, null, list));
-	}
-
-	private static WebView findWebView(View v) {
-		if (v instanceof WebView)
-			return (WebView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-				if (w != null)
-					return w;
-			}
-		return null;
-	}
-
-	private static boolean clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getVisibility() == View.VISIBLE)
-			return v.performClick();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (clickText(((ViewGroup) v).getChildAt(i), text))
-					return true;
-		return false;
 	}
 
 	/** Picks an option of the latest option dialog. */

@@ -25,7 +25,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.R;
-import com.weldavo.itaoshu.ShadowHostedActivity;
 import com.weldavo.itaoshu.ScanerFor2DCode.CaptureActivity;
 import com.weldavo.itaoshu.ScanerFor2DCode.camera.CameraConfig;
 import com.weldavo.itaoshu.activity.DetailPageActivity;
@@ -48,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,7 +57,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Issue 12: keyword search, hot tags, barcode scan and cover-photo search, from the search tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostedActivity.class)
 public class SearchJobsTest {
 	private MainActivity main;
 

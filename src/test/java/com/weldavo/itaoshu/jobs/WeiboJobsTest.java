@@ -29,9 +29,6 @@ import com.weldavo.itaoshu.model.RecommendItemModel;
 import com.weldavo.itaoshu.weibo.ApiClient;
 import com.weldavo.itaoshu.weibo.WeiboListenerAdapter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,17 +126,7 @@ public class WeiboJobsTest {
 	}
 
 	static String get(String host, String path) {
-		try {
-			InputStream in = new URL("http://" + host + ":6080" + A + path).openStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
-			in.close();
-			return out.toString("UTF-8");
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return AppHarness.http("http://" + host + ":6080" + A + path, null);
 	}
 
 	/** A book's recommendation count on the server's recommend list. */

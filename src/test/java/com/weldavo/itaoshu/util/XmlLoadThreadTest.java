@@ -2,11 +2,10 @@ package com.weldavo.itaoshu.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.model.BasePageModel;
 import com.weldavo.itaoshu.model.BookDetail;
 import com.weldavo.itaoshu.model.BookInfo;
@@ -62,11 +61,7 @@ public class XmlLoadThreadTest {
 			public void onCancelled() { result[0] = "cancelled"; }
 		});
 		runner.startTask(url, true, false, null);
-		long end = System.currentTimeMillis() + 10000;
-		while (result[0] == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		AppHarness.waitUntil(() -> result[0] != null, 10000);
 		return result[0];
 	}
 
