@@ -270,7 +270,7 @@ public class BrowsingJobsTest {
 	}
 
 	@Test
-	public void bookIntroAsTheServerLinksIt() {
+	public void bookIntroPageShowsTheBookOrTheServersError() {
 		main = AppHarness.start(null);
 		open(A + "x_new_book_intro.jsp?bookid=400:3000001");
 		on(BookIntroPageActivity.class);
