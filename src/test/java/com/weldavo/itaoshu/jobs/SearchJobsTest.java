@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.hardware.Camera;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Vibrator;
 import android.view.SurfaceView;
 import android.widget.AbsListView;
@@ -51,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -201,9 +201,10 @@ public class SearchJobsTest {
 
 	@Test
 	public void scanningAnIsbnBarcodeOpensTheBook() throws Exception {
-		// The beep's player needs java.io opened to Robolectric, which the test JVM doesn't: no beep.
-		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
-				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		// The beep: a 150 ms sound for whatever the player is given.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+		ShadowMediaPlayer[] beep = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> beep[0] = shadow);
 		SearchPageActivity page = searchTab();
 		page.findViewById(R.id.scanButton).performClick();
 		ShadowActivity.IntentForResult started = host().getNextStartedActivityForResult();
@@ -223,6 +224,7 @@ public class SearchJobsTest {
 		shadowOf(camera).invokePreviewCallback(frame(size, "9787512100206"));
 		AppHarness.waitUntil(capture::isFinishing, 15000);
 		assertEquals(200, shadowOf((Vibrator) capture.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		assertEquals(ShadowMediaPlayer.State.STARTED, beep[0].getState());
 		assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
 
 		deliver(page, started.requestCode, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
