@@ -201,8 +201,8 @@ public class SearchJobsTest {
 
 	@Test
 	public void scanningAnIsbnBarcodeOpensTheBook() throws Exception {
-		// The beep: a 150 ms sound for whatever the player is given.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+		// The beep, made long enough to be still playing however long the looper runs below.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		ShadowMediaPlayer[] beep = new ShadowMediaPlayer[1];
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> beep[0] = shadow);
 		SearchPageActivity page = searchTab();
