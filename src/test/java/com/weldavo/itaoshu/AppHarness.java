@@ -3,11 +3,17 @@ package com.weldavo.itaoshu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +53,7 @@ public final class AppHarness {
 	public static MainActivity start(java.io.PrintStream out) {
 		StubServer.ensureStarted();
 		onWifi();
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 		newProcess();
 		Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		if (out != null)
@@ -58,6 +65,50 @@ public final class AppHarness {
 		if (out != null)
 			out.println("== " + main.getCurrentActivity().getLocalClassName() + "\n" + text(main));
 		return main;
+	}
+
+	/**
+	 * The device's media provider, which Robolectric lacks. Before a camera intent with a file output
+	 * starts (target SDK under 30), the platform makes the file and asks this provider to scan it for a
+	 * content uri. Here it answers with the file's own uri, which the camera app gets.
+	 */
+	static final class MediaProvider extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
 	}
 
 	/** Each test is a new app process: these singletons would keep the previous test's context. */

@@ -1,10 +1,13 @@
 package com.weldavo.itaoshu.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -177,6 +180,17 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 			EventTracker.trackEvent(this, EventTracker.searchBarCode);
 			break;
 
+		case R.id.coverButton:
+			// The camera app writes the photo to appDir/cover.jpg and answers request 110.
+			Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppPaths.appDir, "cover.jpg")));
+			try {
+				startActivityForResult(photoIntent, 110);
+			} catch (ActivityNotFoundException e) {
+				Tools.showToast(this, "未找到相机应用", false);
+			}
+			break;
+
 		case R.id.hot_tags_button:
 			final ListDialog itemSelectPanel = new ListDialog(
 					SearchPageActivity.this);
@@ -211,6 +225,7 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 		scanButton = findViewById(R.id.scanButton);
 		searchButton.setOnClickListener(this);
 		scanButton.setOnClickListener(this);
+		findViewById(R.id.coverButton).setOnClickListener(this);
 		findViewById(R.id.hot_tags_button).setOnClickListener(this);
 
 		tagsView = (TagsViewGroup) findViewById(R.id.tagsContainer);

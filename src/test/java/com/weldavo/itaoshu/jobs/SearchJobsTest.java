@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.hardware.Camera;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Vibrator;
+import android.provider.MediaStore;
 import android.view.SurfaceView;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -236,6 +238,17 @@ public class SearchJobsTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void coverPhotoIsSearchedByItsBarcode() throws Exception {
 		SearchPageActivity page = searchTab();
+		page.findViewById(R.id.coverButton).performClick();
+		ShadowActivity.IntentForResult started = host().getNextStartedActivityForResult();
+		assertEquals(110, started.requestCode);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+		File cover = new File(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		assertEquals(new File(AppPaths.appDir, "cover.jpg"), cover);
+		// The photo is gone (the storage card taken out): the page says so.
+		cover.delete();
+		deliver(page, started.requestCode, Activity.RESULT_OK, null);
+		assertEquals("图片未找到，请插入存储卡", ShadowToast.getTextOfLatestToast());
+
 		// The camera app's photo: a book's barcode on a white cover.
 		BitMatrix code = new EAN13Writer().encode("9787533100018", BarcodeFormat.EAN_13, 570, 240);
 		BufferedImage photo = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
@@ -245,10 +258,9 @@ public class SearchJobsTest {
 				boolean black = cx >= 0 && cy >= 0 && cx < code.getWidth() && cy < code.getHeight() && code.get(cx, cy);
 				photo.setRGB(x, y, black ? 0 : 0xFFFFFF);
 			}
-		new File(AppPaths.appDir).mkdirs();
-		ImageIO.write(photo, "jpg", new File(AppPaths.appDir, "cover.jpg"));
-
-		deliver(page, 110, Activity.RESULT_OK, null);
+		cover.getParentFile().mkdirs();
+		ImageIO.write(photo, "jpg", cover);
+		deliver(page, started.requestCode, Activity.RESULT_OK, null);
 		assertTrue(new File(AppPaths.appDir, "coverscan.jpg").exists());
 		SearchResultListPageActivity list = results("搜索结果", "雾城旧事");
 		assertEquals(1, rows(list));
