@@ -22,6 +22,9 @@ import com.weldavo.stubserver.Data.Topic;
 import com.weldavo.stubserver.Data.WUser;
 import com.weldavo.stubserver.StubServer.Req;
 
+import com.google.gson.Gson;
+
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -413,7 +416,7 @@ final class AppApi {
 			String remark = (o.invtitle.isEmpty() ? "" : "发票抬头：" + o.invtitle + "#r#n") + "送货时间："
 					+ (o.dtime == 1 ? "周一到周五" : o.dtime == 2 ? "周六日以及公众节假日" : "时间不限");
 			sb.append("<item" + a("id", o.id, "action", "go_model_page", "shop", o.shop.name, "shopid", o.shop.id, "ordernum", o.no, "fare",
-					fare, "service", String.format("%.2f", sum + fare), "summary", remark, "ordertime",
+					fare, "service", o.shop.service, "summary", remark, "ordertime",
 					Data.format("yyyy-MM-dd HH:mm:ss", o.created),
 					"orderstatus", status, "orderStatusDesc", statusText(status), "receiver", o.signer, "address",
 					o.address + o.street, "phonenum", o.phone, "timeleft", timeLeft(o), "expressinfo", "", "storeordernum",
@@ -489,7 +492,8 @@ final class AppApi {
 			xml(r, "<result><errcode>1</errcode><errinfo>反馈内容不能为空</errinfo></result>");
 			return;
 		}
-		xml(r, "<result><errcode>0</errcode><errinfo>感谢您的反馈！</errinfo></result>");
+		d.feedbacks.add(new String[] { r.p("name", ""), r.p("qq", ""), r.p("message", "") });
+		xml(r, "<result><errcode>0</errcode><errinfo>感谢您的反馈（第" + d.feedbacks.size() + "条）</errinfo></result>");
 	}
 
 	/** sns_book_recommend: the Weibo user (sina_<id>) recommends a book after sharing it. */
@@ -579,6 +583,18 @@ final class AppApi {
 		return last;
 	}
 
+	/** A JSON object of strings (HTML-safe: no quote of either kind is left in it). */
+	private static String json(Object... kv) {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		for (int i = 0; i < kv.length; i += 2)
+			m.put(String.valueOf(kv[i]), String.valueOf(kv[i + 1]));
+		return new Gson().toJson(m);
+	}
+
+	private static String call(String method, String arg, String label) {
+		return "<button onclick=\"itaoshu." + method + "('" + esc(arg) + "')\">" + label + "</button>";
+	}
+
 	/** Web pages the app opens in its browser: articles, the magazine and shop offers. */
 	private void html(Req r) throws Exception {
 		String[] p = r.path.replace(".html", "").split("/");
@@ -593,6 +609,17 @@ final class AppApi {
 			title = "本月书讯";
 			for (Topic t : d.topics)
 				body += "<p>" + esc(t.title) + "：" + esc(t.intro) + "</p>";
+			// The first topic's first book, with a link to its category's list in the shop and the calls into
+			// the app's bridge.
+			Book b = d.book(d.topics.get(0).books.get(0));
+			String book = json("bookid", b.id, "bookname", b.title, "iconurl", b.cover, "presss", b.publisher, "author",
+					Data.authors(b), "price", b.price, "rating", b.rating, "evaluation", b.raters, "url", v1Url(b), "isbn",
+					b.isbn13, "sourceid", 400);
+			body += "<p>" + esc(b.title) + " <a href=\"itaoshu://onlineshop/"
+					+ URLEncoder.encode(json("url", A + "top/top.jsp?top_id=" + b.cats.get(0)), "UTF-8") + "\">同类畅销</a>"
+					+ call("mag_tryRead", json("url", A + "x_new_book_intro.jsp?bookid=400:" + b.id), "试读")
+					+ call("mag_collect", book, "收藏") + call("mag_share", book, "分享") + call("mag_gotoDetail", book, "详情")
+					+ "</p>";
 		}
 		if (p.length == 5 && p[2].equals("shop") && d.shop(p[3]) != null && d.book(p[4]) != null) {
 			Shop s = d.shop(p[3]);

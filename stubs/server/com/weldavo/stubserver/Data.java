@@ -27,7 +27,7 @@ final class Data {
 		List<Review> reviews;
 	}
 	static final class Review { String id, user, text, time; }
-	static final class Shop { int id, fee, freeOver; String name, deliverTime; double discount; Map<String, Integer> stock; }
+	static final class Shop { int id, fee, freeOver; String name, deliverTime, service; double discount; Map<String, Integer> stock; }
 	static final class Category { int id; String name; }
 	static final class Topic { int id; String title, intro, start, detail; List<String> books; }
 	static final class Link { int id; String title, desc, action, url; }
@@ -72,6 +72,8 @@ final class Data {
 	transient List<Msg> notices = new ArrayList<Msg>();
 	transient Set<String> delivered = new HashSet<String>();
 	transient List<Status> statuses = new ArrayList<Status>();
+	/** Feedback as sent: name, qq, message. */
+	transient List<String[]> feedbacks = new ArrayList<String[]>();
 
 	/** Read from the project's directory, where the tests run. */
 	static Data load() throws Exception {

@@ -81,6 +81,8 @@ public final class StubServer {
 
 	private static void start() throws Exception {
 		Data data = Data.load();
+		// The state, where a test loaded by another class loader can read it.
+		System.getProperties().put("stubserver.data", data);
 		final AppApi app = new AppApi(data);
 		final DoubanApi douban = new DoubanApi(data);
 		final WeiboApi weibo = new WeiboApi(data);

@@ -65,6 +65,7 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 	
 	@Override
 	public final void onDataLoaded(BasePageModel data, int modelType) {
+		handleCommand("go_model_page", data, 0, null);
 	}
 	
 	@Override
@@ -76,6 +77,7 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 		} else {
 			// 收藏
 			FavoriteDao dataLoader = new FavoriteDao(this);
+			book.setSaveTime(System.currentTimeMillis());
 			dataLoader.saveFavorite(book);
 			Tools.showToast(this, "收藏成功", false);
 		}
@@ -129,6 +131,7 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 		data.setImageUrl("0");
 		data.setTitle3(item.getPublisher());
 		data.setScore(item.getRating());
+		data.setBookId(item.getBookid());
 		data.setCurPageUrlHash(data.toString().hashCode());
 		
 		this.runOnUiThread(new Runnable() {

@@ -215,6 +215,7 @@ public class DigestListPage extends BaseActivity implements OnClickListener, OnI
         life.setOnClickListener(categoryClickListener);
         emotion.setOnClickListener(categoryClickListener);
         other.setOnClickListener(categoryClickListener);
+        findViewById(R.id.category_rating).setOnClickListener(categoryClickListener);
         close.setOnClickListener(categoryClickListener);
 
         listView = (ListView) findViewById(R.id.list);

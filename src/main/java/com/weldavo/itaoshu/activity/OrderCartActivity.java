@@ -551,6 +551,7 @@ public class OrderCartActivity extends
         // Null volumes means no goods were passed in, so the saved cart is shown instead. When
         // returning from the region picker, "fromcart" must be stored as an Integer.
         if (cart.getVolumes() == null) {
+            cart = new VolumeCollection();
             cart.setVolumes(cartLoader.loadShops());
             fromCart = 1;
         } else {

@@ -332,6 +332,7 @@ public class OrderManagementPageActivity extends BaseActivity implements
 	    bookItem.setUrl(product.getPublishDate());
 	    bookItem.setIsbn(product.getFullIntro());
 	    bookItem.setFrom(product.getCoverUrl());
+	    bookItem.setSaveTime(System.currentTimeMillis());
 	    favoriteStore.saveFavorite(bookItem);
 	}
     }

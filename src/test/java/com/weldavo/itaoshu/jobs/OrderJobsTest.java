@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.R;
+import com.weldavo.itaoshu.activity.FavoritePageActivity;
+import com.weldavo.itaoshu.activity.HomePageActivity;
 import com.weldavo.itaoshu.activity.MainActivity;
 import com.weldavo.itaoshu.activity.OrderCartActivity;
 import com.weldavo.itaoshu.activity.OrderDetailPageActivity;
@@ -30,7 +32,9 @@ import com.weldavo.itaoshu.model.FavoriteItemModel;
 import com.weldavo.itaoshu.model.Volume;
 import com.weldavo.itaoshu.model.VolumeBase;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -182,6 +186,9 @@ public class OrderJobsTest {
 		String partlyNo = postOrder(partly, "101_400:3000006", 1, "101_400:3000008", 2);
 		String cancelNo = postOrder(cancel, "101_400:3000011", 1);
 		MainActivity main = AppHarness.start(null);
+		assertTrue(AppHarness.text(openCart(main)).contains("购物车是空的"));
+		main.findViewById(R.id.btn_home).performClick();
+		page(main, HomePageActivity.class);
 
 		// The home page's 订单管理 item opens the server's my_order page.
 		((TabHost) main.getCurrentActivity().findViewById(android.R.id.tabhost)).setCurrentTab(1); // the 分类 tab
@@ -231,7 +238,17 @@ public class OrderJobsTest {
 		row(box, partly).performClick();
 		page(main, OrderDetailPageActivity.class);
 		String detail = AppHarness.text(main);
-		assertTrue(detail, detail.contains("订单详情") && detail.contains("当当书店热线") && detail.contains("高中数学解题方法"));
+		assertTrue(detail, detail.contains("订单详情") && detail.contains("当当书店热线400-711-8888") && detail.contains("高中数学解题方法"));
+
+		// The user tab shows its cart page again: the cart as stored now, with the cancelled order's book.
+		main.findViewById(R.id.btn_user).performClick();
+		OrderCartActivity cart = page(main, OrderCartActivity.class);
+		assertEquals("购物车", ((TextView) cart.findViewById(R.id.title)).getText().toString());
+		assertTrue(AppHarness.text(cart).contains("电影幕后"));
+		// The favourite from 继续订单 is listed under today.
+		main.findViewById(R.id.btn_fav).performClick();
+		page(main, FavoritePageActivity.class);
+		assertTrue(AppHarness.text(main).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\n"));
 	}
 
 	// --- helpers ---

@@ -2,6 +2,7 @@ package com.weldavo.itaoshu.jobs;
 
 import static com.weldavo.itaoshu.AppHarness.text;
 import static com.weldavo.itaoshu.AppHarness.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,18 +15,22 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.ItaoshuApplication;
 import com.weldavo.itaoshu.R;
 import com.weldavo.itaoshu.activity.AboutActivity;
+import com.weldavo.itaoshu.activity.BookIntroPageActivity;
+import com.weldavo.itaoshu.activity.BooklistPageActivity;
 import com.weldavo.itaoshu.activity.BrowserPageActivity;
 import com.weldavo.itaoshu.activity.DetailPageActivity;
 import com.weldavo.itaoshu.activity.FeedBackActivity;
@@ -36,15 +41,17 @@ import com.weldavo.itaoshu.activity.OrderCartActivity;
 import com.weldavo.itaoshu.activity.OrderMsgActivity;
 import com.weldavo.itaoshu.activity.ShareWeiboActivity;
 import com.weldavo.itaoshu.activity.UserPageActivity;
-import com.weldavo.itaoshu.database.FavoriteDao;
-import com.weldavo.itaoshu.model.FavoriteItemModel;
-import com.weldavo.itaoshu.model.ShortTextModel;
+import com.weldavo.itaoshu.adapter.ViewPagerAdapter;
 import com.weldavo.itaoshu.push.message.NoticeMessage;
 import com.weldavo.itaoshu.util.Tools;
 import com.umeng.fb.UMFeedbackService;
 
 import java.lang.reflect.Method;
-import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,14 +63,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
-	private static final String BOOK = "{\"bookid\":\"3000001\",\"bookname\":\"雾城旧事\",\"iconurl\":"
-			+ "\"http://books.example:6080/img/cover/3000001.png\",\"presss\":\"江南文艺出版社\",\"author\":\"林远\","
-			+ "\"price\":\"28.00\",\"rating\":\"8.4\",\"evaluation\":\"1820\",\"url\":"
-			+ "\"http://api.douban.com/book/subject/3000001\",\"isbn\":\"9787533100018\",\"sourceid\":\"400\"}";
-
 	private MainActivity main;
 
 	@After
@@ -195,6 +198,8 @@ public class UserJobsTest {
 		fb.findViewById(R.id.submit).performClick();
 		waitUntil(() -> fb.isFinishing(), 10000);
 		assertEquals("发送成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+		List<?> kept = ReflectionHelpers.getField(System.getProperties().get("stubserver.data"), "feedbacks");
+		assertArrayEquals(new String[] { "读者甲", "12345", "书目分类可以再细一些" }, (String[]) kept.get(kept.size() - 1));
 	}
 
 	@Test
@@ -210,29 +215,50 @@ public class UserJobsTest {
 		assertTrue(about.isFinishing());
 	}
 
+	/** A call from the page's script: the bridge method runs on the WebView's JavaBridge thread (a looper thread). */
 	private static void js(Object bridge, String method, String arg) throws Exception {
 		Method m = bridge.getClass().getMethod(method, String.class);
 		assertTrue(method + " is not exposed to the page", m.isAnnotationPresent(JavascriptInterface.class));
-		m.invoke(bridge, arg);
+		Exception[] error = new Exception[1];
+		Thread javaBridge = new Thread(() -> {
+			Looper.prepare();
+			try {
+				m.invoke(bridge, arg);
+			} catch (Exception e) {
+				error[0] = e;
+			}
+		}, "JavaBridge");
+		javaBridge.start();
+		javaBridge.join();
+		if (error[0] != null)
+			throw error[0];
 	}
 
+	/** The argument of the page's script call of that bridge method. */
+	private static String call(String html, String method) {
+		Matcher m = Pattern.compile("itaoshu\\." + method + "\\('([^']*)'\\)").matcher(html);
+		assertTrue(method, m.find());
+		return m.group(1).replace("&quot;", "\"");
+	}
+
+	/** From the start, the 分类 tab's 本月书讯 banner opens the magazine page in the browser. */
 	private BrowserPageActivity browser() {
-		ShortTextModel link = new ShortTextModel();
-		link.setTitle("本月书讯");
-		link.setText("http://books.example:6080/page/magazine/1.html");
-		link.setCurPageUrlHash(link.hashCode());
-		main.sendMessage(9, -1, link, null);
+		main = AppHarness.start(null);
+		((TabHost) page().findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		waitUntil(() -> page().findViewById(R.id.main_viewpager) != null, 10000);
+		ViewPager banners = page().findViewById(R.id.main_viewpager);
+		banners.setCurrentItem(1);
+		((ViewPagerAdapter) banners.getAdapter()).views.get(1).performClick();
 		return waitFor(BrowserPageActivity.class);
 	}
 
 	@Test
 	public void browserLoadsReloadsGoesBackAndServesTheBridge() throws Exception {
-		main = AppHarness.start(null);
 		BrowserPageActivity page = browser();
 		WebView web = (WebView) page.findViewById(R.id.web_view);
 		ShadowWebView sw = shadowOf(web);
 		assertTrue(text(main).contains("本月书讯"));
-		assertEquals("http://books.example:6080/page/magazine/1.html", sw.getLastLoadedUrl());
+		String html = AppHarness.http(sw.getLastLoadedUrl(), null);
 		sw.performSuccessfulPageLoadClientCallbacks();
 		page.findViewById(R.id.rightButton).performClick();
 		assertEquals(1, sw.getReloadInvocations());
@@ -241,17 +267,16 @@ public class UserJobsTest {
 		assertEquals(1, sw.getGoBackInvocations());
 
 		Object bridge = sw.getJavascriptInterface("itaoshu");
-		js(bridge, "mag_collect", BOOK);
+		js(bridge, "mag_collect", call(html, "mag_collect"));
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		boolean saved = false;
-		for (FavoriteItemModel f : new FavoriteDao(page).getAllFavorites())
-			saved |= "3000001".equals(f.getBookid());
-		assertTrue(saved);
-		js(bridge, "mag_share", BOOK);
+		// a share ends as one from the detail page: its toast, and back to the page it came from
+		js(bridge, "mag_share", call(html, "mag_share"));
 		waitFor(ShareWeiboActivity.class);
-		back(page());
+		((EditText) page().findViewById(R.id.content)).append(" " + System.nanoTime());
+		AppHarness.find(page().getWindow().getDecorView(), "发送").performClick();
+		waitUntil(() -> "推荐成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
 		waitFor(BrowserPageActivity.class);
-		js(bridge, "mag_gotoDetail", BOOK);
+		js(bridge, "mag_gotoDetail", call(html, "mag_gotoDetail"));
 		assertTrue(text(waitFor(DetailPageActivity.class)).contains("雾城旧事"));
 		back(page());
 		waitFor(BrowserPageActivity.class);
@@ -262,27 +287,31 @@ public class UserJobsTest {
 		// the back button leaves the page
 		page().findViewById(R.id.leftButton).performClick();
 		waitFor(HomePageActivity.class);
+		// the favourite is listed under today
+		main.findViewById(R.id.btn_fav).performClick();
+		waitUntil(() -> text(main).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\n"), 5000);
+		assertTrue(text(main).contains("雾城旧事"));
 	}
 
 	@Test
-	public void onlineshopLinksAndTryReadLoadFromTheServerOnlyWhenOnline() throws Exception {
-		main = AppHarness.start(null);
+	public void onlineshopLinksAndTryReadOpenTheirPagesOnlyWhenOnline() throws Exception {
 		BrowserPageActivity page = browser();
 		WebView web = (WebView) page.findViewById(R.id.web_view);
-		String shop = "{\"url\":\"http://catalog.example:6080/opencms/opencms/product/android/android-I/"
-				+ "new_book_prices_extend.jsp?id=3000001\"}";
-		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-				"itaoshu://onlineshop/" + URLEncoder.encode(shop, "utf-8")));
-		Dialog loading = ShadowDialog.getLatestDialog();
-		assertNotNull(loading);
-		waitUntil(() -> !loading.isShowing(), 10000);
-		js(shadowOf(web).getJavascriptInterface("itaoshu"), "mag_tryRead", shop);
-		waitUntil(() -> ShadowDialog.getLatestDialog() != loading, 3000);
+		String html = AppHarness.http(shadowOf(web).getLastLoadedUrl(), null);
+		Matcher link = Pattern.compile("href=\"(itaoshu://onlineshop/[^\"]*)\"").matcher(html);
+		assertTrue(link.find());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+		assertEquals("小说", ((TextView) waitFor(BooklistPageActivity.class).findViewById(R.id.title)).getText());
+		back(page());
+		waitFor(BrowserPageActivity.class);
+		js(shadowOf(web).getJavascriptInterface("itaoshu"), "mag_tryRead", call(html, "mag_tryRead"));
+		assertEquals("雾城旧事", ((TextView) waitFor(BookIntroPageActivity.class).findViewById(R.id.title)).getText());
+		back(page());
+		waitFor(BrowserPageActivity.class);
 		// offline: refused with a toast
 		shadowOf((android.net.ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-				"itaoshu://onlineshop/" + URLEncoder.encode(shop, "utf-8"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
 		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
 	}
 
