@@ -33,10 +33,13 @@ import com.weldavo.itaoshu.loader.ResultListener;
 import com.weldavo.itaoshu.model.BasePageModel;
 import com.weldavo.itaoshu.model.BookDetail;
 import com.weldavo.itaoshu.model.CartItemModel;
+import com.weldavo.itaoshu.model.Chapter;
 import com.weldavo.itaoshu.model.FavoriteItemModel;
 import com.weldavo.itaoshu.model.NameValue;
 import com.weldavo.itaoshu.model.OrderList;
 import com.weldavo.itaoshu.model.ShareWeiboPageModel;
+import com.weldavo.itaoshu.model.Volume;
+import com.weldavo.itaoshu.model.VolumeCollection;
 import com.weldavo.itaoshu.util.EventTracker;
 import com.weldavo.itaoshu.util.Tools;
 import com.weldavo.itaoshu.view.TextStyler;
@@ -257,6 +260,7 @@ public class DetailPageActivity extends BaseActivity implements
 				priceText.setText("缺货");
 			} else {
 				priceText.setText("￥" + seller.getPrice());
+				sellerItemLayout.setOnClickListener(new SellerClickListener(this, seller));
 			}
 			originText.setText(seller.getSpec());
 			sellerLayout.addView(sellerItemLayout);
@@ -292,6 +296,58 @@ public class DetailPageActivity extends BaseActivity implements
 			priceText.setVisibility(View.GONE);
 			salesCountText.setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * The seller's shop holding this book as its one line, count 1, filled as the cart stores it.
+	 */
+	final Volume sellerShop(CartItemModel seller) {
+		Chapter goods = new Chapter();
+		goods.setBookId(book.getId());
+		goods.setAuthor(book.getTitle());
+		goods.setChapterName(book.getShortIntro());
+		goods.setCover(book.getStatus());
+		goods.setPrice(Double.valueOf(seller.getPrice()));
+		goods.setContent(book.getUrl());
+		goods.setSummary(seller.getSku());
+		goods.setWordCount(1);
+		goods.setLocked(true);
+		goods.setTitle(book.getIsbn());
+		goods.setUrl(book.getPublisher());
+		goods.setProgress(book.getRating());
+		goods.setPageCount(book.getWordCount());
+		goods.setUpdateTime(book.getShareUrl());
+		goods.setRemark(book.getVersion());
+		ArrayList<Chapter> chapters = new ArrayList<Chapter>();
+		chapters.add(goods);
+		Volume shop = new Volume();
+		shop.setTitle(seller.getSku());
+		shop.setSubtitle(seller.getName());
+		shop.setRating(seller.getStock());
+		shop.setWeight(seller.getCount());
+		shop.setChapters(chapters);
+		return shop;
+	}
+
+	final void addToCart(CartItemModel seller) {
+		Volume shop = sellerShop(seller);
+		dataStore.saveShop(shop);
+		dataStore.saveGoods(shop.getChapters().get(0));
+		Tools.showToast(this, "已加入购物车", false);
+		EventTracker.trackEvent(this, EventTracker.buyShopCar);
+	}
+
+	/**
+	 * Opens the order form with this one book; the stored cart is left alone.
+	 */
+	final void buyNow(CartItemModel seller) {
+		ArrayList<Volume> volumes = new ArrayList<Volume>();
+		volumes.add(sellerShop(seller));
+		VolumeCollection order = new VolumeCollection();
+		order.setVolumes(volumes);
+		order.setCurPageUrlHash(order.hashCode());
+		handleCommand("go_model_page", order, -1, null);
+		EventTracker.trackEvent(this, EventTracker.buyNowClick);
 	}
 
 	final void bindBookInfo() {

@@ -75,6 +75,21 @@ public final class CartItemModel implements Comparable
         this.sku = sku;
     }
 
+    public final String getSku()
+    {
+        return sku;
+    }
+
+    public final int getStock()
+    {
+        return stock;
+    }
+
+    public final int getCount()
+    {
+        return count;
+    }
+
     @Override
     public final int compareTo(Object another)
     {

@@ -62,6 +62,10 @@ public class DetailJobsTest {
 		// sellers cheapest first; the shop with no stock shows 缺货 and is not counted
 		assertTrue(t, t.contains("博文书店\n￥20.86\n3-5天\n卓越书城\n￥22.35\n2-4天\n当当书店\n缺货\n1-3天\n京西图书\n￥24.44\n1-2天"));
 		assertEquals(BOOK, new HistoryDao(page).loadHistory().get(0).getTitle());
+		// only rows in stock open the cart menu
+		View decor = page.getWindow().getDecorView();
+		assertTrue(((View) AppHarness.find(decor, "卓越书城").getParent()).hasOnClickListeners());
+		assertTrue(!((View) AppHarness.find(decor, "当当书店").getParent()).hasOnClickListeners());
 	}
 
 	@Test

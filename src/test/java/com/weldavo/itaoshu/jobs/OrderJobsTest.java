@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.R;
+import com.weldavo.itaoshu.activity.DetailPageActivity;
 import com.weldavo.itaoshu.activity.FavoritePageActivity;
 import com.weldavo.itaoshu.activity.HomePageActivity;
 import com.weldavo.itaoshu.activity.MainActivity;
@@ -24,6 +25,8 @@ import com.weldavo.itaoshu.activity.OrderCartActivity;
 import com.weldavo.itaoshu.activity.OrderDetailPageActivity;
 import com.weldavo.itaoshu.activity.OrderManagementPageActivity;
 import com.weldavo.itaoshu.activity.RegionNameListActivity;
+import com.weldavo.itaoshu.activity.SearchPageActivity;
+import com.weldavo.itaoshu.activity.SearchResultListPageActivity;
 import com.weldavo.itaoshu.activity.UserPageActivity;
 import com.weldavo.itaoshu.database.FavoriteDao;
 import com.weldavo.itaoshu.database.ShopGoodsDao;
@@ -138,11 +141,7 @@ public class OrderJobsTest {
 		assertEquals("3000004", left.get(0).getChapters().get(0).getBookId());
 
 		// On the server: one order for this phone, with the form's values and only the counted line.
-		String orders = http(SHOP + "e_new_order_list.jsp?pageSize=50", null);
-		String mine = "";
-		for (String item : orders.split("<item "))
-			if (item.contains("phonenum=\"" + phone))
-				mine += item;
+		String mine = orders(phone);
 		assertTrue(mine, mine.contains("广东省/深圳市/南山区科技路1号2楼"));
 		assertTrue(mine, mine.contains("发票抬头：某某公司") && mine.contains("周六日以及公众节假日"));
 		assertTrue(mine, mine.contains("bookid=\"3000003\"") && mine.contains("count=\"2\"") && !mine.contains("3000004"));
@@ -251,7 +250,83 @@ public class OrderJobsTest {
 		assertTrue(AppHarness.text(main).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\n"));
 	}
 
+	@Test
+	public void sellerRowsPutBooksInTheCartOrBuyOneAtOnce() throws Exception {
+		MainActivity main = AppHarness.start(null);
+		sellerOption(main, "雾城旧事", "卓越书城", "加入购物车");
+		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+		sellerOption(main, "长河落日", "当当书店", "加入购物车");
+
+		// 立即购买: the order form with that one book at the seller's price; 返回 goes back to the book.
+		sellerOption(main, "南方的信", "博文书店", "立即购买");
+		OrderCartActivity now = page(main, OrderCartActivity.class);
+		String text = AppHarness.text(now);
+		assertTrue(text, text.contains("订单确认\n博文书店\n南方的信\n¥17.5") && !text.contains("雾城旧事"));
+		now.findViewById(R.id.back).performClick();
+		page(main, DetailPageActivity.class);
+		sellerOption(main, null, "博文书店", "立即购买");
+		String phone = submit(page(main, OrderCartActivity.class), true);
+		String mine = orders(phone);
+		assertTrue(mine, mine.contains("bookid=\"3000003\"") && mine.contains("price=\"17.5\"") && !mine.contains("3000001"));
+
+		// The stored cart is as it was: both books under their shops; its order takes both.
+		OrderCartActivity cart = openCart(main);
+		text = AppHarness.text(cart);
+		assertTrue(text, text.contains("卓越书城\n雾城旧事\n¥21") && text.contains("当当书店\n长河落日\n¥28.1") && !text.contains("南方的信"));
+		submit(cart, false);
+		mine = orders(phone);
+		assertTrue(mine, mine.contains("bookid=\"3000001\"") && mine.contains("bookid=\"3000002\""));
+	}
+
 	// --- helpers ---
+
+	/** From the search page (or the shown detail page, for a null book), picks an option of a seller's row. */
+	private static void sellerOption(MainActivity main, String book, String shop, String option) {
+		if (book != null) {
+			main.findViewById(R.id.btn_category).performClick();
+			Activity search = page(main, SearchPageActivity.class);
+			type(search, R.id.keywordInput, book);
+			search.findViewById(R.id.clearKeyword2).performClick();
+			ListView results = (ListView) page(main, SearchResultListPageActivity.class).findViewById(R.id.resultListView);
+			AppHarness.waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0, 15000);
+			results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+		}
+		Activity detail = page(main, DetailPageActivity.class);
+		AppHarness.waitUntil(() -> AppHarness.find(detail.getWindow().getDecorView(), shop) != null, 15000);
+		((View) AppHarness.find(detail.getWindow().getDecorView(), shop).getParent()).performClick();
+		ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.translucent_list_id);
+		int pos = 0;
+		while (!AppHarness.text(options.getAdapter().getView(pos, null, options)).equals(option + "\n"))
+			pos++;
+		options.performItemClick(null, pos, pos);
+		idle();
+	}
+
+	/** Fills the order form (unless it is filled already) and submits it; returns the phone it was sent with. */
+	private static String submit(Activity form, boolean fill) {
+		if (fill) {
+			type(form, R.id.receiver_name, "王五");
+			type(form, R.id.receiver_phone, "139" + String.format("%08d", System.nanoTime() % 100000000L));
+			type(form, R.id.receiver_region, "北京市/北京市/东城区");
+			type(form, R.id.receiver_address, "长安街1号");
+		}
+		String phone = ((TextView) form.findViewById(R.id.receiver_phone)).getText().toString();
+		form.findViewById(R.id.order_button).performClick();
+		idle();
+		click(ShadowDialog.getLatestDialog(), "提交");
+		AppHarness.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("订单提交成功"), 15000);
+		ShadowToast.reset();
+		return phone;
+	}
+
+	/** The server's orders sent with this phone. */
+	private static String orders(String phone) {
+		String mine = "";
+		for (String item : http(SHOP + "e_new_order_list.jsp?pageSize=50", null).split("<item "))
+			if (item.contains("phonenum=\"" + phone))
+				mine += item;
+		return mine;
+	}
 
 	private static void seed(ShopGoodsDao dao, String shop, String shopName, String book, String title, double price, int count,
 			boolean marked) {

@@ -280,6 +280,7 @@ public class WeiboJobsTest {
 	@Test
 	public void sharePagePraisesShowsWeiboInfoAndFollows() {
 		openCommunity();
+		communityList(0); // the page routes an answer by the tab shown when it comes, so the first one is awaited
 		v("热门").performClick();
 		ListView popular = communityList(1);
 		clickItem(popular, names(popular).indexOf("阿青"));
