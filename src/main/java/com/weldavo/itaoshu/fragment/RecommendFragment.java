@@ -39,6 +39,7 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	 */
 	int currentPage;
 	int totalPage;
+	boolean loading;
 	/**
 	 * Row position and its top y on screen, applied later by RecommendScrollRunnable.
 	 */
@@ -50,6 +51,7 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	 */
 	private void loadPage() {		
 		setFooterVisible(true);
+		loading = true;
 		String url = "http://book.bookstore.example:6080/opencms/opencms/product/android/android-I/x_new_commend_list.jsp?pageNo=" + currentPage;
 		loader.startTask(url, false, false, null);
 	}
@@ -57,8 +59,9 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	@Override
 	public final void loadMore() {
 
-		// With totalPage 3, only pages 0, 1 and 2 load. From page 2 this does nothing.
-		if (currentPage < totalPage - 1) {
+		// With totalPage 3, only pages 0, 1 and 2 load. From page 2, or while a page loads, this
+		// does nothing.
+		if (!loading && currentPage < totalPage - 1) {
 			currentPage++;
 			loadPage();
 		}

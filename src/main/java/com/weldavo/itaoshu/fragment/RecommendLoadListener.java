@@ -24,12 +24,16 @@ final class RecommendLoadListener implements TaskCallback {
 	
 	@Override
 	public final void onError2(int response) {
-
+		// The failed page is asked for again on the next loadMore.
+		fragment.loading = false;
+		fragment.currentPage--;
+		fragment.setFooterVisible(false);
 	}
 	@Override
 	public final void onResult(BasePageModel result) {
 		String tag = RecommendFragment.TAG;
 		fragment.setFooterVisible(false);
+		fragment.loading = false;
 		
 		try {
 			// A result of any other type is ignored, leaving the list unchanged and the footer

@@ -31,11 +31,13 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 	private TaskRunner loader;
 	private int currentPage;
 	private int totalPage;
+	private boolean loading;
 	int scrollPosition = 0;
 	int scrollOffset = 0;
 	
 	private void loadPage() {
 		setFooterVisible(true);
+		loading = true;
 		// Requests the page in currentPage. The result comes back to onResult here.
 		String url =  "http://book.bookstore.example:6080/opencms/opencms/product/android/android-I/x_new_topic_list.jsp?pageNo=" + currentPage;
 		loader.startTask(url, false, false, null);
@@ -46,8 +48,9 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 		String tag = TAG;
 		String messag = "onAutoLoad mCurrPageIndex:" + currentPage + "    mTotalPage:" + totalPage;
 		
-		// With totalPage 3, only pages 0 to 2 load. From page 2 this does nothing.
-		if (currentPage < totalPage - 1) {
+		// With totalPage 3, only pages 0 to 2 load. From page 2, or while a page loads, this does
+		// nothing.
+		if (!loading && currentPage < totalPage - 1) {
 			currentPage++;
 			loadPage();
 		}
@@ -60,7 +63,10 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 
 	@Override
 	public final void onError2(int response) {
-
+		// The failed page is asked for again on the next loadMore.
+		loading = false;
+		currentPage--;
+		setFooterVisible(false);
 	}
 
 	@Override
@@ -68,6 +74,7 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 		
 		String tag = TAG;
 		setFooterVisible(false);
+		loading = false;
 
 		try {
 			this.topic = ((CommentList) result);

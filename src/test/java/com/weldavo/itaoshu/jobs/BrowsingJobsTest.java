@@ -40,8 +40,16 @@ import com.weldavo.itaoshu.push.message.ArticleMessage;
 import com.weldavo.itaoshu.util.AppPaths;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +107,26 @@ public class BrowsingJobsTest {
 		list.layout(0, 0, 320, 400);
 		((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener")).onScrollStateChanged(list,
 				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The same, while the network is down: the page fails, and its footer hides again. */
+	private void scrollToEndOffline(ListView list) {
+		ProxySelector net = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			}
+		});
+		try {
+			scrollToEnd(list);
+			View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+			waitUntil(() -> footer.getVisibility() == View.GONE, 15000);
+		} finally {
+			ProxySelector.setDefault(net);
+		}
 	}
 
 	private View banner(int i) {
@@ -226,6 +254,25 @@ public class BrowsingJobsTest {
 		again.getAdapter().getView(1, null, again).findViewById(R.id.item_book_detail_count).performClick();
 		on(ShareWeiboActivity.class);
 		assertTrue(text(main).contains(title));
+	}
+
+	@Test
+	public void topicsAndRecommendTabsLoadAFailedPageOnTheNextScroll() {
+		main = AppHarness.start(null);
+		tabs(0);
+		ListView topics = view(R.id.list_view);
+		waitUntil(() -> rows(topics) == 10, 10000);
+		scrollToEndOffline(topics);
+		scrollToEnd(topics); // page 2 of 2 again
+		waitUntil(() -> rows(topics) == 11, 10000);
+		tabs(2);
+		ListView books = view(R.id.list_view);
+		waitUntil(() -> rows(books) == 10, 10000);
+		scrollToEndOffline(books);
+		for (int want : new int[] { 20, 30, 32 }) { // pages 2 to 4, none skipped
+			scrollToEnd(books);
+			waitUntil(() -> rows(books) == want, 10000);
+		}
 	}
 
 	@Test
