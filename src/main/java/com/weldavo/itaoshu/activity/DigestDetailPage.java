@@ -55,11 +55,14 @@ public class DigestDetailPage extends BaseActivity implements OnClickListener {
             File excerpt = new File(AppPaths.excerptDir, fileName);
             try {
                 FileWriter fw = new FileWriter(excerpt);
-                // This writes the rendered text, not the source HTML. Tags are gone, and the
-                // indent spaces added in onCreate are kept as non-breaking space characters.
-                fw.write(contentView.getText().toString());
-                fw.flush();
-                fw.close();
+                try {
+                    // This writes the rendered text, not the source HTML. Tags are gone, and the
+                    // indent spaces added in onCreate are kept as non-breaking space characters.
+                    fw.write(contentView.getText().toString());
+                    fw.flush();
+                } finally {
+                    fw.close();
+                }
                 Tools.showToast(this, "书摘已保存到文件：" + excerpt.getAbsolutePath(), true);
             } catch (IOException e) {
                 e.printStackTrace();

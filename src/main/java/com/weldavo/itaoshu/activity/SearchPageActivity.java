@@ -121,10 +121,12 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 			// Request 110: decodes appDir/cover.jpg, writes a scaled copy named coverscan.jpg, and
 			// opens image search only if that copy exists.
 			Bitmap bitmap = null;
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(AppPaths.appDir
+				fis = new FileInputStream(AppPaths.appDir
 						+ "/cover.jpg");
 				bitmap = BitmapFactory.decodeStream(fis);
+				fis.close();
 				Tools.saveScaledBitmap(bitmap, "coverscan.jpg");
 			} catch (OutOfMemoryError e) {
 				// Retries once at inSampleSize 2, half width and height, so a quarter of the
@@ -134,8 +136,10 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 				opts.inSampleSize = 2;
 				Bitmap bitmap2;
 				try {
-					bitmap2 = BitmapFactory.decodeStream(new FileInputStream(
-							AppPaths.appDir + "/cover.jpg"), null, opts);
+					fis.close();
+					fis = new FileInputStream(AppPaths.appDir + "/cover.jpg");
+					bitmap2 = BitmapFactory.decodeStream(fis, null, opts);
+					fis.close();
 					Tools.saveScaledBitmap(bitmap2, "coverscan.jpg");
 				} catch (Exception e1) {
 					Tools.showToast(this, "图片解析错误", true);
@@ -245,18 +249,22 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 			
 			
 			Bitmap bitmap = null;
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(AppPaths.appDir
+				fis = new FileInputStream(AppPaths.appDir
 						+ "/cover.jpg");
 				bitmap = BitmapFactory.decodeStream(fis);
+				fis.close();
 				Tools.saveScaledBitmap(bitmap, "coverscan.jpg");
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inSampleSize = 2;
 				try {
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(
-							AppPaths.appDir + "/cover.jpg"), null, opts);
+					fis.close();
+					fis = new FileInputStream(AppPaths.appDir + "/cover.jpg");
+					bitmap = BitmapFactory.decodeStream(fis, null, opts);
+					fis.close();
 					Tools.saveScaledBitmap(bitmap, "coverscan.jpg");
 				} catch (Exception e1) {
 					Tools.showToast(this, "图片解析错误", true);

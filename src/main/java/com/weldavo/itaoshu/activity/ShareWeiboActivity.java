@@ -144,9 +144,8 @@ public class ShareWeiboActivity extends BaseActivity implements
 				}
 			}
 		}
-		// The cast truncates toward zero, so 2.5 shows 2 and -0.5 becomes 0, which still passes
-		// the send check.
-		remainingCount = (int) rest;
+		// Rounds down, so 2.5 shows 2 and -0.5 becomes -1, which fails the send check.
+		remainingCount = (int) Math.floor(rest);
 		if (remainingCount >= 0) {
 			countView.setText("剩余" + remainingCount + "字");
 		} else {
