@@ -1,6 +1,8 @@
 package com.weldavo.itaoshu.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -48,15 +50,15 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 			book.setAuthor(jResult.getString("author"));
 			book.setPrice(jResult.getString("price"));
 			content = jResult.getString("rating");
-			float score = content == null ? 0 : Float.valueOf(content);// rating
+			float score = TextUtils.isEmpty(content) ? 0 : Float.valueOf(content);// rating
 			book.setRating(score);
 			content = jResult.getString("evaluation");
-			int rating = content == null ? 0 : Integer.valueOf(content);
+			int rating = TextUtils.isEmpty(content) ? 0 : Integer.valueOf(content);
 			book.setEvaluation(rating);
 			book.setUrl(jResult.getString("url"));
 			book.setIsbn(jResult.getString("isbn"));
 			book.setFrom(jResult.getString("sourceid"));// sourceid
-		} catch (JSONException e1) {
+		} catch (JSONException | NumberFormatException e1) {
 			e1.printStackTrace();
 			return null;
 		}
@@ -282,6 +284,11 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
+				return true;
+			}
+			// Links to other hosts open outside, so only the app's own pages reach the bridge.
+			if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(BrowserPageActivity.this.url).getHost())) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				return true;
 			}
 			return super.shouldOverrideUrlLoading(view, url);

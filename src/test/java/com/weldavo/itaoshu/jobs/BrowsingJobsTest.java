@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -36,8 +38,10 @@ import com.weldavo.itaoshu.activity.TopicListPageActivity;
 import com.weldavo.itaoshu.activity.subactivity.SubActivityManager;
 import com.weldavo.itaoshu.adapter.ViewPagerAdapter;
 import com.weldavo.itaoshu.database.CategoryDao;
+import com.weldavo.itaoshu.database.FavoriteDao;
 import com.weldavo.itaoshu.push.message.ArticleMessage;
 import com.weldavo.itaoshu.util.AppPaths;
+import com.weldavo.itaoshu.util.MagazineInterface;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -159,6 +163,21 @@ public class BrowsingJobsTest {
 		assertFalse(page().findViewById(R.id.banner_layout).isShown());
 		click(R.id.bookmark_grid, 4); // a grid item runs its command on its url
 		assertEquals("计算机与互联网", ((TextView) on(BooklistPageActivity.class).findViewById(R.id.title)).getText());
+	}
+
+	@Test
+	public void magazineBridgeStaysOnTheAppsPagesAndTakesABookWithNoRating() {
+		main = AppHarness.start(null);
+		tabs(1);
+		banner(1).performClick(); // the magazine, on the app's server
+		WebView web = on(BrowserPageActivity.class).findViewById(R.id.web_view);
+		assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://server.example:6080/page/article/1.html"));
+		// a link off the app's pages opens outside, not in the view that carries the bridge
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/"));
+		assertEquals("http://elsewhere.example/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		MagazineInterface bridge = (MagazineInterface) shadowOf(web).getJavascriptInterface("itaoshu");
+		bridge.mag_collect("{bookid:'1',bookname:'无评分的书',iconurl:'',presss:'',author:'',price:'20',rating:'',evaluation:'',url:'',isbn:'',sourceid:'400'}");
+		assertEquals("无评分的书", new FavoriteDao(main).getAllFavorites().get(0).getBookname());
 	}
 
 	@Test
