@@ -29,6 +29,7 @@ final class BooklistLoadMoreListener implements OnLoadMoreListener {
 			// The base URL must already contain a query string, since "&pageNo=" is appended.
 			builder.append("&pageNo=");
 			builder.append(r);
+			activity.loading = true;
 			activity.handleCommand("add_more", builder.toString(), 0, "gone_progress");
 		}
 	}

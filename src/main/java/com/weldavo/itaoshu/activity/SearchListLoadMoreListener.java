@@ -22,6 +22,7 @@ final class SearchListLoadMoreListener implements OnLoadMoreListener {
             // The next page starts at the current count, so 10 loaded items give &start=10.
             String moreUrl = activity.pageModel.getCurrentUrl()
                     + "&start=" + activity.pageModel.getCount();
+            activity.loadingMore = true;
             activity.handleCommand("add_more", moreUrl, 1,
                     "douban_search#gone_progress");
         }

@@ -43,7 +43,7 @@ public class SearchResultListPageActivity extends BaseActivity implements
 	 */
 	@Override
 	public final void onDataLoaded(BasePageModel model, int outerRequestType) {
-
+		loadingMore = false;
 		if (model instanceof JSListPageModel) {
 			pageModel.getBooks().addAll(((JSListPageModel) model).getBooks());
 			pageModel.setCount(pageModel.getCount()

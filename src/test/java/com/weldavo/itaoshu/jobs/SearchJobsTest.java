@@ -105,7 +105,7 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void keywordSearchListsBooksPagesOnAndOpensOne() {
+	public void keywordSearchListsBooksPagesOnAndOpensOne() throws Exception {
 		SearchPageActivity page = searchTab();
 		search(page, "出版社");
 		SearchResultListPageActivity list = results("搜索  出版社  的结果", "雾城旧事");
@@ -116,9 +116,16 @@ public class SearchJobsTest {
 		ListView view = (ListView) list.findViewById(R.id.resultListView);
 		view.setSelection(view.getCount() - 1);
 		AppHarness.waitUntil(() -> view.getLastVisiblePosition() == view.getCount() - 1, 5000);
-		((AbsListView.OnScrollListener) ReflectionHelpers.getField(view, "mOnScrollListener"))
-				.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(view, "mOnScrollListener");
+		scroll.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		// it comes to rest there again when that page has been fetched but is not yet shown: it is
+		// asked for once
+		((Thread) ReflectionHelpers.getField(ReflectionHelpers.getField(main, "pageLoader"), "fetchThread")).join(15000);
+		scroll.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		AppHarness.waitUntil(() -> rows(list) == 20 + 1, 15000);
+		long settled = System.currentTimeMillis() + 1500;
+		AppHarness.waitUntil(() -> System.currentTimeMillis() > settled, 3000);
+		assertEquals(20 + 1, rows(list));
 
 		int pos = view.getFirstVisiblePosition();
 		String title = ((JSListItemModel) view.getItemAtPosition(pos)).getTitle();
