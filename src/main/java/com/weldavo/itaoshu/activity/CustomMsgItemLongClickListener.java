@@ -16,8 +16,7 @@ final class CustomMsgItemLongClickListener implements OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,
             long arg3) {
         CustomMsgActivity.showMessageMenu(activity, position);
-        // Returning false marks the long press as not consumed, so the list may still treat it as
-        // a click.
-        return false;
+        // Returning true consumes the long press, so lifting the finger does not also click the row.
+        return true;
     }
 }

@@ -9,9 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -40,17 +44,20 @@ import com.weldavo.itaoshu.adapter.ViewPagerAdapter;
 import com.weldavo.itaoshu.database.CategoryDao;
 import com.weldavo.itaoshu.database.FavoriteDao;
 import com.weldavo.itaoshu.push.message.ArticleMessage;
+import com.weldavo.itaoshu.push.storage.CustomMsgDao;
 import com.weldavo.itaoshu.util.AppPaths;
 import com.weldavo.itaoshu.util.MagazineInterface;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -178,6 +185,33 @@ public class BrowsingJobsTest {
 		MagazineInterface bridge = (MagazineInterface) shadowOf(web).getJavascriptInterface("itaoshu");
 		bridge.mag_collect("{bookid:'1',bookname:'无评分的书',iconurl:'',presss:'',author:'',price:'20',rating:'',evaluation:'',url:'',isbn:'',sourceid:'400'}");
 		assertEquals("无评分的书", new FavoriteDao(main).getAllFavorites().get(0).getBookname());
+	}
+
+	@Test
+	public void longPressOnANewsMessageOpensItsMenuOnly() {
+		AppHarness.newProcess();
+		ArticleMessage news = new ArticleMessage("A1-2", "爱淘书");
+		news.setTitle("七月新书速递");
+		news.setDate("2012-07-01");
+		news.setTime("09:00");
+		news.setContent("本月上架多部科普新书");
+		news.save(RuntimeEnvironment.getApplication());
+		main = AppHarness.start(null);
+		tabs(1);
+		page().findViewById(R.id.banner_layout).performClick();
+		on(CustomMsgActivity.class);
+		ListView list = view(R.id.custom_msg_list);
+		list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 320, 400);
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the message menu
+		// lifting the finger does not also click the row: the message stays unread
+		assertEquals(0, CustomMsgDao.getInstance(main).getAllMsgs().get(0).getState());
 	}
 
 	@Test
