@@ -523,10 +523,15 @@ public class DetailPageActivity extends BaseActivity implements
 					} catch (Exception e) {
 					}
 				}
-			} else {
-				// With no seller list the shared price is the category, which onCreate has already
-				// reduced to digits and dots or "0".
-				lowestPrice = Double.valueOf(book.getCategory());
+			}
+			if (lowestPrice == Double.MAX_VALUE) {
+				// With no seller price that parses the shared price is the category, which onCreate
+				// has already reduced to digits and dots or "0"; 0 when nothing of it parses.
+				try {
+					lowestPrice = Double.valueOf(book.getCategory());
+				} catch (NumberFormatException e) {
+					lowestPrice = 0;
+				}
 			}
 
 			String imageURL = book.getUpdateTime();
