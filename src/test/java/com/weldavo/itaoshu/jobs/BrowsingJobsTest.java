@@ -6,11 +6,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -36,8 +42,11 @@ import com.weldavo.itaoshu.activity.TopicListPageActivity;
 import com.weldavo.itaoshu.activity.subactivity.SubActivityManager;
 import com.weldavo.itaoshu.adapter.ViewPagerAdapter;
 import com.weldavo.itaoshu.database.CategoryDao;
+import com.weldavo.itaoshu.database.FavoriteDao;
 import com.weldavo.itaoshu.push.message.ArticleMessage;
+import com.weldavo.itaoshu.push.storage.CustomMsgDao;
 import com.weldavo.itaoshu.util.AppPaths;
+import com.weldavo.itaoshu.util.MagazineInterface;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,6 +57,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -55,6 +65,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -187,6 +198,48 @@ public class BrowsingJobsTest {
 		assertFalse(page().findViewById(R.id.banner_layout).isShown());
 		click(R.id.bookmark_grid, 4); // a grid item runs its command on its url
 		assertEquals("计算机与互联网", ((TextView) on(BooklistPageActivity.class).findViewById(R.id.title)).getText());
+	}
+
+	@Test
+	public void magazineBridgeStaysOnTheAppsPagesAndTakesABookWithNoRating() {
+		main = AppHarness.start(null);
+		tabs(1);
+		banner(1).performClick(); // the magazine, on the app's server
+		WebView web = on(BrowserPageActivity.class).findViewById(R.id.web_view);
+		assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://server.example:6080/page/article/1.html"));
+		// a link off the app's pages opens outside, not in the view that carries the bridge
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/"));
+		assertEquals("http://elsewhere.example/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		MagazineInterface bridge = (MagazineInterface) shadowOf(web).getJavascriptInterface("itaoshu");
+		bridge.mag_collect("{bookid:'1',bookname:'无评分的书',iconurl:'',presss:'',author:'',price:'20',rating:'',evaluation:'',url:'',isbn:'',sourceid:'400'}");
+		assertEquals("无评分的书", new FavoriteDao(main).getAllFavorites().get(0).getBookname());
+	}
+
+	@Test
+	public void longPressOnANewsMessageOpensItsMenuOnly() {
+		AppHarness.newProcess();
+		ArticleMessage news = new ArticleMessage("A1-2", "爱淘书");
+		news.setTitle("七月新书速递");
+		news.setDate("2012-07-01");
+		news.setTime("09:00");
+		news.setContent("本月上架多部科普新书");
+		news.save(RuntimeEnvironment.getApplication());
+		main = AppHarness.start(null);
+		tabs(1);
+		page().findViewById(R.id.banner_layout).performClick();
+		on(CustomMsgActivity.class);
+		ListView list = view(R.id.custom_msg_list);
+		list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 320, 400);
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the message menu
+		// lifting the finger does not also click the row: the message stays unread
+		assertEquals(0, CustomMsgDao.getInstance(main).getAllMsgs().get(0).getState());
 	}
 
 	@Test
