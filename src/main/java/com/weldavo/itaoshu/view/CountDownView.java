@@ -54,9 +54,9 @@ public class CountDownView extends TextView {
 		final SpannableString spanableInfo = new SpannableString(content);	
 		int startPosition = content.indexOf(times[0]);
 		// The red span runs from the first field to three characters past the start of the second
-		// field. For example, with the pattern "%s分%s秒" and the values "05" and "09", the content
-		// is "05分09秒", start is 0 and end is 6, so the whole text is red.
-		int endPosition = content.lastIndexOf(times[1]) + 3;
+		// field, at most the text's end. For example, with the pattern "%s分%s秒" and the values "05"
+		// and "09", the content is "05分09秒", start is 0 and end is 6, so the whole text is red.
+		int endPosition = Math.min(content.lastIndexOf(times[1]) + 3, content.length());
 		spanableInfo.setSpan(new ForegroundColorSpan(Color.RED), startPosition,
 				endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		setText(spanableInfo);

@@ -98,6 +98,7 @@ public class PinnedHeaderListView extends ListView
 			// With no fading edge, the list's top fade does not draw over the pinned header.
 			setFadingEdgeLength(0);
 		}
+		else headerVisible = false;
 		requestLayout();
 	}
 

@@ -23,13 +23,13 @@ final class SwitchAnimator extends MotionAnimator {
 	protected final void onFrame() {
 		if (this.running) {
 			step();
-			// rightLimit is the low bound and is checked first. The position is clamped to the
+			// rightLimit is the high bound and is checked first. The position is clamped to the
 			// limit it reached, so the thumb never overshoots.
-			if (this.position <= this.owner.rightLimit) {
+			if (this.position >= this.owner.rightLimit) {
 				this.running = false;
 				this.position = this.owner.rightLimit;
 				this.owner.sendCheckedMessage(true);
-			} else if (this.position >= this.owner.leftLimit) {
+			} else if (this.position <= this.owner.leftLimit) {
 				this.running = false;
 				this.position = this.owner.leftLimit;
 				this.owner.sendCheckedMessage(false);
@@ -53,8 +53,8 @@ final class SwitchAnimator extends MotionAnimator {
 		long now = SystemClock.uptimeMillis();
 
 		this.lastTime = now;
-		// true moves toward rightLimit (decreasing position); false moves toward leftLimit.
-		this.velocity = (dir ? -flingSpeed : flingSpeed);
+		// true moves toward rightLimit (increasing position); false moves toward leftLimit.
+		this.velocity = (dir ? flingSpeed : -flingSpeed);
 
 		this.position = this.owner.thumbPos;
 		this.nextFrameTime = (now + 16L);

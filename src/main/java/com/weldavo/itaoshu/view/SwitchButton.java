@@ -37,7 +37,8 @@ public class SwitchButton extends CheckBox {
 	private Paint paint;
 	CheckedChangeHandler toggleHandler;
 	private SwitchAnimator toggleAnimator;
-	boolean notifying, checked=false;
+	// No initializer: checked keeps the state that the super constructor set from the layout.
+	boolean notifying, checked;
 
 	public SwitchButton(final Context context, final AttributeSet attrs) {
 		this(context, attrs, android.R.attr.checkboxStyle);
@@ -157,7 +158,7 @@ public class SwitchButton extends CheckBox {
 			{
 				// pastHalf is updated only on ACTION_MOVE. An up with no move therefore uses the
 				// value from an earlier drag.
-				toggleAnimator.fling(!pastHalf);
+				toggleAnimator.fling(pastHalf);
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:

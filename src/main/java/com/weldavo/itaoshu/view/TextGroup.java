@@ -70,9 +70,10 @@ public class TextGroup extends ViewGroup implements View.OnClickListener {
 			}
 			x += childWidth;
 
-			// Wrap to the next row and measure this child again there
-			if (x > maxWidth - 1) {
-				x = getLeft();
+			// Wrap to the next row and measure this child again there, unless it already starts a
+			// row: a child wider than the row then stays alone on it.
+			if (x > maxWidth - 1 && x - childWidth > getPaddingLeft()) {
+				x = getPaddingLeft();
 				y += childHeight;
 				childHeight = 0;
 				--i;
@@ -98,7 +99,7 @@ public class TextGroup extends ViewGroup implements View.OnClickListener {
 			int childWidth = child.getMeasuredWidth();
 			childHeight = Math.max(childHeight, child.getMeasuredHeight());
 			// Rows advance by the tallest child seen so far in the loop.
-			if (x + childWidth > r) {
+			if (x + childWidth > r - l && x > getPaddingLeft()) {
 				x = getPaddingLeft();
 				y += childHeight;
 			}
@@ -125,10 +126,11 @@ public class TextGroup extends ViewGroup implements View.OnClickListener {
 			TextView textView = new TextView(getContext());
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
 			p.setTextSize(textView.getTextSize());
-			// A tag wider than the view minus 10 px gets that fixed width, so its text wraps.
-			if((int)p.measureText(tag)>getWidth()-10)
+			// A tag whose padded text is wider than the wrap width minus 10 px gets that fixed width,
+			// so its text wraps.
+			if((int)p.measureText(tag)+(int)(10 * density)>maxWidth-10)
 			{
-				textView.setWidth(getWidth()-10);
+				textView.setWidth(maxWidth-10);
 			}
 			textView.setText(tag);
 			textView.setPadding(

@@ -224,8 +224,9 @@ public class Workspace extends ViewGroup {
 			lastTouchX = x;
 
 			break;
-		case MotionEvent.ACTION_UP: {
-			// Release the drag
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL: {
+			// Release the drag, or end it when a parent takes the gesture over
 
 			final VelocityTracker tracker = velocityTracker;
 			// Velocity is in pixels per second, capped at the system maximum fling speed.
