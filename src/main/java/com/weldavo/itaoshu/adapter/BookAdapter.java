@@ -79,6 +79,9 @@ public final class BookAdapter extends BaseAdapter {
                 .getTag()) && imageLoader != null) {
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl, holder.cover, R.drawable.cover_default);
+        } else if (coverUrl == null || coverUrl.equals("")) {
+            holder.cover.setTag(null);
+            holder.cover.setImageResource(R.drawable.cover_default);
         }
         holder.titleView.setText(book.getAuthor());
         // Joins the non-empty values of getCover(), getPublisher() and getLastUpdated() with "/"

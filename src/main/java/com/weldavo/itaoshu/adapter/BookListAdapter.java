@@ -53,10 +53,13 @@ public class BookListAdapter extends PagedListAdapter<RecommendBookModel>{
         holder.count.setOnClickListener(new BookClickListener(BookListAdapter.this, book));
         String imageUrl = book.getBookId();
         // Loading is skipped when the view's tag already equals this URL. With no URL, the view
-        // keeps its previous image and tag.
+        // shows the placeholder and its tag is cleared.
         if (imageUrl != null && !imageUrl.equals("") && !imageUrl.equals(holder.cover.getTag()) && imageLoader != null) {
             holder.cover.setTag(imageUrl);
             imageLoader.display(imageUrl, holder.cover, R.drawable.default_thumb);
+        } else if (imageUrl == null || imageUrl.equals("")) {
+            holder.cover.setTag(null);
+            holder.cover.setImageResource(R.drawable.default_thumb);
         }
         return convertView;
     }

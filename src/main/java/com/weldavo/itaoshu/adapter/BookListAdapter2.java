@@ -56,6 +56,9 @@ public final class BookListAdapter2 extends PagedListAdapter<BookSummaryModel> {
                 && imageLoader != null) {
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl, holder.cover, R.drawable.cover_default);
+        } else if (coverUrl == null || coverUrl.equals("")) {
+            holder.cover.setTag(null);
+            holder.cover.setImageResource(R.drawable.cover_default);
         }
         holder.titleView.setText(book.getAuthor());
         // Joins the non-empty cover, publisher and last-updated values with "/". For example, "",

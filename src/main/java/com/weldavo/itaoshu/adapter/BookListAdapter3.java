@@ -74,6 +74,9 @@ public final class BookListAdapter3 extends BaseAdapter {
 				holder.coverView.setTag(url);
 				imageLoader.display(url, holder.coverView, R.drawable.no_cover);
 			}
+		} else if(url == null || url.equals("")) {
+			holder.coverView.setTag(null);
+			holder.coverView.setImageResource(R.drawable.no_cover);
 		}
 		
 		holder.titleView.setText(info.getTitle());

@@ -46,6 +46,9 @@ public final class BookSearchAdapter extends PagedListAdapter<JSListItemModel> {
         if (imageUrl != null && !imageUrl.equals("") && !imageUrl.equals(holder.cover.getTag()) && imageLoader != null) {
             holder.cover.setTag(imageUrl); 
             imageLoader.display(imageUrl, holder.cover, R.drawable.default_thumb);
+        } else if (imageUrl == null || imageUrl.equals("")) {
+            holder.cover.setTag(null);
+            holder.cover.setImageResource(R.drawable.default_thumb);
         }
         holder.title.setText(item.getTitle());
         StringBuilder authorInfo = new StringBuilder();

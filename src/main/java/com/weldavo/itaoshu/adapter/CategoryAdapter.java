@@ -74,7 +74,7 @@ public class CategoryAdapter extends BaseAdapter {
         KeyValue item = items.get(position);
         holder.title.setText(item.getKey());
         // A placeholder is picked anew on every bind.
-        int coverIndex = random.nextInt(coverPlaceholders.length - 1);
+        int coverIndex = random.nextInt(coverPlaceholders.length);
         int placeholder = coverPlaceholders[coverIndex];
         String imageUrl = item.getValue();
         // When the tag already equals this URL, nothing is set and the view keeps the image it
@@ -83,6 +83,7 @@ public class CategoryAdapter extends BaseAdapter {
             holder.cover.setTag(imageUrl);
             imageLoader.display(imageUrl, holder.cover, placeholder);
         } else if (imageUrl ==null || (imageUrl != null && imageUrl.equals(""))){
+			holder.cover.setTag(null);
 			holder.cover.setImageResource(placeholder);
 		}
         return convertView;

@@ -47,6 +47,9 @@ public class CategoryAdapter2 extends PagedListAdapter<UserProfile> {
                 && imageLoader != null) {
             holder.cover.setTag(iconUrl);
             imageLoader.display(iconUrl, holder.cover, R.drawable.category_default);
+        } else if (iconUrl == null || iconUrl.equals("")) {
+            holder.cover.setTag(null);
+            holder.cover.setImageResource(R.drawable.category_default);
         }
 
         // getAvatar() fills the title and getPhone() fills the description.

@@ -75,12 +75,13 @@ public final class CoverGridAdapter extends BaseAdapter {
         int coverIndex = random.nextInt(5);
         int placeholder = coverPlaceholders[coverIndex];
         String imageUrl = model.getCover();
-        // A null or empty cover URL shows only the placeholder and leaves any earlier URL tag on
+        // A null or empty cover URL shows only the placeholder and clears any earlier URL tag on
         // the view.
         if (imageUrl != null && !imageUrl.equals("")) {
             holder.cover.setTag(imageUrl);
             imageLoader.display(imageUrl, holder.cover, placeholder);
         } else {
+            holder.cover.setTag(null);
             holder.cover.setImageResource(placeholder);
         }
         return convertView;

@@ -63,7 +63,7 @@ public final class FavoriteDayAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return itemsByDate.get(position);
+		return itemsPerDate.get(position);
 	}
 
 	@Override

@@ -69,12 +69,16 @@ public final class FavoriteGridAdapter extends BaseAdapter {
 		
 		String url = i.getIconUrl();
 		// The tag check skips reloading a cover already requested for this view; the tag is set
-		// only when a loader exists, otherwise the cover is left as it was.
+		// only when a loader exists, otherwise the cover is left as it was. With no URL the cover
+		// shows the placeholder and its tag is cleared.
 		if(url != null && !"".equals(url) && !url.equals((String)holder.coverView.getTag())) {
 			if(imageLoader != null) {
 				holder.coverView.setTag(url);
 				imageLoader.display(url, holder.coverView, R.drawable.no_cover);
 			}
+		} else if(url == null || "".equals(url)) {
+			holder.coverView.setTag(null);
+			holder.coverView.setImageResource(R.drawable.no_cover);
 		}
 		
 		holder.titleView.setText(i.getBookname());

@@ -20,12 +20,12 @@ public final class FavoriteItemLongClickListener implements AdapterView.OnItemLo
 	}
 
 	/**
-	 * Shows the item menu for this day's list; returning false reports the long press as not
-	 * consumed.
+	 * Shows the item menu for this day's list; returning true consumes the long press, so no item
+	 * click follows it.
 	 */
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		adapter.activity.showItemMenu(items, position, date);
-		return false;
+		return true;
 	}
 }

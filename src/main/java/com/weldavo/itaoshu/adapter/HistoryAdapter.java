@@ -79,6 +79,9 @@ public final class HistoryAdapter extends BaseAdapter {
                 && !coverUrl.equals((String) holder.cover.getTag()) && imageLoader!= null){
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl,holder.cover,R.drawable.cover_default);
+        } else if(coverUrl == null || coverUrl.equals("")) {
+            holder.cover.setTag(null);
+            holder.cover.setImageResource(R.drawable.cover_default);
         }
         // The order id fills the title, the creation time fills the author line and the price
         // fills the summary.

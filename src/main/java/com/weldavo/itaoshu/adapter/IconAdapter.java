@@ -71,6 +71,9 @@ public final class IconAdapter extends BaseAdapter {
                 && imageLoader != null) {
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl, holder.cover, R.drawable.cover_default);
+        } else if (coverUrl == null || coverUrl.equals("")) {
+            holder.cover.setTag(null);
+            holder.cover.setImageResource(R.drawable.cover_default);
         }
 
         // getAvatar() fills the title and getCity() fills the description.

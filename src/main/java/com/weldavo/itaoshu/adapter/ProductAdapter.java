@@ -70,11 +70,14 @@ public final class ProductAdapter extends BaseAdapter {
         // getTitle() supplies the cover URL.
         String coverUrl = book.getTitle();
         // Loading is skipped for a null or empty URL, for a URL already set on this ImageView, or
-        // when there is no loader.
+        // when there is no loader. A null or empty URL shows the placeholder and clears the tag.
         if (coverUrl != null && !coverUrl.equals("")
                 && !coverUrl.equals((String) holder.cover.getTag()) && imageLoader != null) {
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl, holder.cover, R.drawable.cover_default);
+        } else if (coverUrl == null || coverUrl.equals("")) {
+            holder.cover.setTag(null);
+            holder.cover.setImageResource(R.drawable.cover_default);
         }
 
         holder.titleView.setText(book.getAuthor());
@@ -82,6 +85,8 @@ public final class ProductAdapter extends BaseAdapter {
         // getLanguage() carries the stock state. Only the exact value "缺货" writes the status text.
         if(book.getLanguage()!=null&&book.getLanguage().equals("缺货")){
             holder.statusView.setText("缺货");
+        } else {
+            holder.statusView.setText("");
         }
         return view;
     }

@@ -68,6 +68,9 @@ public final class RecommendBookAdapter extends BaseAdapter {
         if (imageUrl != null && !imageUrl.equals("") && !imageUrl.equals(holder.avatar.getTag()) && imageLoader != null) {
             holder.avatar.setTag(imageUrl); 
             imageLoader.display(imageUrl, holder.avatar, R.drawable.default_thumb);
+        } else if (imageUrl == null || imageUrl.equals("")) {
+            holder.avatar.setTag(null);
+            holder.avatar.setImageResource(R.drawable.default_thumb);
         }
         holder.name.setText(item.getTitle());
         // The intro line shows the item's url value inside book-title brackets.

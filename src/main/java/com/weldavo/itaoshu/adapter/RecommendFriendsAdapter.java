@@ -74,10 +74,13 @@ public final class RecommendFriendsAdapter extends BaseAdapter {
         
         String imageUrl = model.getProfile_image_url();
         // Loading is skipped when the avatar's tag already equals this URL. With no URL, the view
-        // keeps its previous image.
+        // shows the placeholder and its tag is cleared.
         if (imageUrl != null && !imageUrl.equals("") && !imageUrl.equals(holder.avatar.getTag()) && imageLoader != null) {
             holder.avatar.setTag(imageUrl); 
             imageLoader.display(imageUrl, holder.avatar, R.drawable.default_thumb);
+        } else if (imageUrl == null || imageUrl.equals("")) {
+            holder.avatar.setTag(null);
+            holder.avatar.setImageResource(R.drawable.default_thumb);
         }
         holder.name.setText(model.getScreen_name());
         holder.description.setText(model.getDescription());

@@ -80,6 +80,9 @@ public final class ShopAdapter extends BaseAdapter {
                 && !coverUrl.equals((String) holder.cover.getTag()) && imageLoader!= null){
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl,holder.cover,R.drawable.cover_default);
+        } else if(coverUrl == null || coverUrl.equals("")) {
+            holder.cover.setTag(null);
+            holder.cover.setImageResource(R.drawable.cover_default);
         }
         holder.titleView.setText(shopItem.getAuthor());
         // getIsbn() is shown as the quantity with "本" appended, so 3 shows as "3本".

@@ -49,6 +49,9 @@ public class ParabolaAnimation extends Animation
     @Override
     public boolean getTransformation(long l, Transformation transformation)
     {
+        // The first frame takes its time as the start time, as super would, so it gives 0.
+        if(getStartTime() == START_ON_FIRST_FRAME)
+        	setStartTime(l);
         long l1 = getStartOffset();
         long l2 = getDuration();        
         // Linear fraction from the raw time, taken before super interpolates and not clamped to

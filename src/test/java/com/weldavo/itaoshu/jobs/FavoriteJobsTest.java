@@ -188,10 +188,10 @@ public class FavoriteJobsTest {
 		AppHarness.waitUntil(() -> AppHarness.text(main).contains(part), 5000);
 	}
 
-	/** Long-presses a book of the first day's grid, then picks an entry of the menu. */
+	/** Long-presses a book of the first day's grid (the press is consumed: no click follows), then picks an entry of the menu. */
 	private void menu(int book, int entry) {
 		AdapterView<?> grid = (AdapterView<?>) page().findViewById(R.id.gridview);
-		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(book), book, book);
+		assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(book), book, book));
 		pick(entry);
 	}
 
