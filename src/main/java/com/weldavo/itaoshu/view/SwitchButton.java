@@ -143,6 +143,7 @@ public class SwitchButton extends CheckBox {
 			
 			// A drag starts from the thumb's rest position for the current state.
 			downThumbX = checked ? rightLimit : leftLimit;
+			pastHalf = checked;
 			break;
 
 		case MotionEvent.ACTION_UP:
@@ -156,8 +157,8 @@ public class SwitchButton extends CheckBox {
 			} 
 			else
 			{
-				// pastHalf is updated only on ACTION_MOVE. An up with no move therefore uses the
-				// value from an earlier drag.
+				// pastHalf is set on ACTION_DOWN and updated on ACTION_MOVE. An up with no move
+				// therefore settles on the current state.
 				toggleAnimator.fling(pastHalf);
 			}
 			break;

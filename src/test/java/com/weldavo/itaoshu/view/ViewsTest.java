@@ -93,11 +93,18 @@ public class ViewsTest {
 	}
 
 	@Test
-	public void switchDeclaredCheckedStartsChecked() {
+	public void switchDeclaredCheckedStartsCheckedAndStaysSoAfterAHeldPress() {
 		SwitchButton button = new SwitchButton(activity, Robolectric.buildAttributeSet()
 				.addAttribute(android.R.attr.checked, "true").build());
 		assertTrue(button.isChecked());
 		assertEquals(button.rightLimit, button.thumbPos, 0);
+
+		// held a while and let go without moving: it stays checked
+		long down = SystemClock.uptimeMillis();
+		button.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 30, 30, 0));
+		button.onTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, 30, 30, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(button.isChecked());
 	}
 
 	@Test
