@@ -37,7 +37,8 @@ public class SwitchButton extends CheckBox {
 	private Paint paint;
 	CheckedChangeHandler toggleHandler;
 	private SwitchAnimator toggleAnimator;
-	boolean notifying, checked=false;
+	// No initializer: checked keeps the state that the super constructor set from the layout.
+	boolean notifying, checked;
 
 	public SwitchButton(final Context context, final AttributeSet attrs) {
 		this(context, attrs, android.R.attr.checkboxStyle);
@@ -142,6 +143,7 @@ public class SwitchButton extends CheckBox {
 			
 			// A drag starts from the thumb's rest position for the current state.
 			downThumbX = checked ? rightLimit : leftLimit;
+			pastHalf = checked;
 			break;
 
 		case MotionEvent.ACTION_UP:
@@ -155,9 +157,9 @@ public class SwitchButton extends CheckBox {
 			} 
 			else
 			{
-				// pastHalf is updated only on ACTION_MOVE. An up with no move therefore uses the
-				// value from an earlier drag.
-				toggleAnimator.fling(!pastHalf);
+				// pastHalf is set on ACTION_DOWN and updated on ACTION_MOVE. An up with no move
+				// therefore settles on the current state.
+				toggleAnimator.fling(pastHalf);
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
