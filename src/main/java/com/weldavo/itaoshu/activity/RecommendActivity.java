@@ -103,8 +103,8 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 	}
 	
 	static void loadPopular(RecommendActivity activity) {
-		// The response is routed in onDataLoaded by currentTab at arrival time, so set it before
-		// requesting.
+		// onDataLoaded routes an answer by its section, and by currentTab only when it holds none,
+		// so set it before requesting.
 		activity.currentTab = 1;
 		
 		if (!activity.popularLoaded) {
@@ -260,12 +260,17 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 		
 		RecommendPageModel dataModel = null;
 		RecommendSectionModel sectionModel = null;
+		// An answer holds only the section it was asked for. currentTab may already name another
+		// page when it comes, so the section in the answer picks the list.
+		int section = ((RecommendPageModel) basemodel).getHotList() != null ? 1
+				: ((RecommendPageModel) basemodel).getNewList() != null ? 2
+				: ((RecommendPageModel) basemodel).getTopList() != null ? 3 : currentTab;
 				
 		// Per the existing comment, id 7 is "load more", which appends to the current section. Any
 		// other id replaces it.
 		if(id != 7){			
 			dataModel = (RecommendPageModel) basemodel;
-			switch(currentTab){
+			switch(section){
 			case 1://热门
 				
 				model.setHotList(dataModel.getHotList());
@@ -296,7 +301,7 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 			}
 		}else { //加载更多
 			
-			switch(currentTab){
+			switch(section){
 			case 1://热门
 				
 				dataModel = (RecommendPageModel)basemodel;

@@ -26,6 +26,7 @@ import com.weldavo.itaoshu.activity.ShareWeiboActivity;
 import com.weldavo.itaoshu.activity.WBUserListActivity;
 import com.weldavo.itaoshu.model.RecommendBookModel;
 import com.weldavo.itaoshu.model.RecommendItemModel;
+import com.weldavo.itaoshu.model.RecommendPageModel;
 import com.weldavo.itaoshu.weibo.ApiClient;
 import com.weldavo.itaoshu.weibo.WeiboListenerAdapter;
 
@@ -278,9 +279,22 @@ public class WeiboJobsTest {
 	}
 
 	@Test
+	public void latestListComingAfterASwitchToPopularStaysLatest() {
+		openCommunity();
+		ListView latest = communityList(0);
+		RecommendPageModel answer = new RecommendPageModel(); // the latest list's answer, as a slow one comes
+		answer.setNewList(((RecommendPageModel) ReflectionHelpers.getField(page(), "model")).getNewList());
+		v("热门").performClick();
+		ListView popular = communityList(1);
+		((RecommendActivity) page()).onDataLoaded(answer, 2);
+		assertEquals(10, rows(latest));
+		assertEquals("读书人老周", names(popular).get(0));
+	}
+
+	@Test
 	public void sharePagePraisesShowsWeiboInfoAndFollows() {
 		openCommunity();
-		communityList(0); // the page routes an answer by the tab shown when it comes, so the first one is awaited
+		communityList(0); // the page runs one load at a time, so the first one is awaited
 		v("热门").performClick();
 		ListView popular = communityList(1);
 		clickItem(popular, names(popular).indexOf("阿青"));
