@@ -336,7 +336,7 @@ public final class SubActivityManager
         boolean flag;
         PageRecord pagerecord;
         int i;
-        if (currentStack == null || animating){
+        if (currentStack == null || currentStack.size() == 0 || animating){
             i = -1;
             return i;
         }
