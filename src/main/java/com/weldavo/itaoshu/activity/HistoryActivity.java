@@ -104,7 +104,7 @@ public class HistoryActivity extends BaseActivity implements OnItemClickListener
         HistoryItemClickListener listener = new HistoryItemClickListener(this, position, dialog);
         dialog.setOnItemClickListener(listener);
         dialog.show();
-        return false;
+        return true;
     }
 
     @Override

@@ -26,7 +26,7 @@ final class OrderMsgItemLongClickListener implements AdapterView.OnItemLongClick
 		dialog.setOnItemClickListener(new OrderMsgDeleteClickListener(this, position, dialog));
 		dialog.show();
 						
-		return false;
+		return true;
 	}
 
 }

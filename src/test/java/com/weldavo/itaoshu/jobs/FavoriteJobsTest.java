@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,6 +12,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -30,6 +36,7 @@ import com.weldavo.itaoshu.util.CloudSync;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -108,6 +115,23 @@ public class FavoriteJobsTest {
 		historyMenu(0, 2); // 清空浏览历史
 		assertShows("您还没有浏览任何书籍！");
 		assertTrue(history.loadHistory().isEmpty());
+	}
+
+	@Test
+	public void historyLongPressOpensTheMenuAndNotTheBook() {
+		new HistoryDao(RuntimeEnvironment.getApplication()).recordBrowse(book("3000001", "雾城旧事"));
+		main = AppHarness.start(null);
+		openHistory();
+		ListView list = (ListView) page().findViewById(R.id.history_list);
+		View row = list.getChildAt(0);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		AppHarness.waitUntil(() -> true, 100);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(page() instanceof HistoryActivity);
 	}
 
 	@Test
