@@ -23,7 +23,7 @@ final class RecommendFriendsLoadMoreListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		ApiClient apiClient = ApiClient.getInstance();
 		// currentPage advances before the request, and the page callback compares it with
-		// totalPages.
+		// totalPages, or steps it back when the page does not come.
 		activity.currentPage += 1;
 		apiClient.requestFriends(activity, activity.currentPage, new RecommendFriendsPageCallback(this));
 	}

@@ -19,6 +19,8 @@ final class RecommendFriendsPageCallback implements RequestCallback {
 
 	@Override
 	public final void onError(int arg0) {
+		// The page did not come, so the next click asks for it again.
+		parent.activity.currentPage -= 1;
 		Tools.showToast(parent.activity, "获取数据失败", false);
 	}
 
@@ -50,6 +52,7 @@ final class RecommendFriendsPageCallback implements RequestCallback {
 
 	@Override
 	public final void onCancel() {
+		parent.activity.currentPage -= 1;
 		Tools.showToast(parent.activity, "操作取消", false);
 	}
 
