@@ -280,10 +280,9 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 					} else
 						pageLoader.startTask(pageModelOrActionURL1,
 								loadAsFirstPage, true, tag);
-				}
-
-				pageLoader.startTask(pageModelOrActionURL1, loadAsFirstPage,
-						true, tag);
+				} else
+					pageLoader.startTask(pageModelOrActionURL1, loadAsFirstPage,
+							true, tag);
 			} else
 				pageLoader.startTask(pageModelOrActionURL1, loadAsFirstPage,
 						true, tag);
