@@ -108,13 +108,13 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 				Log.i("TAG", "openUrl, current stack == 1");
 				return;
 			}
-			// This one-element array is an out parameter for the match position.
-			int[] position = new int[1];
-			BasePageModel page = activityStack.findPageByUrl(url, position);
-			if (page != null) {
-				activityStack.runToRoot(page);
-				return;
-			}
+		}
+		// This one-element array is an out parameter for the match position.
+		int[] position = new int[1];
+		BasePageModel page = activityStack.findPageByUrl(url, position);
+		if (page != null) {
+			activityStack.runToRoot(page);
+			return;
 		}
 		// Only the URL travels in the message, so the animate flag is kept on the instance and set
 		// before posting.

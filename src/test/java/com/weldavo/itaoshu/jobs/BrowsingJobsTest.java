@@ -33,6 +33,7 @@ import com.weldavo.itaoshu.activity.MainActivity;
 import com.weldavo.itaoshu.activity.ShareWeiboActivity;
 import com.weldavo.itaoshu.activity.TopicDetailPageActivity;
 import com.weldavo.itaoshu.activity.TopicListPageActivity;
+import com.weldavo.itaoshu.activity.UserPageActivity;
 import com.weldavo.itaoshu.activity.subactivity.SubActivityManager;
 import com.weldavo.itaoshu.adapter.ViewPagerAdapter;
 import com.weldavo.itaoshu.database.CategoryDao;
@@ -197,6 +198,20 @@ public class BrowsingJobsTest {
 		assertEquals(0, all.getFooterViewsCount());
 		click(R.id.topic_list, 10);
 		assertEquals("雾中悬疑：推理小说专题", ((TextView) on(TopicDetailPageActivity.class).findViewById(R.id.title)).getText());
+	}
+
+	@Test
+	public void homeButtonReturnsToTheTopicOpenedFromHome() {
+		main = AppHarness.start(null);
+		tabs(0);
+		ListView list = view(R.id.list_view);
+		waitUntil(() -> rows(list) == 10, 10000);
+		click(R.id.list_view, 0);
+		on(TopicDetailPageActivity.class);
+		main.findViewById(R.id.btn_user).performClick();
+		on(UserPageActivity.class);
+		main.findViewById(R.id.btn_home).performClick();
+		assertTrue(page() instanceof TopicDetailPageActivity); // at once: the home page is not loaded again
 	}
 
 	@Test
