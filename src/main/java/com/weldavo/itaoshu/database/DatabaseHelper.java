@@ -156,8 +156,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper
       }
     }
     // The source column is added to favorite, HistoryTable and goods only when the target version
-    // is 4.
-    if (newVersion == 4)
+    // is 4. Version 1 tables were just rebuilt above and already have it.
+    if ((oldVersion != 1) && (newVersion == 4))
     {
       database.execSQL("ALTER TABLE favorite ADD source varchar(32)");
       database.execSQL("ALTER TABLE HistoryTable ADD source varchar(32)");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.weldavo.itaoshu.AppHarness;
 import com.weldavo.itaoshu.model.BookDetail;
@@ -140,6 +141,22 @@ public class DaoTest {
 		assertEquals(1, dao.loadHistory().size());
 		dao.clearHistory();
 		assertTrue(dao.loadHistory().isEmpty());
+	}
+
+	@Test
+	public void versionOneDatabaseIsRebuiltOnUpgrade() {
+		SQLiteDatabase old = c.openOrCreateDatabase("itaoshu", Context.MODE_PRIVATE, null);
+		old.execSQL("CREATE TABLE favorite(_id varchar(20), bookname varchar(20))");
+		old.execSQL("CREATE TABLE HistoryTable(bookid varchar(20), bookname varchar(20))");
+		old.execSQL("CREATE TABLE goods(_ID varchar(20), bookname varchar(30))");
+		old.setVersion(1);
+		old.close();
+		HistoryDao dao = new HistoryDao(c);
+		BookDetail b = new BookDetail();
+		b.setId("1");
+		b.setVersion("C10000");
+		dao.recordBrowse(b);
+		assertEquals("C10000", dao.loadHistory().get(0).getVersion());
 	}
 
 	@Test
