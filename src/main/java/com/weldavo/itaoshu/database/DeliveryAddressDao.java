@@ -17,11 +17,12 @@ public final class DeliveryAddressDao
 
   /**
    * Returns null when no database or cursor is available. Otherwise returns a ContactInfo, left
-   * empty when no row has Selected=1.
+   * empty when no row has Selected=1. Holds the helper's lock, as saveDeliveryAddress does.
    */
   public final ContactInfo getDeliveryAddress()
   {
     ContactInfo contactInfo = null;
+    this.dbHelper.getLock().lock();
     SQLiteDatabase database = this.dbHelper.getReadableDatabase();
     if (database != null)
     {
@@ -49,6 +50,7 @@ public final class DeliveryAddressDao
         database.close();
       }
     }
+    this.dbHelper.getLock().unlock();
     return contactInfo;
   }
 
