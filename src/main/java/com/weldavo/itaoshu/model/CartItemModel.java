@@ -129,7 +129,7 @@ public final class CartItemModel implements Comparable
                 Float curValue = Float.valueOf(price) * 100;
                 Float targValue = Float.valueOf(item.price) * 100;
 
-                ret = curValue >= targValue ? 1 : (-1);
+                ret = curValue.compareTo(targValue);
             }
             catch (NumberFormatException ex)
             {

@@ -63,9 +63,9 @@ public final class SelectionStateModel implements Comparable
 	{
 		SelectionStateModel member = (SelectionStateModel) another;
 		// Only selected, expanded and visible are compared, and checked, index and timestamp are
-		// ignored. Matching flags give 0, and any difference gives -1.
+		// ignored. Matching flags give 0; otherwise the first differing flag decides, false first.
 		boolean allSame = selected == member.selected && expanded == member.expanded && visible == member.visible;
-		return allSame ? 0 : -1;
+		return allSame ? 0 : selected != member.selected ? (selected ? 1 : -1) : expanded != member.expanded ? (expanded ? 1 : -1) : (visible ? 1 : -1);
 	}
 
 	public final long getTimestamp()
