@@ -57,6 +57,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1669,14 +1670,14 @@ public final class XmlLoadThread extends Thread {
                     } else {
                         key = null;
                     }
-                    // The title takes everything after the key up to the end of url, URL-decoded
-                    // as UTF-8. For example, "&q=a%20b" becomes "搜索  a b  的结果". When both keys are
-                    // present, "&tag=" wins.
-                    int paramStart = url.indexOf(key);
-                    String tagValue = paramStart != -1 ? url.substring(paramStart
+                    // The title takes everything after the key up to the end of the requested link,
+                    // URL-decoded as UTF-8. For example, "&q=a%20b" becomes "搜索  a b  的结果". When
+                    // both keys are present, "&tag=" wins. With neither, the title is left as parsed.
+                    int paramStart = key != null ? link.indexOf(key) : -1;
+                    String tagValue = paramStart != -1 ? link.substring(paramStart
                             + key.length())
                             : null;
-                    if (result != null)
+                    if (result != null && tagValue != null)
                         result.setTitle("搜索  "
                                 + URLDecoder.decode(tagValue, "UTF-8")
                                 + "  的结果");
@@ -1755,7 +1756,7 @@ public final class XmlLoadThread extends Thread {
                     // logged.
                     if (result.size() > 1)
                         TaskRunner.logger.debug("more than one result in scan cover:"+result.size());
-                    String url2 = "https://api.douban.com/v2/book/search?count=10&q="+ result.get(0);
+                    String url2 = "https://api.douban.com/v2/book/search?count=10&q="+ URLEncoder.encode(result.get(0), "UTF-8");
                     URL u = new URL(url2);
                     if (Tools.isWapProxy(owner.context)) {
                         connection = Tools.openWapConnection(url2);

@@ -10,6 +10,7 @@ import com.weldavo.itaoshu.model.BasePageModel;
 import com.weldavo.itaoshu.model.BookDetail;
 import com.weldavo.itaoshu.model.BookInfo;
 import com.weldavo.itaoshu.model.BookSummaryModel;
+import com.weldavo.itaoshu.model.CartItemModel;
 import com.weldavo.itaoshu.model.BookmarkItem;
 import com.weldavo.itaoshu.model.CommentList;
 import com.weldavo.itaoshu.model.HomeData;
@@ -28,12 +29,14 @@ import com.weldavo.itaoshu.model.TopicListModel;
 import com.weldavo.itaoshu.model.UserComment;
 import com.weldavo.itaoshu.model.UserProfile;
 import com.weldavo.itaoshu.model.UserProfileModel;
+import com.weldavo.stubserver.StubServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,19 +51,26 @@ public class XmlLoadThreadTest {
 
 	/** Returns the model handed to the callback, or the error code. */
 	private static Object load(String url, String xml) throws Exception {
+		return load(url, xml, null);
+	}
+
+	/** The same with startTask's mode argument; a null xml leaves the cache alone (douban_search asks the server). */
+	private static Object load(String url, String xml, String mode) throws Exception {
 		Context c = RuntimeEnvironment.getApplication();
 		c.getSharedPreferences("userinfo", 0).edit().putString("userid", "1").commit();
 		TaskRunner runner = new TaskRunner(c);
-		FileOutputStream out = new FileOutputStream(new File(AppPaths.cacheDir, String.valueOf(url.hashCode())));
-		out.write((H + xml).getBytes("UTF-8"));
-		out.close();
+		if (xml != null) {
+			FileOutputStream out = new FileOutputStream(new File(AppPaths.cacheDir, String.valueOf(url.hashCode())));
+			out.write((H + xml).getBytes("UTF-8"));
+			out.close();
+		}
 		final Object[] result = new Object[1];
 		runner.setCallback(new TaskCallback() {
 			public void onResult(BasePageModel m) { result[0] = m; }
 			public void onError2(int code) { result[0] = code; }
 			public void onCancelled() { result[0] = "cancelled"; }
 		});
-		runner.startTask(url, true, false, null);
+		runner.startTask(url, true, false, mode);
 		AppHarness.waitUntil(() -> result[0] != null, 10000);
 		return result[0];
 	}
@@ -238,6 +248,33 @@ public class XmlLoadThreadTest {
 		assertEquals(4, load("http://x.example/unknown", "<page type=\"list\"/>"));
 		assertEquals(4, load("http://x.example/broken", "<page type=\"home\"><element"));
 		assertEquals(6, load("http://x.example/nopaging", "<page type=\"topiclist\"><element totalpage=\"2\"/></page>"));
+	}
+
+	@Test
+	public void detailPageSortsSellersByPrice() throws Exception {
+		String row = "<item shop=\"%s\" price=\"%s\" shopstatus=\"1\"/>";
+		BookDetail page = (BookDetail) load("http://shop.example/detail.jsp?bookid=1", "<page type=\"detail\" name=\"D\"><element type=\"priceInfo\">"
+				+ String.format(row, "A", "缺货") + String.format(row, "B", "12.5") + String.format(row, "C", "9.9") + String.format(row, "D", "12.5") + "</element></page>");
+		List<CartItemModel> sellers = page.getChapters();
+		assertEquals("C", sellers.get(0).getName());
+		assertEquals("B", sellers.get(1).getName());
+		assertEquals("D", sellers.get(2).getName());
+		assertEquals("A", sellers.get(3).getName());
+		// The same price is no order between two sellers, either way round.
+		assertEquals(0, sellers.get(1).compareTo(sellers.get(2)));
+		assertEquals(0, sellers.get(2).compareTo(sellers.get(1)));
+	}
+
+	@Test
+	public void doubanSearchIsTitledByItsQueryAlone() throws Exception {
+		StubServer.ensureStarted();
+		JSListPageModel page = (JSListPageModel) load("https://api.douban.com/v2/book/search?count=10&q=%E5%87%BA%E7%89%88%E7%A4%BE&sourceid=C10001",
+				null, "douban_search");
+		assertEquals("搜索  出版社  的结果", page.getTitle());
+		assertEquals("C10001", page.getFrom());
+		// A query that is the address's first parameter has no "&q=": the books still come.
+		page = (JSListPageModel) load("https://api.douban.com/v2/book/search?q=%E5%87%BA%E7%89%88%E7%A4%BE&count=10", null, "douban_search");
+		assertEquals(10, page.getCount());
 	}
 
 	@Test
