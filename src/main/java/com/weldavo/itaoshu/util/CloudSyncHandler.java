@@ -30,9 +30,9 @@ final class CloudSyncHandler extends Handler {
 			break;
 		}
 		case 1: {
-			// onFailure
-			if (owner.listener != null && msg.obj != null && msg.obj instanceof String) {
-				owner.listener.onFailure((String) msg.obj);
+			// onFailure; an exception goes as null, which the listener shows as a network failure
+			if (owner.listener != null) {
+				owner.listener.onFailure(msg.obj instanceof String ? (String) msg.obj : null);
 			}
 			break;
 		}

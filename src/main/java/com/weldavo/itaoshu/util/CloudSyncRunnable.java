@@ -76,7 +76,7 @@ final class CloudSyncRunnable implements Runnable {
 				boolean suc = CloudSync.saveFavoritesLocally(context);
 				if (!suc) {
 					Message msg = owner.handler.obtainMessage();
-					msg.what = 0;
+					msg.what = 1;
 					msg.obj = "无法读取您的SD卡";
 					owner.handler.sendMessage(msg);
 					return;
@@ -84,9 +84,16 @@ final class CloudSyncRunnable implements Runnable {
 				if (exist) {
 					owner.pcsClient.deleteFile("/apps/爱淘书/爱淘书收藏.DAT"); 
 				}
-				owner.pcsClient.uploadFile(CloudSync.favoritesPath,
+				BaiduPCSActionInfo.PCSSimplefiedResponse up = owner.pcsClient.uploadFile(CloudSync.favoritesPath,
 						"/apps/爱淘书/爱淘书收藏.DAT");
 				new File(CloudSync.favoritesPath).delete();
+				if (up.errorCode != 0) {
+					Message msg = owner.handler.obtainMessage();
+					msg.what = 1;
+					msg.obj = "上传失败";
+					owner.handler.sendMessage(msg);
+					return;
+				}
 			}
 			if (owner.cancelled) {
 				// Cancelled

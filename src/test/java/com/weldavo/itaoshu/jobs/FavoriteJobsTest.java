@@ -138,6 +138,27 @@ public class FavoriteJobsTest {
 	}
 
 	@Test
+	public void failedBackupOrRestoreIsReported() throws Exception {
+		favorites.saveFavorite(fav("3000001", "雾城旧事", at(2013, 1, 6, 9)));
+		openFavorites();
+		sync(R.id.login_btn);
+		oauth(DialogInterface.BUTTON_POSITIVE);
+		// The cloud folder can't be written to: the upload fails.
+		File folder = new File(pcs, "apps/爱淘书");
+		folder.getParentFile().mkdirs();
+		folder.createNewFile();
+		sync(R.id.login_backup_btn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_button1).performClick(); // 确定
+		toast("上传失败");
+		// The cloud copy is no favourites list: the restore fails.
+		folder.delete();
+		folder.mkdirs();
+		Files.write(new File(folder, "爱淘书收藏.DAT").toPath(), "x".getBytes());
+		sync(R.id.login_restore_btn);
+		toast("联网失败，请重新操作");
+	}
+
+	@Test
 	public void cloudSignInCancelNothingUploadedSignOut() {
 		openFavorites();
 		sync(R.id.login_backup_btn);
