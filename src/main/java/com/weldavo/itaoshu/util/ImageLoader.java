@@ -74,7 +74,9 @@ public final class ImageLoader {
 		if (f.exists()) {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			try {
-				b = BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+				FileInputStream fis = new FileInputStream(f);
+				b = BitmapFactory.decodeStream(fis, null, o);
+				fis.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (f.exists()) {

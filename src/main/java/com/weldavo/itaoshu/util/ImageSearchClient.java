@@ -14,6 +14,8 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -182,6 +184,11 @@ public final class ImageSearchClient {
 		// resultList null.
 		if (responseCode == HttpURLConnection.HTTP_OK) {
 			InputStream is1 = conn.getInputStream();
+			// The Accept-Encoding set above stops the connection from unpacking the reply itself.
+			if ("gzip".equalsIgnoreCase(conn.getContentEncoding()))
+				is1 = new GZIPInputStream(is1);
+			else if ("deflate".equalsIgnoreCase(conn.getContentEncoding()))
+				is1 = new InflaterInputStream(is1);
 			try {
 				resultList = parseBarcodes(is1);
 			} catch (XmlPullParserException xppe) {

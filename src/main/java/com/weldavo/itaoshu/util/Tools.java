@@ -250,8 +250,8 @@ public final class Tools {
                 
                 // Quality 20 on the 0..100 JPEG scale.
                 scaled.compress(Bitmap.CompressFormat.JPEG, 20, bos);
-                fos.flush();
-                fos.close();
+                bos.flush();
+                bos.close();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
