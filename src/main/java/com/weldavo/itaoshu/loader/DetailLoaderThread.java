@@ -189,6 +189,7 @@ public final class DetailLoaderThread extends BaseThread {
 				stream = openStream(url, context);
 			}
 			byte[] data = readBytes(stream);
+			stream.close();
 			BookDetail result = parseDetail(new ByteArrayInputStream(data));
 			
 			// Written only while external storage is mounted. A response read from cache is

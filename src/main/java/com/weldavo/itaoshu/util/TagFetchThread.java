@@ -156,6 +156,7 @@ final class TagFetchThread extends Thread {
 			}
 			msg.obj = 0;
 			owner.handler.sendMessage(msg);
+			return;
 		}
 		try {
 			File fCache = null;

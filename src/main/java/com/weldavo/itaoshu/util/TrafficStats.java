@@ -62,9 +62,12 @@ public final class TrafficStats {
                 result[1] = result[0] = 0;
             } else {
                 RandomAccessFile in = new RandomAccessFile(trafficFile, "r");
-                result[0] = in.readLong();
-                result[1] = in.readLong();
-                in.close();
+                try {
+                    result[0] = in.readLong();
+                    result[1] = in.readLong();
+                } finally {
+                    in.close();
+                }
             }
         } catch (Exception e) {
         }
