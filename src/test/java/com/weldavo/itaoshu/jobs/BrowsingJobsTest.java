@@ -48,6 +48,7 @@ import com.weldavo.itaoshu.push.message.ArticleMessage;
 import com.weldavo.itaoshu.push.storage.CustomMsgDao;
 import com.weldavo.itaoshu.util.AppPaths;
 import com.weldavo.itaoshu.util.MagazineInterface;
+import com.weldavo.itaoshu.util.XmlLoadThread;
 
 import java.io.File;
 import java.io.IOException;
@@ -113,6 +114,8 @@ public class BrowsingJobsTest {
 
 	/** The user scrolls the list to its end and lets go (what the paged lists listen to). */
 	private void scrollToEnd(AbsListView list) {
+		// as a person would, after the last page's load has ended: a start while it runs is dropped
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof XmlLoadThread), 5000);
 		list.setSelection(list.getCount() - 1);
 		list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
