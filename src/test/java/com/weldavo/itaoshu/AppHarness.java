@@ -32,8 +32,15 @@ import com.weldavo.stubserver.StubServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -165,6 +172,24 @@ public final class AppHarness {
 	/** The text of every shown TextView (buttons included) under the activity's window. */
 	public static String text(Activity activity) {
 		return text(activity.getWindow().getDecorView());
+	}
+
+	/** Runs step with the network down: every connection goes to a proxy that refuses it. */
+	public static void offline(Runnable step) {
+		ProxySelector net = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			}
+		});
+		try {
+			step.run();
+		} finally {
+			ProxySelector.setDefault(net);
+		}
 	}
 
 	/** The text of every shown TextView under a view, one a line. */

@@ -51,17 +51,9 @@ import com.weldavo.itaoshu.util.MagazineInterface;
 import com.weldavo.itaoshu.util.XmlLoadThread;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,22 +118,11 @@ public class BrowsingJobsTest {
 
 	/** The same, while the network is down: the page fails, and its footer hides again. */
 	private void scrollToEndOffline(ListView list) {
-		ProxySelector net = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() {
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-			}
-
-			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-			}
-		});
-		try {
+		AppHarness.offline(() -> {
 			scrollToEnd(list);
 			View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
 			waitUntil(() -> footer.getVisibility() == View.GONE, 15000);
-		} finally {
-			ProxySelector.setDefault(net);
-		}
+		});
 	}
 
 	private View banner(int i) {

@@ -28,15 +28,8 @@ import com.weldavo.itaoshu.model.RecommendBookModel;
 import com.weldavo.itaoshu.util.AppPaths;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -108,24 +101,13 @@ public class DetailJobsTest {
 	@Test
 	public void aFailedPriceLoadToastsAndThePriceButtonLoadsAgain() {
 		ListView list = recommended(BOOK);
-		ProxySelector net = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() {
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-			}
-
-			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-			}
-		});
-		DetailPageActivity page;
-		try {
+		AppHarness.offline(() -> {
 			click(list, position(list, BOOK));
-			page = page(DetailPageActivity.class);
+			page(DetailPageActivity.class);
 			AppHarness.waitUntil(() -> "获取比价信息失败".equals(ShadowToast.getTextOfLatestToast()), 15000);
 			assertTrue(!AppHarness.text(main).contains("家有售"));
-		} finally {
-			ProxySelector.setDefault(net);
-		}
+		});
+		DetailPageActivity page = page(DetailPageActivity.class);
 		page.findViewById(R.id.action).performClick();
 		waitText("博文书店\n￥20.86");
 		waitText("3家有售");
