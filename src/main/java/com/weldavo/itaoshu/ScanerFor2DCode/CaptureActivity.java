@@ -53,16 +53,16 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	private TaskRunner searchController = null;
 
 	@Override
-	public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
+	public boolean dispatchKeyEvent(KeyEvent event) {
 		// D-pad keys are consumed here so they never reach the views on this screen.
-		if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
-				|| paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
-				|| paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
-				|| paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT
-				|| paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
+				|| event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
+				|| event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
+				|| event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT
+				|| event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			return true;
 		}
-		return super.dispatchKeyEvent(paramKeyEvent);
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
@@ -294,18 +294,18 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	/**
 	 * When the query interface returns successful
 	 * 
-	 * @param jsonFactory query result
+	 * @param result query result
 	 */
 	@Override
-	public final void onResult(BasePageModel jsonFactory) {
+	public final void onResult(BasePageModel result) {
 
-		Log.i(CLASS_NAME, "onXmlFactoryCompleted " + jsonFactory.toString());
+		Log.i(CLASS_NAME, "onXmlFactoryCompleted " + result.toString());
 		// Type 8 results are treated as ReminderItem, and their message is shown before the
 		// preview restarts 1 s later.
-		if (jsonFactory.getType() == 8) {
+		if (result.getType() == BasePageModel.TYPE_ERROR_PAGE) {
 			// 网络异常或者数据解析错误
 			Tools.showToast(CaptureActivity.this,
-					((ReminderItem) jsonFactory).getMessage(), false);
+					((ReminderItem) result).getMessage(), false);
 
 			new Handler().postDelayed(new DelayedPreviewRunnable(this), 1000L);
 
@@ -313,7 +313,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 			// The book model is handed over through SharedDataStore under "ISBN". The result
 			// intent is just the launch intent.
-			SharedDataStore.getInstance().put("ISBN", jsonFactory);
+			SharedDataStore.getInstance().put("ISBN", result);
 
 			this.setResult(Activity.RESULT_OK, this.getIntent());
 			this.finish();
