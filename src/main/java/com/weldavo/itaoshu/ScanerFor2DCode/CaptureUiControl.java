@@ -36,7 +36,7 @@ final class CaptureUiControl {
    int halfWidth = 0;
    int halfHeight = 0;
     // zoom in 时的垂直平移量(dp)
-    private final int sizeDp = 128;
+    private final int offsetYDp = 128;
     // zoom in 的放大比例
     private final float scaleX = 6.08F;
     /**
@@ -112,19 +112,19 @@ final class CaptureUiControl {
             // rect left 40 and width 400 give center 240. Frame left 20 and width 60 give center
             // 50. The offset is 240 - 20 - 30 = 190.
             controlInstance.offsetX = ((frameLeft + frameWidth / 2) - posBeforeZoomX - scanFrameWidth / 2);
-            controlInstance.offsetY = DensityUtils.dip2px(controlInstance.context, controlInstance.sizeDp);
+            controlInstance.offsetY = DensityUtils.dip2px(controlInstance.context, controlInstance.offsetYDp);
             // This is how much half the size grows after scaling. For example, width 60 gives 30 *
             // 5.08 = 152.4, truncated to 152.
             controlInstance.halfWidth = ((int) (scanFrameWidth / 2.0F * (controlInstance.scaleX - 1.0F)));
             controlInstance.halfHeight = ((int) (scanFrameHeight / 2.0F * (controlInstance.scaleY - 1.0F)));
 
         }
-        int i = controlInstance.scanFrame.getWidth();
-        int j = controlInstance.scanFrame.getHeight();
+        int width = controlInstance.scanFrame.getWidth();
+        int height = controlInstance.scanFrame.getHeight();
         // The flip goes to -180°, pivoting on the frame's center. helpButton is shown first, and
         // zoomView shows from halfway.
         Animation animation = new Flip3dAnimation(controlInstance.offsetX,
-                controlInstance.offsetY, controlInstance.scaleX, controlInstance.scaleY, -180.0F, i / 2.0F, j / 2.0F, controlInstance.helpButton, controlInstance.zoomView);
+                controlInstance.offsetY, controlInstance.scaleX, controlInstance.scaleY, -180.0F, width / 2.0F, height / 2.0F, controlInstance.helpButton, controlInstance.zoomView);
         animation.setDuration(600L);
         animation.setInterpolator(controlInstance.context, android.R.anim.accelerate_decelerate_interpolator);
         animation.setAnimationListener(new ZoomInAnimationListener(controlInstance));

@@ -11,7 +11,7 @@ final class CloseClickListener implements View.OnClickListener {
         this.captureUiControl = controlInstance;
     }
 
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // The screen cannot close mid-animation.
         if ((!captureUiControl.zoomInIdle) || (!captureUiControl.zoomOutIdle)) {
             return;

@@ -23,7 +23,7 @@ final class FinishActivityListener implements
 		run();
 	}
 
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		run();
 	}
 

@@ -8,29 +8,28 @@ import com.weldavo.itaoshu.util.Tools;
 
 final class FlashToggleListener implements View.OnClickListener {
 
-    final CaptureUiControl  controlInsatance;
+    final CaptureUiControl  controlInstance;
 
-    FlashToggleListener( CaptureUiControl captureContext ) {
+    FlashToggleListener( CaptureUiControl controlInstance ) {
 
-    	controlInsatance = captureContext ;
+    	this.controlInstance = controlInstance ;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
 
         // Without a flash the tap only shows a toast.
-        boolean bool = Tools.hasCameraFlash(controlInsatance.context);
-        if (!bool) {
-        	Tools.showToast(controlInsatance.context, "您的手机不支持闪光灯", false);
+        if (!Tools.hasCameraFlash(controlInstance.context)) {
+        	Tools.showToast(controlInstance.context, "您的手机不支持闪光灯", false);
             return;
         }
 
         // The toggle follows the torch state the camera reports, not the icon.
         if (CameraConfig.getInstance().isTorchOn() ) {
-        	controlInsatance.flashView.setBackgroundResource(R.drawable.flash_off);
+        	controlInstance.flashView.setBackgroundResource(R.drawable.flash_off);
             CameraConfig.getInstance().turnOffTorch();
             return;
         }
-        controlInsatance.flashView.setBackgroundResource(R.drawable.flash_on);
+        controlInstance.flashView.setBackgroundResource(R.drawable.flash_on);
         CameraConfig.getInstance().turnOnTorch();
 
     }

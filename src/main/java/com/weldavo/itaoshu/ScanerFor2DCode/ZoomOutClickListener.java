@@ -10,7 +10,7 @@ final class ZoomOutClickListener implements View.OnClickListener {
     ZoomOutClickListener(CaptureUiControl controlInstance) {
         this.captureUiControl = controlInstance;
     }
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
 
         // Taps during an animation are ignored inside startZoomOut.
         CaptureUiControl.startZoomOut(captureUiControl);
