@@ -97,8 +97,7 @@ public final class Flip3dAnimation extends Animation {
         if (Math.abs(degrees) > Math.abs(totalDegrees / 2.0f)) {
             frontView.setVisibility(View.GONE);
             backView.setVisibility(View.VISIBLE);
-            float deltaDegree = -totalDegrees;
-            degrees += deltaDegree;
+            degrees -= totalDegrees;
         }
 
         // The order matters. The rotation is about the view center, then the scale about the

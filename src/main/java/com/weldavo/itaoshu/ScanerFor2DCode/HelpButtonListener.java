@@ -1,10 +1,10 @@
 package com.weldavo.itaoshu.ScanerFor2DCode;
 
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
 import com.weldavo.itaoshu.R;
-import com.weldavo.itaoshu.ScanerFor2DCode.decoding.CaptureHandler;
 
 final class HelpButtonListener implements View.OnClickListener {
 
@@ -19,9 +19,9 @@ final class HelpButtonListener implements View.OnClickListener {
         Log.i("CaptureUiControl", "mHelpButton OnClickListener");
         // The context must be a CaptureActivity. The handler is null while the camera is closed,
         // and then autofocus is skipped.
-        CaptureHandler localobj = (CaptureHandler) ((CaptureActivity)controlInstance.context).getHandler();
-        if (localobj != null) {
-           localobj.sendEmptyMessage(R.id.auto_focus);
+        Handler handler = ((CaptureActivity)controlInstance.context).getHandler();
+        if (handler != null) {
+           handler.sendEmptyMessage(R.id.auto_focus);
         }
         CaptureUiControl.startZoomIn(controlInstance);
 

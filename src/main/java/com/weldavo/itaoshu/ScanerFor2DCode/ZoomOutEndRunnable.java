@@ -1,7 +1,8 @@
 package com.weldavo.itaoshu.ScanerFor2DCode;
 
+import android.os.Handler;
+
 import com.weldavo.itaoshu.R;
-import com.weldavo.itaoshu.ScanerFor2DCode.decoding.CaptureHandler;
 
 final class ZoomOutEndRunnable implements Runnable {
 
@@ -14,7 +15,7 @@ final class ZoomOutEndRunnable implements Runnable {
     public final void run() {
         // Scanning restarts once zoom-out is fully done, but only if the camera handler exists.
         zoomOutAnimationListener.captureUiControl.zoomOutIdle = true;
-        CaptureHandler handler =  (CaptureHandler) ((CaptureActivity)zoomOutAnimationListener.captureUiControl.context).getHandler();
+        Handler handler = ((CaptureActivity)zoomOutAnimationListener.captureUiControl.context).getHandler();
         if (handler != null) {
         	handler.sendEmptyMessage(R.id.restart_preview);
         }
