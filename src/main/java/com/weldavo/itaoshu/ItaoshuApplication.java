@@ -17,7 +17,7 @@ import java.net.URLEncoder;
 public class ItaoshuApplication extends Application {
 
     public String umengChannel;  // 渠道号
-    private ImageLoader appHelper;
+    private ImageLoader imageLoader;
     public DisplayMetrics displayMetrics = null;
     public String encodedModel;
     public String encodedAppInfo;
@@ -27,15 +27,15 @@ public class ItaoshuApplication extends Application {
     public String userId = "";      // 实际值
     public String deviceInfo = "";      // 实际值
 
-    public final ImageLoader getAppHelper() {
-        return this.appHelper;
+    public final ImageLoader getImageLoader() {
+        return this.imageLoader;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        appHelper = ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
 
         //  再进行一些在应用启动时需要初始化的工作
 

@@ -89,7 +89,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		mainActivity = (MainActivity) this.getParent();
 
-		dataCache = ((ItaoshuApplication) getApplication()).getAppHelper();
+		dataCache = ((ItaoshuApplication) getApplication()).getImageLoader();
 	}
 
 	@Override
