@@ -26,8 +26,8 @@ public final class UMFeedbackService {
 	public static void enableNewReplyNotification(Context context, NotificationType type) {
 	}
 
-	public static void setFeedBackListener(FeedBackListener l) {
-		listener = l;
+	public static void setFeedBackListener(FeedBackListener feedBackListener) {
+		listener = feedBackListener;
 	}
 
 	public static void setContactMap(Map<String, String> map) {
@@ -36,16 +36,16 @@ public final class UMFeedbackService {
 
 	public static void openUmengFeedbackSDK(Context context) {
 		final Activity activity = context instanceof Activity ? (Activity) context : null;
-		final FeedBackListener l = listener;
-		if (l != null) {
-			l.onResetFB(activity, contactMap, new HashMap<String, String>());
+		final FeedBackListener feedBackListener = listener;
+		if (feedBackListener != null) {
+			feedBackListener.onResetFB(activity, contactMap, new HashMap<String, String>());
 		}
 		final EditText input = new EditText(context);
 		new AlertDialog.Builder(context).setTitle("意见反馈").setView(input)
 				.setPositiveButton("提交", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						if (l != null) {
-							l.onSubmitFB(activity);
+						if (feedBackListener != null) {
+							feedBackListener.onSubmitFB(activity);
 						}
 						lastContact = contactMap;
 						lastFeedback = input.getText().toString();

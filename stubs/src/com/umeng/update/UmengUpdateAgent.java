@@ -13,8 +13,8 @@ public final class UmengUpdateAgent {
 	private UmengUpdateAgent() {
 	}
 
-	public static void setUpdateListener(UmengUpdateListener l) {
-		listener = l;
+	public static void setUpdateListener(UmengUpdateListener updateListener) {
+		listener = updateListener;
 	}
 
 	public static void update(final Context context) {
@@ -26,12 +26,12 @@ public final class UmengUpdateAgent {
 		}
 		final int newer = Integer.getInteger("umeng.update.versionCode", 0);
 		final boolean found = newer > current;
-		final UmengUpdateListener l = listener;
+		final UmengUpdateListener updateListener = listener;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				UpdateResponse response = found ? new UpdateResponse(newer) : null;
-				if (l != null) {
-					l.onUpdateReturned(found ? 0 : 1, response);
+				if (updateListener != null) {
+					updateListener.onUpdateReturned(found ? 0 : 1, response);
 				} else if (found) {
 					showUpdateDialog(context, response);
 				}
