@@ -4,7 +4,7 @@
 // util/XmlLoadThread, util/Tools and push/core/MsgRequestService parse. Also serves /img/ and /page/.
 package com.weldavo.stubserver;
 
-import static com.weldavo.stubserver.StubServer.a;
+import static com.weldavo.stubserver.StubServer.attrs;
 import static com.weldavo.stubserver.StubServer.el;
 import static com.weldavo.stubserver.StubServer.esc;
 import static com.weldavo.stubserver.StubServer.img;
@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class AppApi {
-	static final String A = "http://books.example:6080/opencms/opencms/product/android/android-I/";
+	static final String BASE_URL = "http://books.example:6080/opencms/opencms/product/android/android-I/";
 	static final int PAGE = 10;
 	/** Seconds an order (status 10) can still be changed before the shop handles it. */
 	static final int CHANGE_WINDOW = 1800;
@@ -57,7 +57,7 @@ final class AppApi {
 		}
 		switch (r.path.substring(r.path.lastIndexOf('/') + 1)) {
 		case "x_new_page_home.jsp": home(r); break;
-		case "user_register.jsp": xml(r, "<user" + a("id", d.nextUser++) + "/>"); break;
+		case "user_register.jsp": xml(r, "<user" + attrs("id", d.nextUser++) + "/>"); break;
 		case "x_new_topic_list.jsp":
 		case "new_topic_list.jsp": topics(r); break;
 		case "x_new_topic_detail.jsp": topicDetail(r); break;
@@ -78,7 +78,7 @@ final class AppApi {
 		case "e_new_order_updstatus.jsp": orderAction(r, "go_order"); break;
 		case "poll.jsp": poll(r); break;
 		case "notify.jsp":
-			d.delivered.addAll(List.of(r.p("msgId", "").split(",")));
+			d.delivered.addAll(List.of(r.param("msgId", "").split(",")));
 			xml(r, "<result><errcode>0</errcode></result>");
 			break;
 		case "send.jsp": feedback(r); break;
@@ -87,19 +87,19 @@ final class AppApi {
 		case "sns_user_book_list.jsp": userBooks(r); break;
 		case "sns_latest_book_list.jsp": recommenders(r, "new_recommend", null); break;
 		case "sns_pop_book_list.jsp": recommenders(r, "popularity_recommend", null); break;
-		case "sns_friend_book_list.jsp": recommenders(r, "friends_recommend", r.p("friends", "")); break;
+		case "sns_friend_book_list.jsp": recommenders(r, "friends_recommend", r.param("friends", "")); break;
 		default: StubServer.notFound(r);
 		}
 	}
 
 	/** `<page type="error">`: a toast, or the result of an order action (code 0 = success). */
 	private static void result(Req r, String type, int code, String info) throws Exception {
-		xml(r, "<page" + a("type", type, "name", "") + "><ercode" + a("name", code) + "/><erinfo" + a("name", info) + "/></page>");
+		xml(r, "<page" + attrs("type", type, "name", "") + "><ercode" + attrs("name", code) + "/><erinfo" + attrs("name", info) + "/></page>");
 	}
 
 	private static String paged(String type, String name, String elementType, int pageNo, int total, CharSequence items) {
-		return "<page" + a("type", type, "name", name, "elementcount", 1) + "><element"
-				+ a("type", elementType, "currpageindex", pageNo, "totalpage", total) + ">" + items + "</element></page>";
+		return "<page" + attrs("type", type, "name", name, "elementcount", 1) + "><element"
+				+ attrs("type", elementType, "currpageindex", pageNo, "totalpage", total) + ">" + items + "</element></page>";
 	}
 
 	static String v1Url(Book b) {
@@ -112,7 +112,7 @@ final class AppApi {
 		for (Shop s : d.shops)
 			if (Data.stock(s, b) > 0 && (best == null || Double.parseDouble(Data.price(s, b)) < Double.parseDouble(best)))
 				best = Data.price(s, b);
-		return a("iconurl", b.cover, "itemurl", v1Url(b), "title", b.title, "price", b.price, "preferential",
+		return attrs("iconurl", b.cover, "itemurl", v1Url(b), "title", b.title, "price", b.price, "preferential",
 				best == null ? b.price : best, "bookid", "400:" + b.id, "isbn", b.isbn13, "publisher", b.publisher,
 				"author", Data.authors(b), "rating", b.rating, "evaluation", b.raters, "summary", b.summary,
 				"pubdate", b.pubdate, "action", "detail");
@@ -126,13 +126,13 @@ final class AppApi {
 	}
 
 	private void home(Req r) throws Exception {
-		StringBuilder sb = new StringBuilder("<page" + a("type", "home", "name", "首页", "elementcount", 2) + ">");
+		StringBuilder sb = new StringBuilder("<page" + attrs("type", "home", "name", "首页", "elementcount", 2) + ">");
 		sb.append("<element type=\"categorygallery\">");
 		for (Data.Link l : d.home.banners)
-			sb.append("<item" + a("id", l.id, "action", l.action, "itemurl", l.url, "cover", img("banner", l.id), "title", l.title) + "/>");
+			sb.append("<item" + attrs("id", l.id, "action", l.action, "itemurl", l.url, "cover", img("banner", l.id), "title", l.title) + "/>");
 		sb.append("</element><element type=\"categorylist\">");
 		for (Data.Link l : d.home.grid)
-			sb.append("<item" + a("id", l.id, "action", l.action, "desc", l.desc, "iconurl", img("grid", l.id), "itemurl",
+			sb.append("<item" + attrs("id", l.id, "action", l.action, "desc", l.desc, "iconurl", img("grid", l.id), "itemurl",
 					l.url, "title", l.title) + "/>");
 		xml(r, sb.append("</element></page>"));
 	}
@@ -140,19 +140,19 @@ final class AppApi {
 	private void topics(Req r) throws Exception {
 		List<Topic> all = new ArrayList<Topic>(d.topics);
 		all.sort(Comparator.comparing((Topic t) -> t.start).reversed());
-		int p = r.i("pageNo", 0);
+		int p = r.intParam("pageNo", 0);
 		StringBuilder sb = new StringBuilder();
 		for (Topic t : page(all, p, PAGE))
-			sb.append("<item" + a("iconurl", img("topic", t.id), "itemurl", A + "x_new_topic_detail.jsp?id=" + t.id, "title",
+			sb.append("<item" + attrs("iconurl", img("topic", t.id), "itemurl", BASE_URL + "x_new_topic_detail.jsp?id=" + t.id, "title",
 					t.title, "action", "newPage", "starttime", t.start, "time", t.start, "bookintro", t.intro) + "/>");
 		xml(r, paged("topiclist", "专题", "topiclist", p, pages(all.size(), PAGE), sb));
 	}
 
 	private void topicDetail(Req r) throws Exception {
 		for (Topic t : d.topics)
-			if (t.id == r.i("id", -1)) {
-				StringBuilder sb = new StringBuilder("<page" + a("type", "topicdetail", "name", t.title, "elementcount", 2) + ">");
-				sb.append("<element" + a("type", "topicinfo", "detail", t.detail, "cover", img("topic", t.id)) + "/>");
+			if (t.id == r.intParam("id", -1)) {
+				StringBuilder sb = new StringBuilder("<page" + attrs("type", "topicdetail", "name", t.title, "elementcount", 2) + ">");
+				sb.append("<element" + attrs("type", "topicinfo", "detail", t.detail, "cover", img("topic", t.id)) + "/>");
 				sb.append("<element type=\"booklist\">");
 				for (String id : t.books)
 					sb.append("<item").append(bookAttrs(d.book(id))).append("/>");
@@ -165,15 +165,15 @@ final class AppApi {
 	private void commendList(Req r) throws Exception {
 		List<Book> all = new ArrayList<Book>(d.books);
 		all.sort(Comparator.comparingInt((Book b) -> b.commend).thenComparingInt(b -> b.raters).reversed());
-		int p = r.i("pageNo", 0);
+		int p = r.intParam("pageNo", 0);
 		StringBuilder sb = new StringBuilder();
 		for (Book b : page(all, p, PAGE))
-			sb.append("<item" + bookAttrs(b) + a("intro", b.summary, "total_commendation", b.commend) + "/>");
+			sb.append("<item" + bookAttrs(b) + attrs("intro", b.summary, "total_commendation", b.commend) + "/>");
 		xml(r, paged("commend", "推荐", "commend", p, pages(all.size(), PAGE), sb));
 	}
 
 	private void commendCount(Req r) throws Exception {
-		Book b = d.book(r.p("bookId"));
+		Book b = d.book(r.param("bookId"));
 		if (b != null)
 			b.commend++;
 		result(r, "error", b == null ? 1 : 0, b == null ? "图书不存在" : String.valueOf(b.commend));
@@ -181,19 +181,19 @@ final class AppApi {
 
 	/** Rank list of a category (top_id 2000-2035), most rated first. */
 	private void rank(Req r) throws Exception {
-		int cat = r.i("top_id", -1);
+		int cat = r.intParam("top_id", -1);
 		List<Book> all = new ArrayList<Book>();
 		for (Book b : d.books)
 			if (b.cats.contains(cat))
 				all.add(b);
 		all.sort(Comparator.comparingInt((Book b) -> b.raters).reversed());
 		Data.Category c = d.category(cat);
-		xml(r, bookList("ranklist", c == null ? "排行榜" : c.name.replace(" ", ""), r.i("pageNo", 0), all));
+		xml(r, bookList("ranklist", c == null ? "排行榜" : c.name.replace(" ", ""), r.intParam("pageNo", 0), all));
 	}
 
 	/** Books sharing tags or an author with the given one, closest first. */
 	private void relative(Req r) throws Exception {
-		final Book book = d.book(r.p("bookid"));
+		final Book book = d.book(r.param("bookid"));
 		final Map<Book, Integer> score = new HashMap<Book, Integer>();
 		for (Book b : d.books) {
 			if (book == null || b == book)
@@ -208,13 +208,13 @@ final class AppApi {
 		}
 		List<Book> all = new ArrayList<Book>(score.keySet());
 		all.sort(Comparator.comparingInt((Book b) -> score.get(b)).thenComparingInt(b -> b.raters).reversed());
-		xml(r, bookList("ranklist", "相关图书", r.i("pageNo", 0), all));
+		xml(r, bookList("ranklist", "相关图书", r.intParam("pageNo", 0), all));
 	}
 
 	private void prices(Req r) throws Exception {
-		Book b = d.book(r.p("id"));
+		Book b = d.book(r.param("id"));
 		if (b == null)
-			b = d.book(r.p("isbn"));
+			b = d.book(r.param("isbn"));
 		List<Shop> shops = new ArrayList<Shop>();
 		for (Shop s : d.shops)
 			if (b != null && Data.stock(s, b) >= 0)
@@ -227,13 +227,13 @@ final class AppApi {
 			int stock = Data.stock(s, b);
 			if (best == null && stock > 0)
 				best = s;
-			items.append("<item" + a("shop", s.name, "delivertime", s.deliverTime, "deliverprice", s.fee, "cancelInfo",
+			items.append("<item" + attrs("shop", s.name, "delivertime", s.deliverTime, "deliverprice", s.fee, "cancelInfo",
 					"满" + s.freeOver + "元免运费", "iconurl", img("shop", s.id), "price", Data.price(s, b), "itemurl",
 					shopPage(s, b), "action", "magazine", "shopid", s.id, "shopstatus", stock > 0 ? 1 : 0,
 					"delpriceforfree", s.freeOver, "singledelprice", s.fee) + "/>");
 		}
-		xml(r, "<page" + a("type", "detail", "name", b == null ? "" : b.title, "elementcount", 1) + "><element"
-				+ a("type", "priceInfo", "weibobookurl", best == null ? "" : shopPage(best, b), "weibostorename",
+		xml(r, "<page" + attrs("type", "detail", "name", b == null ? "" : b.title, "elementcount", 1) + "><element"
+				+ attrs("type", "priceInfo", "weibobookurl", best == null ? "" : shopPage(best, b), "weibostorename",
 						best == null ? "" : best.name) + ">" + items + "</element></page>");
 	}
 
@@ -243,14 +243,14 @@ final class AppApi {
 
 	/** A review chosen from a book's review list, by the review URL's last part. */
 	private void review(Req r) throws Exception {
-		String url = r.p("review_url", "");
+		String url = r.param("review_url", "");
 		String rid = url.replaceAll("/+$", "");
 		rid = rid.substring(rid.lastIndexOf('/') + 1);
 		for (Book b : d.books)
 			for (Data.Review v : b.reviews)
 				if (v.id.equals(rid)) {
-					xml(r, "<page" + a("type", "bookView", "name", b.title, "elementcount", 1) + "><element"
-							+ a("usericon", img("user", v.id), "username", v.user, "bookintro", v.text,
+					xml(r, "<page" + attrs("type", "bookView", "name", b.title, "elementcount", 1) + "><element"
+							+ attrs("usericon", img("user", v.id), "username", v.user, "bookintro", v.text,
 									"date", v.time.substring(0, 10), "time", v.time.substring(11, 16)) + "/></page>");
 					return;
 				}
@@ -259,12 +259,12 @@ final class AppApi {
 
 	/** A book's introduction page (type bookIntro): cover, summary and the author's introduction. */
 	private void intro(Req r) throws Exception {
-		Book b = d.book(r.p("bookid"));
+		Book b = d.book(r.param("bookid"));
 		if (b == null) {
 			result(r, "error", 1, "图书不存在");
 			return;
 		}
-		xml(r, "<page" + a("type", "bookIntro", "name", b.title, "elementcount", 1) + "><element" + a("iconurl", b.cover,
+		xml(r, "<page" + attrs("type", "bookIntro", "name", b.title, "elementcount", 1) + "><element" + attrs("iconurl", b.cover,
 				"bookintro", b.summary + (b.authorIntro == null || b.authorIntro.isEmpty() ? "" : "\n作者简介：" + b.authorIntro)) + "/></page>");
 	}
 
@@ -277,20 +277,20 @@ final class AppApi {
 		List<String> tags = new ArrayList<String>(count.keySet());
 		tags.sort(Comparator.comparingInt((String t) -> count.get(t)).reversed());
 		StringBuilder sb = new StringBuilder("<tags>");
-		for (String t : tags.subList(0, Math.min(tags.size(), r.i("size", 20))))
-			sb.append("<tag" + a("name", t, "url", img("tag", Integer.toHexString(t.hashCode()))) + "/>");
+		for (String t : tags.subList(0, Math.min(tags.size(), r.intParam("size", 20))))
+			sb.append("<tag" + attrs("name", t, "url", img("tag", Integer.toHexString(t.hashCode()))) + "/>");
 		xml(r, sb.append("</tags>"));
 	}
 
 	private void digests(Req r) throws Exception {
-		int cat = r.i("category", 100), p = r.i("pageNo", 0);
+		int cat = r.intParam("category", 100), p = r.intParam("pageNo", 0);
 		List<Data.Digest> all = new ArrayList<Data.Digest>();
 		for (Data.Digest g : d.digests)
 			if (g.category == cat)
 				all.add(g);
 		StringBuilder sb = new StringBuilder();
 		for (Data.Digest g : page(all, p, PAGE))
-			sb.append("<item" + a("title", g.title, "action", "newPage", "picurl", img("digest", g.id), "summary",
+			sb.append("<item" + attrs("title", g.title, "action", "newPage", "picurl", img("digest", g.id), "summary",
 					g.content.length() > 30 ? g.content.substring(0, 30) + "…" : g.content, "time", g.time, "url",
 					"http://app.example:6080/opencms/opencms/product/android/android-I/abstract/detail.jsp?id=" + g.id) + "/>");
 		xml(r, paged("digest_list", "书摘", "digest_list", p, pages(all.size(), PAGE), sb));
@@ -298,8 +298,8 @@ final class AppApi {
 
 	private void digest(Req r) throws Exception {
 		for (Data.Digest g : d.digests)
-			if (g.id == r.i("id", -1)) {
-				xml(r, "<page" + a("type", "digest_detail", "name", g.title, "elementcount", 1) + "><element>" + el("name", g.title)
+			if (g.id == r.intParam("id", -1)) {
+				xml(r, "<page" + attrs("type", "digest_detail", "name", g.title, "elementcount", 1) + "><element>" + el("name", g.title)
 						+ el("content", g.content) + el("picurl", img("digest", g.id)) + el("time", g.time) + "</element></page>");
 				return;
 			}
@@ -309,7 +309,7 @@ final class AppApi {
 	/** Cart submit: one order per shop from the posted bookid/booknum/bookprice/sourceid lines. */
 	private void submitOrder(Req r) throws Exception {
 		List<String> ids = r.all("bookid"), nums = r.all("booknum"), prices = r.all("bookprice"), sources = r.all("sourceid");
-		if (r.p("signer", "").isEmpty() || r.p("phone", "").isEmpty() || r.p("address", "").isEmpty()) {
+		if (r.param("signer", "").isEmpty() || r.param("phone", "").isEmpty() || r.param("address", "").isEmpty()) {
 			result(r, "error", 1, "请填写收货人、电话和地址");
 			return;
 		}
@@ -348,13 +348,13 @@ final class AppApi {
 			o.id = d.nextOrder++;
 			o.no = Data.now("yyyyMMdd") + String.format("%05d", o.id);
 			o.created = Data.millis();
-			o.userid = r.p("userid", "");
-			o.signer = r.p("signer");
-			o.phone = r.p("phone");
-			o.address = r.p("address").replace("#spliter#", "/");
-			o.street = r.p("street", "");
-			o.invtitle = r.p("needinv", "0").equals("1") ? r.p("invtitle", "") : "";
-			o.dtime = r.i("dtime", 3);
+			o.userid = r.param("userid", "");
+			o.signer = r.param("signer");
+			o.phone = r.param("phone");
+			o.address = r.param("address").replace("#spliter#", "/");
+			o.street = r.param("street", "");
+			o.invtitle = r.param("needinv", "0").equals("1") ? r.param("invtitle", "") : "";
+			o.dtime = r.intParam("dtime", 3);
 			o.status = 10;
 			for (Line l : o.lines) {
 				int stock = Data.stock(o.shop, l.book);
@@ -405,7 +405,7 @@ final class AppApi {
 	private void orders(Req r) throws Exception {
 		List<Order> all = new ArrayList<Order>(d.orders);
 		all.sort(Comparator.comparingInt((Order o) -> o.id).reversed());
-		int size = Math.max(1, r.i("pageSize", 5)), p = r.i("pageNo", 0);
+		int size = Math.max(1, r.intParam("pageSize", 5)), p = r.intParam("pageNo", 0);
 		StringBuilder sb = new StringBuilder();
 		for (Order o : page(all, p, size)) {
 			int status = status(o);
@@ -415,14 +415,14 @@ final class AppApi {
 			int fare = sum >= o.shop.freeOver ? 0 : o.shop.fee;
 			String remark = (o.invtitle.isEmpty() ? "" : "发票抬头：" + o.invtitle + "#r#n") + "送货时间："
 					+ (o.dtime == 1 ? "周一到周五" : o.dtime == 2 ? "周六日以及公众节假日" : "时间不限");
-			sb.append("<item" + a("id", o.id, "action", "go_model_page", "shop", o.shop.name, "shopid", o.shop.id, "ordernum", o.no, "fare",
+			sb.append("<item" + attrs("id", o.id, "action", "go_model_page", "shop", o.shop.name, "shopid", o.shop.id, "ordernum", o.no, "fare",
 					fare, "service", o.shop.service, "summary", remark, "ordertime",
 					Data.format("yyyy-MM-dd HH:mm:ss", o.created),
 					"orderstatus", status, "orderStatusDesc", statusText(status), "receiver", o.signer, "address",
 					o.address + o.street, "phonenum", o.phone, "timeleft", timeLeft(o), "expressinfo", "", "storeordernum",
 					"S" + o.shop.id + "-" + o.no) + ">");
 			for (Line l : o.lines)
-				sb.append("<book" + a("bookid", l.book.id, "name", l.book.title, "desc", l.book.summary, "iconurl", l.book.cover,
+				sb.append("<book" + attrs("bookid", l.book.id, "name", l.book.title, "desc", l.book.summary, "iconurl", l.book.cover,
 						"price", l.price, "count", l.num, "bookurl", v1Url(l.book), "shopstatus", l.inStock ? "有货" : "缺货",
 						"author", Data.authors(l.book), "publisher", l.book.publisher, "rating", l.book.rating, "evaluation",
 						l.book.raters, "isbn", l.book.isbn13, "sourceid", l.sourceid) + "/>");
@@ -435,7 +435,7 @@ final class AppApi {
 	private void orderAction(Req r, String type) throws Exception {
 		Order o = null;
 		for (Order x : d.orders)
-			if (x.no.equals(r.p("order_no")))
+			if (x.no.equals(r.param("order_no")))
 				o = x;
 		int status = o == null ? -1 : status(o);
 		boolean ok = type.equals("cancle_order") ? status == 10 || status == 11
@@ -458,10 +458,10 @@ final class AppApi {
 
 	/** Messages not yet delivered to eid: order notices (code 1) and articles (code 2); 0 = all. */
 	private void poll(Req r) throws Exception {
-		String eid = r.p("eid", "");
+		String eid = r.param("eid", "");
 		for (Order o : d.orders)
 			status(o);
-		Set<String> codes = new HashSet<String>(List.of(r.p("msgType", "0").split(",")));
+		Set<String> codes = new HashSet<String>(List.of(r.param("msgType", "0").split(",")));
 		boolean all = codes.contains("0");
 		StringBuilder sb = new StringBuilder();
 		int n = 0;
@@ -469,7 +469,7 @@ final class AppApi {
 			if (all || codes.contains("1"))
 				for (Msg m : d.notices)
 					if (m.userid.equals(eid) && !d.delivered.contains(m.id)) {
-						sb.append("<item" + a("id", m.id, "type", 1, "sender", m.order) + ">" + el("title", m.title)
+						sb.append("<item" + attrs("id", m.id, "type", 1, "sender", m.order) + ">" + el("title", m.title)
 								+ el("time", m.time) + el("content", m.content) + "</item>");
 						n++;
 					}
@@ -477,31 +477,31 @@ final class AppApi {
 				for (Data.Article t : d.articles) {
 					String id = "A" + t.id + "-" + eid;
 					if (!d.delivered.contains(id)) {
-						sb.append("<item" + a("id", id, "type", 2, "sender", "爱淘书") + ">" + el("title", t.title)
+						sb.append("<item" + attrs("id", id, "type", 2, "sender", "爱淘书") + ">" + el("title", t.title)
 								+ el("date", t.date) + el("content", t.content) + el("picurl", t.picurl)
 								+ el("desturl", t.desturl) + "</item>");
 						n++;
 					}
 				}
 		}
-		xml(r, "<message" + a("count", n) + ">" + sb + "</message>");
+		xml(r, "<message" + attrs("count", n) + ">" + sb + "</message>");
 	}
 
 	private void feedback(Req r) throws Exception {
-		if (r.p("message", "").trim().isEmpty()) {
+		if (r.param("message", "").trim().isEmpty()) {
 			xml(r, "<result><errcode>1</errcode><errinfo>反馈内容不能为空</errinfo></result>");
 			return;
 		}
-		d.feedbacks.add(new String[] { r.p("name", ""), r.p("qq", ""), r.p("message", "") });
+		d.feedbacks.add(new String[] { r.param("name", ""), r.param("qq", ""), r.param("message", "") });
 		xml(r, "<result><errcode>0</errcode><errinfo>感谢您的反馈（第" + d.feedbacks.size() + "条）</errinfo></result>");
 	}
 
 	/** sns_book_recommend: the Weibo user (sina_<id>) recommends a book after sharing it. */
 	private void recommend(Req r) throws Exception {
-		Book b = d.book(r.p("bookId"));
+		Book b = d.book(r.param("bookId"));
 		if (b == null)
-			b = d.book(r.p("isbn"));
-		String uid = r.p("uid", "");
+			b = d.book(r.param("isbn"));
+		String uid = r.param("uid", "");
 		WUser u = d.wuser(uid);
 		if (u == null && uid.matches(".*_\\d+")) {
 			u = new WUser();
@@ -518,10 +518,10 @@ final class AppApi {
 			result(r, "error", 1, "推荐失败");
 			return;
 		}
-		if (r.p("nickname") != null)
-			u.name = r.p("nickname");
-		if (r.p("picUrl") != null)
-			u.avatar = r.p("picUrl");
+		if (r.param("nickname") != null)
+			u.name = r.param("nickname");
+		if (r.param("picUrl") != null)
+			u.avatar = r.param("picUrl");
 		Rec rec = new Rec();
 		rec.book = b.id;
 		rec.time = Data.now("yyyy-MM-dd HH:mm");
@@ -530,23 +530,23 @@ final class AppApi {
 	}
 
 	private void praise(Req r) throws Exception {
-		WUser u = d.wuser(r.p("uid"));
+		WUser u = d.wuser(r.param("uid"));
 		if (u != null)
 			u.praise++;
-		xml(r, "<page" + a("type", "share", "name", "", "elementcount", 1) + "><element" + a("type", "praise", "praise",
+		xml(r, "<page" + attrs("type", "share", "name", "", "elementcount", 1) + "><element" + attrs("type", "praise", "praise",
 				u == null ? 0 : u.praise) + "/></page>");
 	}
 
 	/** One user's recommended books, latest first. */
 	private void userBooks(Req r) throws Exception {
-		WUser u = d.wuser(r.p("uid"));
+		WUser u = d.wuser(r.param("uid"));
 		List<Rec> recs = new ArrayList<Rec>(u == null ? List.<Rec>of() : u.recs);
 		recs.sort(Comparator.comparing((Rec x) -> x.time).reversed());
-		int p = r.i("pageNo", 0);
+		int p = r.intParam("pageNo", 0);
 		StringBuilder sb = new StringBuilder();
 		for (Rec x : page(recs, p, PAGE))
 			sb.append("<item").append(bookAttrs(d.book(x.book))).append("/>");
-		xml(r, "<page" + a("type", "share", "name", u == null ? "" : u.name, "elementcount", 1) + "><element" + a("type",
+		xml(r, "<page" + attrs("type", "share", "name", u == null ? "" : u.name, "elementcount", 1) + "><element" + attrs("type",
 				"book_list", "praise", u == null ? 0 : u.praise, "currpageindex", p, "totalpage", pages(recs.size(), PAGE))
 				+ ">" + sb + "</element></page>");
 	}
@@ -563,15 +563,15 @@ final class AppApi {
 		Comparator<WUser> latest = Comparator.comparing(u -> last(u).time);
 		all.sort(type.equals("popularity_recommend")
 				? Comparator.comparingInt((WUser u) -> u.praise).thenComparing(latest).reversed() : latest.reversed());
-		int p = r.i("pageNo", 0);
+		int p = r.intParam("pageNo", 0);
 		StringBuilder sb = new StringBuilder();
 		for (WUser u : page(all, p, PAGE)) {
 			Book b = d.book(last(u).book);
-			sb.append("<item" + a("userid", "sina_" + u.id, "username", u.name, "userimageurl", u.avatar, "praise", u.praise,
+			sb.append("<item" + attrs("userid", "sina_" + u.id, "username", u.name, "userimageurl", u.avatar, "praise", u.praise,
 					"recommendbookcount", u.recs.size(), "lastrecommendbookname", b.title, "lastrecommendbookiconurl", b.cover,
 					"lastrecommendtime", last(u).time) + "/>");
 		}
-		xml(r, "<page" + a("type", "recommend", "name", "书友推荐", "elementcount", 1) + "><element" + a("type", type,
+		xml(r, "<page" + attrs("type", "recommend", "name", "书友推荐", "elementcount", 1) + "><element" + attrs("type", type,
 				"itemcount", all.size(), "totalpage", pages(all.size(), PAGE), "currpageindex", p) + ">" + sb + "</element></page>");
 	}
 
@@ -616,8 +616,8 @@ final class AppApi {
 					Data.authors(b), "price", b.price, "rating", b.rating, "evaluation", b.raters, "url", v1Url(b), "isbn",
 					b.isbn13, "sourceid", 400);
 			body += "<p>" + esc(b.title) + " <a href=\"itaoshu://onlineshop/"
-					+ URLEncoder.encode(json("url", A + "top/top.jsp?top_id=" + b.cats.get(0)), "UTF-8") + "\">同类畅销</a>"
-					+ call("mag_tryRead", json("url", A + "x_new_book_intro.jsp?bookid=400:" + b.id), "试读")
+					+ URLEncoder.encode(json("url", BASE_URL + "top/top.jsp?top_id=" + b.cats.get(0)), "UTF-8") + "\">同类畅销</a>"
+					+ call("mag_tryRead", json("url", BASE_URL + "x_new_book_intro.jsp?bookid=400:" + b.id), "试读")
 					+ call("mag_collect", book, "收藏") + call("mag_share", book, "分享") + call("mag_gotoDetail", book, "详情")
 					+ "</p>";
 		}

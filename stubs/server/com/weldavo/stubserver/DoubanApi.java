@@ -3,7 +3,7 @@
 // HTTPS (/v2/book/search by q or tag, /v2/book/isbn/<isbn>, read into model/JSListPageModel).
 package com.weldavo.stubserver;
 
-import static com.weldavo.stubserver.StubServer.a;
+import static com.weldavo.stubserver.StubServer.attrs;
 import static com.weldavo.stubserver.StubServer.el;
 import static com.weldavo.stubserver.StubServer.img;
 import static com.weldavo.stubserver.StubServer.xml;
@@ -57,7 +57,7 @@ final class DoubanApi {
 
 	/** Books matching every word of q (title, author, publisher, tag or ISBN), or having the tag. */
 	private void search(Req r) throws Exception {
-		String q = r.p("q", "").trim().toLowerCase(Locale.ROOT), tag = r.p("tag", "").trim();
+		String q = r.param("q", "").trim().toLowerCase(Locale.ROOT), tag = r.param("tag", "").trim();
 		if (q.isEmpty() && tag.isEmpty()) {
 			error(r, 400, 106, "q and tag can't be empty");
 			return;
@@ -72,7 +72,7 @@ final class DoubanApi {
 			if (match)
 				found.add(b);
 		}
-		int start = Math.max(0, r.i("start", 0)), count = Math.min(100, Math.max(0, r.i("count", 20)));
+		int start = Math.max(0, r.intParam("start", 0)), count = Math.min(100, Math.max(0, r.intParam("count", 20)));
 		JsonArray books = new JsonArray();
 		for (Book b : found.subList(Math.min(start, found.size()), Math.min(found.size(), start + count)))
 			books.add(json(b));
@@ -134,35 +134,35 @@ final class DoubanApi {
 		sb.append(el("id", AppApi.v1Url(b))).append(el("title", b.title));
 		for (String au : b.author)
 			sb.append("<author>").append(el("name", au)).append("</author>");
-		sb.append("<link" + a("rel", "self", "href", AppApi.v1Url(b)) + "/>");
-		sb.append("<link" + a("rel", "alternate", "href", "http://book.douban.com/subject/" + b.id + "/") + "/>");
-		sb.append("<link" + a("rel", "image", "href", b.cover) + "/>");
+		sb.append("<link" + attrs("rel", "self", "href", AppApi.v1Url(b)) + "/>");
+		sb.append("<link" + attrs("rel", "alternate", "href", "http://book.douban.com/subject/" + b.id + "/") + "/>");
+		sb.append("<link" + attrs("rel", "image", "href", b.cover) + "/>");
 		sb.append(el("summary", b.summary));
 		String[][] attrs = { { "isbn10", Data.isbn10(b.isbn13) }, { "isbn13", b.isbn13 }, { "title", b.title },
 				{ "price", b.price + "元" }, { "publisher", b.publisher }, { "pubdate", b.pubdate },
 				{ "author-intro", b.authorIntro } };
 		for (String au : b.author)
-			sb.append("<attribute" + a("name", "author") + ">").append(StubServer.esc(au)).append("</attribute>");
+			sb.append("<attribute" + attrs("name", "author") + ">").append(StubServer.esc(au)).append("</attribute>");
 		for (String[] kv : attrs)
-			sb.append("<attribute" + a("name", kv[0]) + ">").append(StubServer.esc(kv[1])).append("</attribute>");
+			sb.append("<attribute" + attrs("name", kv[0]) + ">").append(StubServer.esc(kv[1])).append("</attribute>");
 		for (int i = 0; i < b.tags.size(); i++)
-			sb.append("<tag" + a("count", tagCount(b, i), "name", b.tags.get(i)) + "/>");
-		sb.append("<rating" + a("min", 0, "numRaters", b.raters, "average", b.rating, "max", 10) + "/>");
+			sb.append("<tag" + attrs("count", tagCount(b, i), "name", b.tags.get(i)) + "/>");
+		sb.append("<rating" + attrs("min", 0, "numRaters", b.raters, "average", b.rating, "max", 10) + "/>");
 		xml(r, sb.append("</entry>"));
 	}
 
 	/** Reviews feed, start-index counting from 1, max-results per page. */
 	private void reviews(Req r, Book b) throws Exception {
-		int start = Math.max(1, r.i("start-index", 1)), max = Math.max(1, r.i("max-results", 10));
+		int start = Math.max(1, r.intParam("start-index", 1)), max = Math.max(1, r.intParam("max-results", 10));
 		List<Review> all = b.reviews;
 		StringBuilder sb = new StringBuilder("<feed xmlns=\"http://www.w3.org/2005/Atom\">");
 		sb.append(el("title", b.title + "的评论")).append(el("totalResults", all.size())).append(el("startIndex", start))
 				.append(el("itemsPerPage", max));
 		for (Review v : all.subList(Math.min(all.size(), start - 1), Math.min(all.size(), start - 1 + max))) {
 			sb.append("<entry>").append(el("id", "http://api.douban.com/review/" + v.id)).append(el("title", "评《" + b.title + "》"));
-			sb.append("<author>").append(el("name", v.user)).append("<link" + a("rel", "icon", "href", img("user", v.id)) + "/>");
+			sb.append("<author>").append(el("name", v.user)).append("<link" + attrs("rel", "icon", "href", img("user", v.id)) + "/>");
 			sb.append("</author>").append(el("summary", v.text)).append(el("published", v.time));
-			sb.append("<link" + a("rel", "alternate", "href", "http://book.douban.com/review/" + v.id + "/") + "/></entry>");
+			sb.append("<link" + attrs("rel", "alternate", "href", "http://book.douban.com/review/" + v.id + "/") + "/></entry>");
 		}
 		xml(r, sb.append("</feed>"));
 	}

@@ -146,7 +146,7 @@ public final class StubServer {
 		};
 	}
 
-	/** One request: query and form parameters (last value wins in p()), body, Host without port. */
+	/** One request: query and form parameters (last value wins in param()), body, Host without port. */
 	static final class Req {
 		final HttpExchange ex;
 		final String method, path, host;
@@ -190,19 +190,19 @@ public final class StubServer {
 			return ex.getRequestHeaders().getFirst(name);
 		}
 
-		String p(String k) {
+		String param(String k) {
 			List<String> v = params.get(k);
 			return v == null ? null : v.get(v.size() - 1);
 		}
 
-		String p(String k, String def) {
-			String v = p(k);
+		String param(String k, String def) {
+			String v = param(k);
 			return v == null ? def : v;
 		}
 
-		int i(String k, int def) {
+		int intParam(String k, int def) {
 			try {
-				return Integer.parseInt(p(k).trim());
+				return Integer.parseInt(param(k).trim());
 			} catch (Exception e) {
 				return def;
 			}
@@ -258,8 +258,8 @@ public final class StubServer {
 		send(r.ex, 404, "text/plain", ("no such page: " + r.path).getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** XML attributes from name/value pairs: a("id", 1, "title", "x") gives ` id="1" title="x"`. */
-	static String a(Object... kv) {
+	/** XML attributes from name/value pairs: attrs("id", 1, "title", "x") gives ` id="1" title="x"`. */
+	static String attrs(Object... kv) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2)
 			sb.append(' ').append(kv[i]).append("=\"").append(esc(kv[i + 1])).append('"');

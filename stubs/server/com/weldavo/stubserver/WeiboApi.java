@@ -26,7 +26,7 @@ final class WeiboApi {
 	void handle(Req r) throws Exception {
 		String api = r.path.replaceFirst("^/2/", "");
 		Map<String, byte[]> parts = r.parts();
-		String token = parts.containsKey("access_token") ? text(parts, "access_token") : r.p("access_token");
+		String token = parts.containsKey("access_token") ? text(parts, "access_token") : r.param("access_token");
 		if (!d.weiboToken.equals(token)) {
 			error(r, 401, 21332, "invalid_access_token");
 			return;
@@ -34,7 +34,7 @@ final class WeiboApi {
 		WUser me = d.wuser(String.valueOf(d.weiboAccount));
 		switch (api) {
 		case "users/show.json": {
-			WUser u = d.wuser(r.p("uid"));
+			WUser u = d.wuser(r.param("uid"));
 			if (u == null)
 				error(r, 400, 20003, "User does not exists!");
 			else
@@ -43,12 +43,12 @@ final class WeiboApi {
 		}
 		case "friendships/friends.json":
 		case "friendships/friends/ids.json": {
-			WUser u = d.wuser(r.p("uid"));
+			WUser u = d.wuser(r.param("uid"));
 			if (u == null) {
 				error(r, 400, 20003, "User does not exists!");
 				break;
 			}
-			int count = Math.max(1, Math.min(200, r.i("count", 50))), cursor = Math.max(0, r.i("cursor", 0));
+			int count = Math.max(1, Math.min(200, r.intParam("count", 50))), cursor = Math.max(0, r.intParam("cursor", 0));
 			List<Long> ids = u.friends.subList(Math.min(cursor, u.friends.size()), Math.min(u.friends.size(), cursor + count));
 			JsonArray list = new JsonArray();
 			for (Long id : ids)
@@ -66,7 +66,7 @@ final class WeiboApi {
 		}
 		case "friendships/create.json":
 		case "friendships/destroy.json": {
-			WUser u = d.wuser(r.p("uid"));
+			WUser u = d.wuser(r.param("uid"));
 			if (u == null)
 				error(r, 400, 20003, "User does not exists!");
 			else {
@@ -79,7 +79,7 @@ final class WeiboApi {
 		}
 		case "statuses/update.json":
 		case "statuses/upload.json":
-			post(r, me, api.endsWith("upload.json") ? text(parts, "status") : r.p("status"));
+			post(r, me, api.endsWith("upload.json") ? text(parts, "status") : r.param("status"));
 			break;
 		default:
 			error(r, 404, 10020, "Request Api not found!");
