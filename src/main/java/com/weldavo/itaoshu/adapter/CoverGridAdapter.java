@@ -25,12 +25,12 @@ public final class CoverGridAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
     private Random random;
     private int[] coverPlaceholders = {
-            2130837528,
-            2130837698,
-            2130837774,
-            2130837601,
-            2130837523,
-            2130837552
+            R.drawable.brown_rect,
+            R.drawable.pink_rect,
+            R.drawable.yellow_rect,
+            R.drawable.green_rect,
+            R.drawable.blue_rect,
+            R.drawable.dark_green_rect
     };
     
     public CoverGridAdapter(Context context, ArrayList<BookmarkItem> models) {

@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
 
+import com.weldavo.itaoshu.R;
+
 public class FullGridView extends GridView {
 
 	private Paint paint = new Paint();
@@ -24,7 +26,7 @@ public class FullGridView extends GridView {
 		int width = getWidth();
 		getHeight();
 
-		paint.setColor(2131099655); // 画笔颜色
+		paint.setColor(R.color.book_price); // 画笔颜色
 		float[] dashs = new float[4];
 		dashs[0] = 5;
 		dashs[1] = 5;

@@ -37,9 +37,9 @@ public final class ImageDialog extends Dialog {
 		titleView = (TextView) findViewById(R.id.translucent_image_title_id);
 		iconView = ((ImageView) findViewById(R.id.translucent_image_icon_id));
 		messageView = ((TextView) findViewById(R.id.translucent_image_message_id));
-		positiveButton = ((android.widget.Button) findViewById(2131231023));
-		negativeButton = ((android.widget.Button) findViewById(2131231024));
-		neutralButton = ((android.widget.Button) findViewById(2131231025));
+		positiveButton = ((android.widget.Button) findViewById(R.id.text_dialog_button1));
+		negativeButton = ((android.widget.Button) findViewById(R.id.text_dialog_button2));
+		neutralButton = ((android.widget.Button) findViewById(R.id.text_dialog_button3));
 
 		// Everything starts GONE so that unset parts take no space.
 		contentLayout.setVisibility(View.GONE);

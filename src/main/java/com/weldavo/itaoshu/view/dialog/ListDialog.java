@@ -3,6 +3,8 @@ package com.weldavo.itaoshu.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -21,13 +23,13 @@ public final class ListDialog extends Dialog {
 		super(context, R.style.translucent_dialog);
 
 		setContentView(R.layout.search_history_dialog_layout);
-		// 2 is FLAG_DIM_BEHIND, so the background is not dimmed.
-		getWindow().clearFlags(2);
+		// The background is not dimmed.
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		setCanceledOnTouchOutside(true);
 
-		// 8 is View.GONE; the empty-history view is hidden once at least one search exists.
+		// The empty-history view is hidden once at least one search exists.
 		if (this.settings.getSearchCount() != 0)
-			findViewById(R.id.no_history_id).setVisibility(8);
+			findViewById(R.id.no_history_id).setVisibility(View.GONE);
 
 		listView = (ListView) findViewById(R.id.search_history_id);
 		listView.setAdapter(new StringListAdapter(getContext(), this.settings));

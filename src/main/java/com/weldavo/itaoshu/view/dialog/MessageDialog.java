@@ -34,10 +34,10 @@ public final class MessageDialog extends Dialog {
 		messageLayout = (RelativeLayout) findViewById(R.id.translucent_title_layout_id);
 		buttonBar = (RelativeLayout) findViewById(R.id.translucent_button_bar_id);
 		messageView = ((TextView) this.findViewById(R.id.translucent_message_id));
-		titleView = (TextView) this.findViewById(2131230927);
-		positiveButton = ((Button) this.findViewById(2131230929));
-		negativeButton = ((Button) this.findViewById(2131230930));
-		neutralButton = ((Button) this.findViewById(2131230931));
+		titleView = (TextView) this.findViewById(R.id.order_confirm_dialog_content_tv);
+		positiveButton = ((Button) this.findViewById(R.id.order_confirm_dialog_button1));
+		negativeButton = ((Button) this.findViewById(R.id.order_confirm_dialog_button2));
+		neutralButton = ((Button) this.findViewById(R.id.order_confirm_dialog_button3));
 
 		// Each section stays GONE until a setter supplies it, so unused parts take no space.
 		messageLayout.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
@@ -73,7 +74,7 @@ public final class OptionDialog extends Dialog {
 		View view = LayoutInflater.from(this.context).inflate(
 				R.layout.option_dialog_header, null);
 		TextView mTitle = (TextView) view
-				.findViewById(2131230801);
+				.findViewById(R.id.custom_dialog_title_layout_name);
 		mTitle.setText(caption);
 		return view;
 	}
@@ -91,8 +92,7 @@ public final class OptionDialog extends Dialog {
 			listView.setAdapter(adapter);
 			if (this.mode == 1) {
 				listView.setItemsCanFocus(false);
-				// 1 is ListView.CHOICE_MODE_SINGLE.
-				listView.setChoiceMode(1);
+				listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				// The header sits at position 0, so position 1 is the first option, and it starts
 				// checked.
 				listView.setItemChecked(1, true);
@@ -103,9 +103,8 @@ public final class OptionDialog extends Dialog {
 	private void initViews() {
 		setContentView(R.layout.option_dialog_layout);
 		listView = ((ListView) findViewById(R.id.translucent_list_id));
-		// 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND; clearing it leaves the screen behind
-		// undimmed.
-		getWindow().clearFlags(2);
+		// The screen behind is left undimmed.
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		setCanceledOnTouchOutside(true);
 	}
 
