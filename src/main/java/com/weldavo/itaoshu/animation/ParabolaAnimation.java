@@ -7,17 +7,17 @@ import android.view.animation.Transformation;
 
 /**
  * Rotates the view three full turns (0 to 1080 degrees) about its center. All positions are 0 with
- * type 0 (ABSOLUTE) and have no setters, so only the rotation changes.
+ * type ABSOLUTE and have no setters, so only the rotation changes.
  */
 public class ParabolaAnimation extends Animation
 {
     public ParabolaAnimation(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        fromXType = 0;
-        toXType = 0;
-        fromYType = 0;
-        toYType = 0;
+        fromXType = ABSOLUTE;
+        toXType = ABSOLUTE;
+        fromYType = ABSOLUTE;
+        toYType = ABSOLUTE;
         fromXValue = 0.0F;
         toXValue = 0.0F;
         fromYValue = 0.0F;
@@ -27,53 +27,53 @@ public class ParabolaAnimation extends Animation
     }
 
     @Override
-	protected void applyTransformation(float f, Transformation transformation)
+	protected void applyTransformation(float interpolatedTime, Transformation transformation)
     {
         // X and rotation follow the linear time, Y follows the interpolated time
-        float f1 = startX;
-        float f2 = startY;
+        float x = startX;
+        float y = startY;
         if(startX != endX)
-            f1 = startX + (endX - startX) * interpolatedTime;
+            x = startX + (endX - startX) * linearTime;
         if(startY != endY)
-            f2 = startY + (endY - startY) * f;
+            y = startY + (endY - startY) * interpolatedTime;
 
         // Example: with a duration of 1000 ms, 250 ms after start gives 0.25 and 270 degrees.
-        float f3 = fromDegrees + (toDegrees - fromDegrees) * interpolatedTime;
+        float degrees = fromDegrees + (toDegrees - fromDegrees) * linearTime;
         // Rotation is applied before the translation, so the pivot stays at the view's own center.
         transformation.getMatrix().reset();
-        transformation.getMatrix().postRotate(f3, pivotX, pivotY);
-        transformation.getMatrix().postTranslate(f1, f2);
+        transformation.getMatrix().postRotate(degrees, pivotX, pivotY);
+        transformation.getMatrix().postTranslate(x, y);
 
     }
 
     @Override
-    public boolean getTransformation(long l, Transformation transformation)
+    public boolean getTransformation(long currentTime, Transformation transformation)
     {
         // The first frame takes its time as the start time, as super would, so it gives 0.
         if(getStartTime() == START_ON_FIRST_FRAME)
-        	setStartTime(l);
-        long l1 = getStartOffset();
-        long l2 = getDuration();        
+        	setStartTime(currentTime);
+        long startOffset = getStartOffset();
+        long duration = getDuration();        
         // Linear fraction from the raw time, taken before super interpolates and not clamped to
         // 0..1. Zero duration gives 1 once the start time is reached.
-        if(l2 != 0L)
-        	interpolatedTime = (float)(l - (l1 + getStartTime())) / (float)l2;
+        if(duration != 0L)
+        	linearTime = (float)(currentTime - (startOffset + getStartTime())) / (float)duration;
         else
-        	interpolatedTime = l >= getStartTime() ? 1.0F : 0.0F;
-        return super.getTransformation(l, transformation);
+        	linearTime = currentTime >= getStartTime() ? 1.0F : 0.0F;
+        return super.getTransformation(currentTime, transformation);
     }
 
     @Override
-    public void initialize(int i, int j, int k, int l)
+    public void initialize(int width, int height, int parentWidth, int parentHeight)
     {
-        super.initialize(i, j, k, l);
-        startX = resolveSize(fromXType, fromXValue, i, k);
-        endX = resolveSize(toXType, toXValue, i, k);
-        startY = resolveSize(fromYType, fromYValue, j, l);
-        endY = resolveSize(toYType, toYValue, j, l);
-        // Type 1 (RELATIVE_TO_SELF) with 0.5 puts the pivot at the view's center.
-        pivotX = resolveSize(1, 0.5F, i, k);
-        pivotY = resolveSize(1, 0.5F, j, l);
+        super.initialize(width, height, parentWidth, parentHeight);
+        startX = resolveSize(fromXType, fromXValue, width, parentWidth);
+        endX = resolveSize(toXType, toXValue, width, parentWidth);
+        startY = resolveSize(fromYType, fromYValue, height, parentHeight);
+        endY = resolveSize(toYType, toYValue, height, parentHeight);
+        // RELATIVE_TO_SELF with 0.5 puts the pivot at the view's center.
+        pivotX = resolveSize(RELATIVE_TO_SELF, 0.5F, width, parentWidth);
+        pivotY = resolveSize(RELATIVE_TO_SELF, 0.5F, height, parentHeight);
     }
 
     private int fromXType;
@@ -86,7 +86,7 @@ public class ParabolaAnimation extends Animation
     private float toYValue;
     private float fromDegrees;
     private float toDegrees;
-    private float interpolatedTime;
+    private float linearTime;
     private float startX;
     private float endX;
     private float startY;

@@ -21,12 +21,12 @@ public class ParabolaBounceInterpolator
      * curve dips to 0.7 near input 0.487, and input 1 gives about 3.35.
      */
     @Override
-    public float getInterpolation(float f)
+    public float getInterpolation(float input)
     {
-        f *= 1.1226F;
-        if(f < 0.3535F)
-            return f * f * 8F;
+        input *= 1.1226F;
+        if(input < 0.3535F)
+            return input * input * 8F;
         else
-            return (f - 0.54719F) * (f - 0.54719F) * 8F + 0.7F;
+            return (input - 0.54719F) * (input - 0.54719F) * 8F + 0.7F;
     }
 }
