@@ -12,12 +12,12 @@ import com.weldavo.itaoshu.activity.OrderMsgListItem;
 import com.weldavo.itaoshu.push.message.MessageGroup;
 import com.weldavo.itaoshu.push.message.NoticeMessage;
 import com.weldavo.itaoshu.push.message.PushMessage;
-import com.weldavo.itaoshu.view.ViewPositionMapper;
+import com.weldavo.itaoshu.view.PinnedHeaderAdapter;
 
 import java.util.ArrayList;
 
 // Item type 0 marks a section header, any other type a message group.
-public final class SectionedChapterAdapter extends BaseAdapter implements ViewPositionMapper {
+public final class SectionedChapterAdapter extends BaseAdapter implements PinnedHeaderAdapter {
     private ArrayList<OrderMsgListItem> items = null;
     private LayoutInflater inflater;
     
@@ -31,14 +31,14 @@ public final class SectionedChapterAdapter extends BaseAdapter implements ViewPo
      * Example: for rows [header, group, header], position 1 gives 2 and position 0 gives 1.
      */
     @Override
-    public int mapPosition(int level) {
-        if (level < 0) {
+    public int getPinnedHeaderState(int position) {
+        if (position < 0) {
             return 0;
         } else {
-            int nextItemPos = level + 1;
+            int nextItemPos = position + 1;
             // The last row has no next row, so it always gives 1. Position 0 also gives 1 even
             // when a header follows.
-            return (nextItemPos < items.size() && items.get(nextItemPos).type == 0 && level != 0) ? 2 : 1;
+            return (nextItemPos < items.size() && items.get(nextItemPos).type == 0 && position != 0) ? 2 : 1;
         }
     }
     

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 /**
  * ListView with a header view that stays pinned at the top of the list.
- * The adapter set here must implement ViewPositionMapper.
+ * The adapter set here must implement PinnedHeaderAdapter.
  */
 public class PinnedHeaderListView extends ListView
 {
@@ -18,7 +18,7 @@ public class PinnedHeaderListView extends ListView
 	private boolean headerVisible;
 
 	// The adapter that also maps positions to header states
-	private ViewPositionMapper adapter;
+	private PinnedHeaderAdapter adapter;
 
 	// the current pinned header
 	private View header;
@@ -52,9 +52,9 @@ public class PinnedHeaderListView extends ListView
 	{
 		if (header != null)
 		{
-			// A header needs an adapter. mapPosition returns 0 to hide the header, 1 to pin it at
-			// the top, or 2 to push it up by the first child's bottom.
-			switch (adapter.mapPosition(scrollPosition))
+			// A header needs an adapter. getPinnedHeaderState returns 0 to hide the header, 1 to pin it
+			// at the top, or 2 to push it up by the first child's bottom.
+			switch (adapter.getPinnedHeaderState(scrollPosition))
 			{
 			case 0:
 				headerVisible = false;
@@ -121,9 +121,9 @@ public class PinnedHeaderListView extends ListView
 	 * and also set about drawing it.
 	 */
 	@Override
-	protected void onLayout(boolean changed, int l, int t, int w, int h)
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
-		super.onLayout(changed, l, t, w, h);
+		super.onLayout(changed, left, top, right, bottom);
 		if (header != null)
 		{
 			// Reset the header to the top before updateHeader moves it for the current scroll.
@@ -136,13 +136,13 @@ public class PinnedHeaderListView extends ListView
 	 * Gather the dimensions in the pinned header.
 	 */
 	@Override
-	protected void onMeasure(int w, int h)
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		super.onMeasure(w, h);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (header != null)
 		{
 			// The header is measured with the list's own specs.
-			measureChild(header, w, h);
+			measureChild(header, widthMeasureSpec, heightMeasureSpec);
 			headerWidth = header.getMeasuredWidth();
 			headerHeight = header.getMeasuredHeight();
 		}
@@ -150,12 +150,12 @@ public class PinnedHeaderListView extends ListView
 
 	/**
 	 * Note that the adapter supplied to a PinnedHeaderListView must implement
-	 * ViewPositionMapper, or an exception will be thrown on setAdapter.
+	 * PinnedHeaderAdapter, or an exception will be thrown on setAdapter.
 	 */
 	@Override
 	public void setAdapter(ListAdapter adapter)
 	{
 		super.setAdapter(adapter);
-		this.adapter = (ViewPositionMapper) adapter;
+		this.adapter = (PinnedHeaderAdapter) adapter;
 	}
 }

@@ -146,12 +146,12 @@ public class ViewsTest {
 		list.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
 	}
 
-	private static final class PinnedAdapter extends ArrayAdapter<String> implements ViewPositionMapper {
+	private static final class PinnedAdapter extends ArrayAdapter<String> implements PinnedHeaderAdapter {
 		PinnedAdapter(Activity activity) {
 			super(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b", "c" });
 		}
 
-		public int mapPosition(int position) {
+		public int getPinnedHeaderState(int position) {
 			return 1;
 		}
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Maps one position to another and binds a view for a position.
  */
-public abstract interface ViewPositionMapper {
+public abstract interface PinnedHeaderAdapter {
 
-	public abstract int mapPosition(int position);
+	public abstract int getPinnedHeaderState(int position);
 
 	public abstract void bindView(View view, int position);
 }
