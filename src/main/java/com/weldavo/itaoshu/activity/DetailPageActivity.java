@@ -42,7 +42,7 @@ import com.weldavo.itaoshu.model.Volume;
 import com.weldavo.itaoshu.model.VolumeCollection;
 import com.weldavo.itaoshu.util.EventTracker;
 import com.weldavo.itaoshu.util.Tools;
-import com.weldavo.itaoshu.view.TextStyler;
+import com.weldavo.itaoshu.view.OnTagClickListener;
 import com.weldavo.itaoshu.view.TextGroup;
 
 import java.io.UnsupportedEncodingException;
@@ -56,7 +56,7 @@ import java.util.List;
  * finished.
  */
 public class DetailPageActivity extends BaseActivity implements
-		View.OnClickListener, TextStyler, ResultListener {
+		View.OnClickListener, OnTagClickListener, ResultListener {
 
 	boolean stopped = false;
 	private ImageView coverView;
@@ -386,7 +386,7 @@ public class DetailPageActivity extends BaseActivity implements
 			for (int i = 0; i < labels.size(); i++) {
 				NameValue value = labels.get(i);
 				String temp = value.getName();
-				// Tags read "name(value)". applyStyle later takes the text before the first "(".
+				// Tags read "name(value)". onTagClick later takes the text before the first "(".
 				togArray[i] = temp + "(" + value.getValue() + ")";
 			}
 			String tip = "togArray[i]:" + togArray.length;
@@ -414,7 +414,7 @@ public class DetailPageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void applyStyle(TextView text) {
+	public final void onTagClick(TextView text) {
 		String keyword = null;
 		String tag = text.getText().toString();
 		// Precondition: the tag text contains "(". Without one, indexOf returns -1 and substring

@@ -108,10 +108,10 @@ public class TextGroup extends ViewGroup implements View.OnClickListener {
 		}
 	}
 
-	private TextStyler tagClickListener;
+	private OnTagClickListener tagClickListener;
 	private float density;
 
-	public final void setOnTagClickListener(TextStyler tagClickListener) {
+	public final void setOnTagClickListener(OnTagClickListener tagClickListener) {
 		this.tagClickListener = tagClickListener;
 	}
 
@@ -160,7 +160,7 @@ public class TextGroup extends ViewGroup implements View.OnClickListener {
 		if (view instanceof TextView) {
 			TextView textView = (TextView) view;
 			if (tagClickListener != null) {
-				tagClickListener.applyStyle(textView);
+				tagClickListener.onTagClick(textView);
 			}
 		}
 	}
