@@ -46,9 +46,9 @@ public class CountDownView extends TextView {
 	 * The elapsed-time text is split on ':' and its first two fields fill the pattern. For
 	 * example, "05:09" gives "05" and "09".
 	 */
-	synchronized void updateText(final long millisUntilFinished) {
+	synchronized void updateText(final long elapsedSeconds) {
 		final String time = DateUtils.formatElapsedTime(timeBuilder,
-				millisUntilFinished);
+				elapsedSeconds);
 		final String[] times = time.split(":");
 		final String content = String.format(pattern, times[0], times[1]);
 		final SpannableString spanableInfo = new SpannableString(content);	
@@ -65,8 +65,7 @@ public class CountDownView extends TextView {
 	private void init() {
 		unitFormat = "MM" + "分" + "SS" + "秒";
 		
-		final String s = unitFormat;
-		formatBuilder = new StringBuilder(s.length() * 2);
+		formatBuilder = new StringBuilder(unitFormat.length() * 2);
 		final Locale currentLocale = Locale.getDefault();
 		formatter = new Formatter(formatBuilder, currentLocale);
 	}

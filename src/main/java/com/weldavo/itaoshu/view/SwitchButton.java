@@ -24,12 +24,12 @@ import com.weldavo.itaoshu.R;
 public class SwitchButton extends CheckBox {
 	private ViewParent parent;
 	private float touchX, touchY;
-	private ClickRunnable longPressTask;
+	private ClickRunnable clickTask;
 	/**
 	 * Vertical inset in pixels. Bitmaps are drawn this far down, and twice this value is added to
 	 * the measured height.
 	 */
-	private final float thumbOffset = 15;
+	private final float verticalInset = 15;
 	private int touchSlop, pressDuration, alpha=255;
 	
 	private Bitmap maskBitmap,onBitmap,offBitmap,frameBitmap,backgroundBitmap,currentBitmap;
@@ -104,24 +104,24 @@ public class SwitchButton extends CheckBox {
 	protected void onDraw(final Canvas canvas) {
 		// Everything is drawn into one alpha layer, so the disabled alpha dims the whole switch at
 		// once.
-		canvas.saveLayerAlpha(new RectF(0, thumbOffset, backgroundBitmap.getWidth(), backgroundBitmap.getHeight() + thumbOffset), alpha, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.ALL_SAVE_FLAG);
-		canvas.drawBitmap(backgroundBitmap, 0, thumbOffset, paint);
+		canvas.saveLayerAlpha(new RectF(0, verticalInset, backgroundBitmap.getWidth(), backgroundBitmap.getHeight() + verticalInset), alpha, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.ALL_SAVE_FLAG);
+		canvas.drawBitmap(backgroundBitmap, 0, verticalInset, paint);
 		
 		// SRC_IN keeps the mask only where the background was drawn. The xfermode is then cleared
 		// so the frame and thumb draw normally.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		canvas.drawBitmap(maskBitmap,  thumbOffsetX, thumbOffset, paint);
+		canvas.drawBitmap(maskBitmap,  thumbOffsetX, verticalInset, paint);
 		paint.setXfermode(null);
 		
-		canvas.drawBitmap(frameBitmap,  0, thumbOffset, paint);		
-		canvas.drawBitmap(currentBitmap, thumbOffsetX, thumbOffset, paint);
+		canvas.drawBitmap(frameBitmap,  0, verticalInset, paint);		
+		canvas.drawBitmap(currentBitmap, thumbOffsetX, verticalInset, paint);
 		canvas.restore();
 	}
 
 	@Override
 	protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
 		// Size comes from the bitmaps alone. The measure specs are ignored.
-		setMeasuredDimension((int)trackWidth,(int)(trackHeight + 2 * thumbOffset));
+		setMeasuredDimension((int)trackWidth,(int)(trackHeight + 2 * verticalInset));
 	}
 
 	@Override
@@ -151,9 +151,9 @@ public class SwitchButton extends CheckBox {
 			
 			final float delta = e.getEventTime() - e.getDownTime();
 			if ((yDiff < touchSlop) && (xDiff < touchSlop) && (delta < pressDuration)) {
-				if (longPressTask == null) longPressTask = new ClickRunnable(this, (byte) 0);
+				if (clickTask == null) clickTask = new ClickRunnable(this, (byte) 0);
 				// The click is posted. If posting fails, it runs at once.
-				if (!post(longPressTask)) performClick();
+				if (!post(clickTask)) performClick();
 			} 
 			else
 			{

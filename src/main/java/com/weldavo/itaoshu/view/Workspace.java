@@ -135,10 +135,10 @@ public class Workspace extends ViewGroup {
 
 			// The horizontal distance must beat the vertical one by more than 15 px. For example,
 			// xDiff 40 and yDiff 20 give 25 > 20, so the move is intercepted.
-			int touchSlop2 = 50 - 35;
+			int horizontalLead = 50 - 35;
 
 			// Leave mostly vertical moves to the children
-			if (xDiff - touchSlop2 <= yDiff) {
+			if (xDiff - horizontalLead <= yDiff) {
 				touchState = TOUCH_STATE_REST;
 				return false;
 			}

@@ -16,7 +16,7 @@ public final class ListDialog extends Dialog {
 	/**
 	 * Field initializers run after super(), so getContext() is already set.
 	 */
-	private SearchHistoryDao settings = new SearchHistoryDao(getContext());
+	private SearchHistoryDao searchHistoryDao = new SearchHistoryDao(getContext());
 	private ListView listView;
 
 	public ListDialog(Context context) {
@@ -28,11 +28,11 @@ public final class ListDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 
 		// The empty-history view is hidden once at least one search exists.
-		if (this.settings.getSearchCount() != 0)
+		if (this.searchHistoryDao.getSearchCount() != 0)
 			findViewById(R.id.no_history_id).setVisibility(View.GONE);
 
 		listView = (ListView) findViewById(R.id.search_history_id);
-		listView.setAdapter(new StringListAdapter(getContext(), this.settings));
+		listView.setAdapter(new StringListAdapter(getContext(), this.searchHistoryDao));
 	}
 
 	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

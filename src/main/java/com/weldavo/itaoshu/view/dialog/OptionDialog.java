@@ -34,7 +34,7 @@ public final class OptionDialog extends Dialog {
 	private ListView listView;
 	private String[] options;
 
-	private float dpi;
+	private float density;
 
 	public OptionDialog(Context context, String[] options) {
 		super(context, R.style.heavy_dialog_aplha_50);
@@ -47,17 +47,16 @@ public final class OptionDialog extends Dialog {
 		populateOptions();
 	}
 
-	public OptionDialog(Context context, String[] content, String caption) {
+	public OptionDialog(Context context, String[] options, String caption) {
 		super(context, R.style.heavy_dialog_aplha_50);
 		this.context = context;
-		this.options = content;
+		this.options = options;
 		this.mode = 1;
 		readDensity();
 		initViews();
 
 		if (mode == 1) {
-			ArrayAdapter adapter = null;
-			adapter = new ArrayAdapter(this.context,
+			ArrayAdapter adapter = new ArrayAdapter(this.context,
 					R.layout.list_caption_layout, options);
 
 			if (this.mode == 1) {
@@ -73,9 +72,9 @@ public final class OptionDialog extends Dialog {
 	private View createHeader(String caption) {
 		View view = LayoutInflater.from(this.context).inflate(
 				R.layout.option_dialog_header, null);
-		TextView mTitle = (TextView) view
+		TextView titleView = (TextView) view
 				.findViewById(R.id.custom_dialog_title_layout_name);
-		mTitle.setText(caption);
+		titleView.setText(caption);
 		return view;
 	}
 
@@ -83,8 +82,8 @@ public final class OptionDialog extends Dialog {
 		// Read the screen density
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		dpi = dm.density;
-		Log.d("OptionDialog", "mDensity:" + dpi);
+		density = dm.density;
+		Log.d("OptionDialog", "mDensity:" + density);
 	}
 
 	private void applyAdapter(ListAdapter adapter) {
