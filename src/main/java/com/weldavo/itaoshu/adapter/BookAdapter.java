@@ -75,7 +75,7 @@ public final class BookAdapter extends BaseAdapter {
         String debugText = "imageloader:" + (imageLoader == null);
         // The cover's tag holds the URL last requested for this ImageView, so a row already
         // showing that URL is not reloaded. A null or empty URL, or no loader, skips loading.
-        if (coverUrl != null && !coverUrl.equals("") && !coverUrl.equals((String) holder.cover
+        if (coverUrl != null && !coverUrl.equals("") && !coverUrl.equals(holder.cover
                 .getTag()) && imageLoader != null) {
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl, holder.cover, R.drawable.cover_default);

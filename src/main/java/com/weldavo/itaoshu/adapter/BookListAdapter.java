@@ -39,7 +39,7 @@ public class BookListAdapter extends PagedListAdapter<RecommendBookModel>{
         }
         // getCount reports zero rows while items is null, so this line is reached only after
         // setItems.
-        RecommendBookModel book = (RecommendBookModel) getItems().get(position);
+        RecommendBookModel book = getItems().get(position);
         holder.title.setText(book.getCover());
         
         // A score of zero shows an empty count instead of "0".

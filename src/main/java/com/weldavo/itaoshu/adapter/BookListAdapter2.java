@@ -19,18 +19,18 @@ public final class BookListAdapter2 extends PagedListAdapter<BookSummaryModel> {
     /**
      * A separate inflater, built from the constructor's context.
      */
-    private LayoutInflater inflater3;
+    private LayoutInflater inflater;
 
     public BookListAdapter2(Context context) {
         super(context);
-        this.inflater3 = LayoutInflater.from(context);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BookListViewHolder holder;
         if (convertView == null) {
-            convertView = inflater3.inflate(R.layout.item_book2, null);
+            convertView = inflater.inflate(R.layout.item_book2, null);
             holder = new BookListViewHolder();
             holder.cover = (ImageView) convertView.findViewById(R.id.cover);
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
@@ -52,7 +52,7 @@ public final class BookListAdapter2 extends PagedListAdapter<BookSummaryModel> {
         // The cover's tag holds the last requested URL, so a row already showing this URL is not
         // reloaded. An empty URL or no loader skips loading.
         if (coverUrl != null && !coverUrl.equals("")
-                && !coverUrl.equals((String) holder.cover.getTag())
+                && !coverUrl.equals(holder.cover.getTag())
                 && imageLoader != null) {
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl, holder.cover, R.drawable.cover_default);

@@ -69,7 +69,7 @@ public final class BookListAdapter3 extends BaseAdapter {
 		// The cover url is read from getStatus(); the tag check skips reloading the same url into
 		// a recycled view.
 		String url = info.getStatus();
-		if(url != null && !url.equals("") && !url.equals((String)holder.coverView.getTag())) {
+		if(url != null && !url.equals("") && !url.equals(holder.coverView.getTag())) {
 			if(imageLoader != null) {
 				holder.coverView.setTag(url);
 				imageLoader.display(url, holder.coverView, R.drawable.no_cover);

@@ -65,13 +65,13 @@ public final class FavoriteGridAdapter extends BaseAdapter {
 			holder = (FavoriteItemHolder)convertView.getTag();
 		}
 		
-		FavoriteItemModel i = items.get(position);
+		FavoriteItemModel item = items.get(position);
 		
-		String url = i.getIconUrl();
+		String url = item.getIconUrl();
 		// The tag check skips reloading a cover already requested for this view; the tag is set
 		// only when a loader exists, otherwise the cover is left as it was. With no URL the cover
 		// shows the placeholder and its tag is cleared.
-		if(url != null && !"".equals(url) && !url.equals((String)holder.coverView.getTag())) {
+		if(url != null && !"".equals(url) && !url.equals(holder.coverView.getTag())) {
 			if(imageLoader != null) {
 				holder.coverView.setTag(url);
 				imageLoader.display(url, holder.coverView, R.drawable.no_cover);
@@ -81,14 +81,14 @@ public final class FavoriteGridAdapter extends BaseAdapter {
 			holder.coverView.setImageResource(R.drawable.no_cover);
 		}
 		
-		holder.titleView.setText(i.getBookname());
+		holder.titleView.setText(item.getBookname());
 		// Ratings are halved for the bar, e.g. 8 becomes 4.0.
-		holder.ratingBar.setRating(i.getRating() / 2.0F);
+		holder.ratingBar.setRating(item.getRating() / 2.0F);
 		
 		try {
 			// Everything except digits and dots is stripped first; if the rest does not parse as a
 			// number, the text falls back to 0 without the currency sign.
-			holder.priceView.setText("￥" + numberFormat.format(Double.valueOf(Tools.stripPattern("[^\\d\\.]", i.getPrice()))));
+			holder.priceView.setText("￥" + numberFormat.format(Double.valueOf(Tools.stripPattern("[^\\d\\.]", item.getPrice()))));
 		} catch(Exception e) {
 			holder.priceView.setText("0");
 		}

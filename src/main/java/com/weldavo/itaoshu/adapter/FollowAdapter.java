@@ -20,14 +20,14 @@ public final class FollowAdapter extends BaseAdapter {
 	private ArrayList<ReadRecord> follows;
 	
 	/**
-	 * Receives updateCategory calls when a follow button is toggled; FollowClickListener2 reads
+	 * Receives updateCategory calls when a follow button is toggled; FollowButtonListener reads
 	 * it.
 	 */
-	CategoryDao listener;
+	CategoryDao categoryDao;
 	
-	public FollowAdapter(Context context, ArrayList<ReadRecord> follows, CategoryDao listener) {
+	public FollowAdapter(Context context, ArrayList<ReadRecord> follows, CategoryDao categoryDao) {
 		this.follows = follows;
-		this.listener = listener;
+		this.categoryDao = categoryDao;
 		this.inflater = LayoutInflater.from(context);
 	}
 
@@ -76,7 +76,7 @@ public final class FollowAdapter extends BaseAdapter {
 
 		// A new listener on every bind ties the button to the record now shown and replaces the
 		// one from the row's earlier use.
-		holder.followButton.setOnClickListener(new FollowClickListener2(this, follow));
+		holder.followButton.setOnClickListener(new FollowButtonListener(this, follow));
 		return convertView;
 	}
 }

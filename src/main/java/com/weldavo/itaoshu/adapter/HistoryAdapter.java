@@ -76,7 +76,7 @@ public final class HistoryAdapter extends BaseAdapter {
         // Loading is skipped for an empty URL, for one already set on this ImageView, or when
         // there is no loader.
         if(coverUrl != null && !coverUrl.equals("")
-                && !coverUrl.equals((String) holder.cover.getTag()) && imageLoader!= null){
+                && !coverUrl.equals(holder.cover.getTag()) && imageLoader!= null){
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl,holder.cover,R.drawable.cover_default);
         } else if(coverUrl == null || coverUrl.equals("")) {

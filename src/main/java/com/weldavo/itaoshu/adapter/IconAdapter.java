@@ -67,7 +67,7 @@ public final class IconAdapter extends BaseAdapter {
         // on this ImageView, or no loader was given.
         String coverUrl = book.getName();
         if (coverUrl != null && !coverUrl.equals("")
-                && !coverUrl.equals((String) holder.cover.getTag())
+                && !coverUrl.equals(holder.cover.getTag())
                 && imageLoader != null) {
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl, holder.cover, R.drawable.cover_default);

@@ -72,7 +72,7 @@ public final class ProductAdapter extends BaseAdapter {
         // Loading is skipped for a null or empty URL, for a URL already set on this ImageView, or
         // when there is no loader. A null or empty URL shows the placeholder and clears the tag.
         if (coverUrl != null && !coverUrl.equals("")
-                && !coverUrl.equals((String) holder.cover.getTag()) && imageLoader != null) {
+                && !coverUrl.equals(holder.cover.getTag()) && imageLoader != null) {
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl, holder.cover, R.drawable.cover_default);
         } else if (coverUrl == null || coverUrl.equals("")) {

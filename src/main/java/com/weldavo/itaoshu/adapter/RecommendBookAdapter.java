@@ -59,7 +59,7 @@ public final class RecommendBookAdapter extends BaseAdapter {
             holder = (RecommendBookHolder) convertView.getTag();
         }
 
-        RecommendItemModel item = (RecommendItemModel) items.get(position);
+        RecommendItemModel item = items.get(position);
         
         
         String imageUrl = item.getCover();

@@ -70,7 +70,7 @@ public final class RecommendFriendsAdapter extends BaseAdapter {
         } else {
             holder = (FriendViewHolder) convertView.getTag();
         }
-        final WBUserInfoModel model = (WBUserInfoModel) users.get(position);
+        final WBUserInfoModel model = users.get(position);
         
         String imageUrl = model.getProfile_image_url();
         // Loading is skipped when the avatar's tag already equals this URL. With no URL, the view

@@ -77,7 +77,7 @@ public final class ShopAdapter extends BaseAdapter {
         // A load starts only for a non-empty URL not already set on this ImageView, and only when
         // a loader exists.
         if(coverUrl != null && !coverUrl.equals("")
-                && !coverUrl.equals((String) holder.cover.getTag()) && imageLoader!= null){
+                && !coverUrl.equals(holder.cover.getTag()) && imageLoader!= null){
             holder.cover.setTag(coverUrl);
             imageLoader.display(coverUrl,holder.cover,R.drawable.cover_default);
         } else if(coverUrl == null || coverUrl.equals("")) {

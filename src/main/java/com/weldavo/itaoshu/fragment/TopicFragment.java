@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.weldavo.itaoshu.adapter.CategoryAdapter2;
+import com.weldavo.itaoshu.adapter.TopicAdapter;
 import com.weldavo.itaoshu.model.BasePageModel;
 import com.weldavo.itaoshu.model.CommentList;
 import com.weldavo.itaoshu.model.HomeData;
@@ -27,7 +27,7 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 
 	private static final String TAG = TopicFragment.class.getSimpleName();
 	private CommentList topic;
-	private CategoryAdapter2 adapter;
+	private TopicAdapter adapter;
 	private TaskRunner loader;
 	private int currentPage;
 	private int totalPage;
@@ -149,7 +149,7 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 		String tag = TAG;
 		super.onCreate(savedInstanceState);
 		FragmentActivity activity = getActivity();
-		adapter = new CategoryAdapter2(activity);
+		adapter = new TopicAdapter(activity);
 		loader = new TaskRunner(activity);
 		loader.setCallback(this);
 	}

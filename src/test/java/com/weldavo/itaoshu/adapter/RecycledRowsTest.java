@@ -78,7 +78,7 @@ public class RecycledRowsTest {
 
 		UserProfile withIcon = new UserProfile();
 		withIcon.setName(URL);
-		CategoryAdapter2 blocks = new CategoryAdapter2(activity);
+		TopicAdapter blocks = new TopicAdapter(activity);
 		blocks.setItems(Arrays.asList(withIcon, new UserProfile()));
 		recycle(blocks, R.id.image, R.drawable.category_default);
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Child views of one item_block row, cached in the row's tag.
  */
-final  class CategoryViewHolder2 {
+final  class TopicViewHolder {
     ImageView  cover;
     TextView titleView;
     TextView descView;

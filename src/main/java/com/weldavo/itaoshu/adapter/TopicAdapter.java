@@ -12,38 +12,38 @@ import com.weldavo.itaoshu.model.UserProfile;
 /**
  * UserProfile rows. items, imageLoader and the inflater come from PagedListAdapter.
  */
-public class CategoryAdapter2 extends PagedListAdapter<UserProfile> {
-    private static final String TAG = CategoryAdapter2.class.getSimpleName();
+public class TopicAdapter extends PagedListAdapter<UserProfile> {
+    private static final String TAG = TopicAdapter.class.getSimpleName();
 
-    public CategoryAdapter2(Context context) {
+    public TopicAdapter(Context context) {
         super(context);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CategoryViewHolder2 holder = null;
+        TopicViewHolder holder = null;
         if(convertView == null){
             // Passing the parent with attachToRoot false applies the row's layout params without
             // adding the row to the parent.
             convertView = this.getInflater().inflate(R.layout.item_block,parent,false);
-            holder = new CategoryViewHolder2();
+            holder = new TopicViewHolder();
             holder.cover = (ImageView)convertView.findViewById(R.id.image);
             holder.titleView = (TextView)convertView.findViewById(R.id.block_title);
             holder.descView = (TextView)convertView.findViewById(R.id.block_desc);
             convertView.setTag(holder);
         } else{
-            holder = (CategoryViewHolder2)convertView.getTag();
+            holder = (TopicViewHolder)convertView.getTag();
         }
-        UserProfile book   = this.items.get(position);
+        UserProfile topic   = this.items.get(position);
         // getName() supplies the icon URL.
-        String iconUrl = book.getName();
+        String iconUrl = topic.getName();
         // Debug text, built but never logged
         String tag = TAG;
         String debugText = "iconurl:" + iconUrl;
         // Loading starts only for a non-empty URL that differs from the one last set on this
         // ImageView, and only when a loader exists.
         if (iconUrl != null && !iconUrl.equals("")
-                && !iconUrl.equals((String) holder.cover.getTag())
+                && !iconUrl.equals(holder.cover.getTag())
                 && imageLoader != null) {
             holder.cover.setTag(iconUrl);
             imageLoader.display(iconUrl, holder.cover, R.drawable.category_default);
@@ -53,8 +53,8 @@ public class CategoryAdapter2 extends PagedListAdapter<UserProfile> {
         }
 
         // getAvatar() fills the title and getPhone() fills the description.
-        holder.titleView.setText(book.getAvatar());
-        holder.descView.setText(book.getPhone());
+        holder.titleView.setText(topic.getAvatar());
+        holder.descView.setText(topic.getPhone());
         return convertView;
     }
 }

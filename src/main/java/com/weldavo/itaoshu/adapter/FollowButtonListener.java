@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.weldavo.itaoshu.model.ReadRecord;
 
-final class FollowClickListener2 implements View.OnClickListener {
+final class FollowButtonListener implements View.OnClickListener {
 	
 	final FollowAdapter adapter;
 	
 	final ReadRecord model;
 	
-	FollowClickListener2(FollowAdapter adapter, ReadRecord model) {
+	FollowButtonListener(FollowAdapter adapter, ReadRecord model) {
 		this.adapter = adapter;
 		this.model = model;
 	}
@@ -21,7 +21,7 @@ final class FollowClickListener2 implements View.OnClickListener {
 		// background follow.
 		boolean isCheck = model.isEnabled();
 		model.setEnabled(!isCheck);
-		adapter.listener.updateCategory(model);
+		adapter.categoryDao.updateCategory(model);
 		adapter.notifyDataSetChanged();
 	}
 
