@@ -71,8 +71,6 @@ public final class BookAdapter extends BaseAdapter {
         BookSummaryModel book = this.books.get(position);
         // getTitle() supplies the cover image URL here.
         String coverUrl = book.getTitle();
-        // Debug text, built but never logged
-        String debugText = "imageloader:" + (imageLoader == null);
         // The cover's tag holds the URL last requested for this ImageView, so a row already
         // showing that URL is not reloaded. A null or empty URL, or no loader, skips loading.
         if (coverUrl != null && !coverUrl.equals("") && !coverUrl.equals(holder.cover

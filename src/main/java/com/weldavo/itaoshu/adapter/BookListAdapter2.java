@@ -47,8 +47,6 @@ public final class BookListAdapter2 extends PagedListAdapter<BookSummaryModel> {
         BookSummaryModel book = this.items.get(position);
         // getTitle() supplies the cover URL.
         String coverUrl = book.getTitle();
-        // Debug text, built but never logged
-        String debugText = "imageloader:" + (imageLoader == null);
         // The cover's tag holds the last requested URL, so a row already showing this URL is not
         // reloaded. An empty URL or no loader skips loading.
         if (coverUrl != null && !coverUrl.equals("")

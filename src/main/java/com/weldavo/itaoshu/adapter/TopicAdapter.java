@@ -37,9 +37,6 @@ public class TopicAdapter extends PagedListAdapter<UserProfile> {
         UserProfile topic   = this.items.get(position);
         // getName() supplies the icon URL.
         String iconUrl = topic.getName();
-        // Debug text, built but never logged
-        String tag = TAG;
-        String debugText = "iconurl:" + iconUrl;
         // Loading starts only for a non-empty URL that differs from the one last set on this
         // ImageView, and only when a loader exists.
         if (iconUrl != null && !iconUrl.equals("")

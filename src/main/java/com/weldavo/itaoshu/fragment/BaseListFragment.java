@@ -31,7 +31,7 @@ public abstract class BaseListFragment<T> extends Fragment
 	 * Does nothing until onCreateView has created the list. The adapter also gets the list's
 	 * scroll events, and this fragment becomes its load-more listener.
 	 */
-	protected final void onResult(PagedListAdapter<T> result) {
+	protected final void attachAdapter(PagedListAdapter<T> result) {
 		
 		if(listView != null) {
 			listView.setAdapter(result);
@@ -89,8 +89,8 @@ public abstract class BaseListFragment<T> extends Fragment
 		footerView = (LinearLayout) inflater.inflate(R.layout.list_loading, null);
 		// Stays hidden until a page request starts.
 		footerView.setVisibility(View.GONE);
-		// Added before onResult sets the adapter, since older platforms require footers to be
-		// added before setAdapter.
+		// Added before attachAdapter sets the adapter, since older platforms require footers to
+		// be added before setAdapter.
 		listView.addFooterView(footerView);
 		return view;
 	}

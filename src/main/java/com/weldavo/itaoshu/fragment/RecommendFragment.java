@@ -80,11 +80,10 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		String tag = TAG;
 		super.onActivityCreated(savedInstanceState);
 		// Must run after onCreateView, which made the list. The adapter itself comes from
 		// onCreate.
-		onResult(adapter);
+		attachAdapter(adapter);
 		Bundle bundle = getArguments();
 		// Rows left from an earlier view are cleared and the saved argument is dropped, so the
 		// list then reloads from page 0.
@@ -127,7 +126,6 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	
 	@Override
 	public void onAttach(Activity activity) {
-		String tag = TAG;
 		super.onAttach(activity);
 		
 		try {
@@ -140,7 +138,6 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String tag = TAG;
 		FragmentActivity activity = getActivity();
 		adapter = new BookListAdapter(activity, this);
 		loader = new TaskRunner(activity);
@@ -150,14 +147,12 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		String tag = TAG;
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		String tag = TAG;
 	}
 	
 	@Override

@@ -31,7 +31,6 @@ final class RecommendLoadListener implements TaskCallback {
 	}
 	@Override
 	public final void onResult(BasePageModel result) {
-		String tag = RecommendFragment.TAG;
 		fragment.setFooterVisible(false);
 		fragment.loading = false;
 		

@@ -45,8 +45,6 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 
 	@Override
 	public final void loadMore() {
-		String tag = TAG;
-		String messag = "onAutoLoad mCurrPageIndex:" + currentPage + "    mTotalPage:" + totalPage;
 		
 		// With totalPage 3, only pages 0 to 2 load. From page 2, or while a page loads, this does
 		// nothing.
@@ -72,7 +70,6 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 	@Override
 	public final void onResult(BasePageModel result) {
 		
-		String tag = TAG;
 		setFooterVisible(false);
 		loading = false;
 
@@ -103,10 +100,9 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		String tag = TAG;
 		super.onActivityCreated(savedInstanceState);
 		// Needs the list from onCreateView. The adapter was made in onCreate.
-		onResult(adapter);
+		attachAdapter(adapter);
 		Bundle bundle = getArguments();
 		List<UserProfile> comments = adapter.getItems();
 
@@ -146,7 +142,6 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		String tag = TAG;
 		super.onCreate(savedInstanceState);
 		FragmentActivity activity = getActivity();
 		adapter = new TopicAdapter(activity);
@@ -157,14 +152,12 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		String tag = TAG;
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		String tag = TAG;
 	}
 	
 	@Override
