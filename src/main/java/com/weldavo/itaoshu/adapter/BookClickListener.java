@@ -9,18 +9,18 @@ import com.weldavo.itaoshu.model.RecommendBookModel;
  * click time, so a null listener makes the click do nothing.
  */
 final class BookClickListener implements View.OnClickListener {
-    final BookListAdapter outer;
+    final BookListAdapter adapter;
     final RecommendBookModel book;
 
-    BookClickListener(BookListAdapter outer, RecommendBookModel book) {
-        this.outer = outer;
+    BookClickListener(BookListAdapter adapter, RecommendBookModel book) {
+        this.adapter = adapter;
         this.book = book;
     }
 
     @Override
     public final void onClick(View view) {
-        if (outer.listener != null) {
-        	outer.listener.onBookClick(book);
+        if (adapter.listener != null) {
+        	adapter.listener.onBookClick(book);
         }
     }
 }

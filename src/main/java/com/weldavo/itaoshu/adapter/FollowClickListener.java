@@ -8,13 +8,13 @@ import com.weldavo.itaoshu.model.WBUserInfoModel;
  * Handles check box clicks for one row. The box has already toggled when onClick runs.
  */
 final class FollowClickListener implements View.OnClickListener {
-    final RecommendFriendsAdapter outer;
+    final RecommendFriendsAdapter adapter;
     final FriendViewHolder holder;
     final int position;
     final WBUserInfoModel model;
 
-    FollowClickListener(RecommendFriendsAdapter outer, FriendViewHolder holder, int position, WBUserInfoModel model) {
-        this.outer = outer;
+    FollowClickListener(RecommendFriendsAdapter adapter, FriendViewHolder holder, int position, WBUserInfoModel model) {
+        this.adapter = adapter;
         this.holder = holder;
         this.position = position;
         this.model = model;
@@ -23,12 +23,12 @@ final class FollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (holder.checkBox.isChecked()) {
-            boolean result = outer.activity.addFriend(position, "@" + model.getScreen_name());
+            boolean result = adapter.activity.addFriend(position, "@" + model.getScreen_name());
             // The activity may refuse the add, and the box then goes back to unchecked.
             holder.checkBox.setChecked(result);
         } else {
             // The result of removeFriend is not checked here.
-            outer.activity.removeFriend(position);
+            adapter.activity.removeFriend(position);
         }
     }
 }

@@ -62,9 +62,9 @@ public final class SimpleTextAdapter extends BaseAdapter {
 
 		// Both fields are rebound on every call, so a recycled row never keeps an earlier
 		// comment's text.
-		UserComment info = items.get(position);
-		holder.titleView.setText(info.getUserId());
-		holder.subtitleView.setText(info.getContent());
+		UserComment comment = items.get(position);
+		holder.titleView.setText(comment.getUserId());
+		holder.subtitleView.setText(comment.getContent());
 		return convertView;
 	}
 }

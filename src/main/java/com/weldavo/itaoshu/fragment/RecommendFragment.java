@@ -161,15 +161,15 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 		RecommendBookModel book = (RecommendBookModel) (parent.getItemAtPosition(position));
 	
 		if (book != null && listener != null) {
-			BookDetail collection = new BookDetail();
-			collection.setId(book.getIntro());
-			collection.setUrl(book.getAuthor());
-			collection.setTitle(book.getName());
-			collection.setAuthor(book.getName());
-			collection.setStatus(book.getBookId());
-			collection.setShareUrl(book.getCategory());
-			collection.setSourceUrl(book.getCover());
-			collection.setVersion("C10011");
+			BookDetail detail = new BookDetail();
+			detail.setId(book.getIntro());
+			detail.setUrl(book.getAuthor());
+			detail.setTitle(book.getName());
+			detail.setAuthor(book.getName());
+			detail.setStatus(book.getBookId());
+			detail.setShareUrl(book.getCategory());
+			detail.setSourceUrl(book.getCover());
+			detail.setVersion("C10011");
 			// getLocationOnScreen fills x and y. Only the screen y is kept as the restore offset.
 			int[] location = { -1, -1 };
 			view.getLocationOnScreen(location);
@@ -181,7 +181,7 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 			HomeData data = new HomeData();
 			recommend.setBooks(adapter.getItems());
 			data.setStats(recommend);
-			listener.onNavigate(data, "go_model_page", collection, 1);
+			listener.onNavigate(data, "go_model_page", detail, 1);
 		}
 	}
 }

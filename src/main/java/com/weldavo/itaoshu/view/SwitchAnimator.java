@@ -41,20 +41,19 @@ final class SwitchAnimator extends MotionAnimator {
 						this.nextFrameTime);
 			}
 			// Runs on the final frame too, so the thumb is drawn exactly at the limit.
-			float pos = this.position;
-			this.owner.thumbPos = (pos);
+			this.owner.thumbPos = this.position;
 			this.owner.thumbOffsetX = (this.owner
 					.thumbOffsetFor(this.owner.thumbPos));
 			this.owner.invalidate();
 		}
 	}
 
-	public final void fling(boolean dir) {
+	public final void fling(boolean toChecked) {
 		long now = SystemClock.uptimeMillis();
 
 		this.lastTime = now;
 		// true moves toward rightLimit (increasing position); false moves toward leftLimit.
-		this.velocity = (dir ? flingSpeed : -flingSpeed);
+		this.velocity = (toChecked ? flingSpeed : -flingSpeed);
 
 		this.position = this.owner.thumbPos;
 		this.nextFrameTime = (now + 16L);

@@ -119,16 +119,16 @@ public class TextGroup extends ViewGroup implements View.OnClickListener {
 	 * Replaces all children with one 16 sp TextView per tag, each with 5 dp padding.
 	 */
 	public final void addTags(String[] tags) {
-		Paint p=new Paint();
+		Paint paint=new Paint();
 		new Random();
 		removeAllViewsInLayout();
 		for (String tag : tags) {
 			TextView textView = new TextView(getContext());
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
-			p.setTextSize(textView.getTextSize());
+			paint.setTextSize(textView.getTextSize());
 			// A tag whose padded text is wider than the wrap width minus 10 px gets that fixed width,
 			// so its text wraps.
-			if((int)p.measureText(tag)+(int)(10 * density)>maxWidth-10)
+			if((int)paint.measureText(tag)+(int)(10 * density)>maxWidth-10)
 			{
 				textView.setWidth(maxWidth-10);
 			}
