@@ -9,12 +9,8 @@ import android.os.Message;
 final class AnimationHandler extends Handler {
 	final MotionAnimator owner;
 
-	private AnimationHandler(MotionAnimator animator) {
+	AnimationHandler(MotionAnimator animator) {
 		this.owner = animator;
-	}
-
-	AnimationHandler(MotionAnimator animator, byte ignored) {
-		this(animator);
 	}
 
 	@Override

@@ -10,12 +10,8 @@ final class CheckedChangeHandler extends Handler {
 
 	final SwitchButton button;
 
-	private CheckedChangeHandler(SwitchButton button) {
+	CheckedChangeHandler(SwitchButton button) {
 		this.button = button;
-	}
-
-	CheckedChangeHandler(SwitchButton button, byte ignored) {
-		this(button);
 	}
 
 	@Override

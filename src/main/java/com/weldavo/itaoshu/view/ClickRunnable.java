@@ -6,12 +6,8 @@ package com.weldavo.itaoshu.view;
 final class ClickRunnable implements Runnable {
 	final SwitchButton button;
 
-	private ClickRunnable(SwitchButton button) {
+	ClickRunnable(SwitchButton button) {
 		this.button = button;
-	}
-
-	ClickRunnable(SwitchButton button, byte ignored) {
-		this(button);
 	}
 
 	@Override

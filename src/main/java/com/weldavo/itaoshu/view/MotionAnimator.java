@@ -21,7 +21,7 @@ public abstract class MotionAnimator {
 
 	protected boolean running = false;
 
-	protected final Handler handler = new AnimationHandler(this, (byte) 0);
+	protected final Handler handler = new AnimationHandler(this);
 
 	protected abstract void onFrame();
 

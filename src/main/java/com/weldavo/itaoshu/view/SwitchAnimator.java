@@ -11,12 +11,8 @@ final class SwitchAnimator extends MotionAnimator {
 
 	private final float flingSpeed = 400.0F;
 
-	private SwitchAnimator(SwitchButton button) {
+	SwitchAnimator(SwitchButton button) {
 		this.owner = button;
-	}
-
-	SwitchAnimator(SwitchButton button, byte ignored) {
-		this(button);
 	}
 
 	@Override

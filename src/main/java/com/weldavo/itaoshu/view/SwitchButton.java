@@ -47,8 +47,8 @@ public class SwitchButton extends CheckBox {
 	public SwitchButton(final Context context, final AttributeSet attrs, final int defStyle) {
 		super(context, attrs, defStyle);
 		
-		toggleHandler = new CheckedChangeHandler(this, (byte) 0);
-		toggleAnimator = new SwitchAnimator(this, (byte) 0);
+		toggleHandler = new CheckedChangeHandler(this);
+		toggleAnimator = new SwitchAnimator(this);
 
 		paint = new Paint();
 		paint.setColor(0xFFFFFFFF);
@@ -151,7 +151,7 @@ public class SwitchButton extends CheckBox {
 			
 			final float delta = e.getEventTime() - e.getDownTime();
 			if ((yDiff < touchSlop) && (xDiff < touchSlop) && (delta < pressDuration)) {
-				if (clickTask == null) clickTask = new ClickRunnable(this, (byte) 0);
+				if (clickTask == null) clickTask = new ClickRunnable(this);
 				// The click is posted. If posting fails, it runs at once.
 				if (!post(clickTask)) performClick();
 			} 

@@ -51,7 +51,7 @@ public final class ImageDialog extends Dialog {
 		iconView.setVisibility(View.GONE);
 
 		// One shared listener dismisses the dialog from any button until a setter replaces it.
-		ImageDismissListener listener = new ImageDismissListener(this, (byte) 0);
+		ImageDismissListener listener = new ImageDismissListener(this);
 		positiveButton.setOnClickListener(listener);
 		negativeButton.setOnClickListener(listener);
 		neutralButton.setOnClickListener(listener);

@@ -9,12 +9,8 @@ final class ImageDismissListener implements View.OnClickListener {
 
 	final ImageDialog dialog;
 
-	private ImageDismissListener(ImageDialog imageDialog) {
+	ImageDismissListener(ImageDialog imageDialog) {
 		this.dialog = imageDialog;
-	}
-
-	ImageDismissListener(ImageDialog imageDialog, byte ignored) {
-		this(imageDialog);
 	}
 
 	@Override

@@ -49,8 +49,7 @@ public final class MessageDialog extends Dialog {
 
 		// One shared listener dismisses the dialog from any button. A listener passed to a setter
 		// replaces it for that button.
-		MessageDismissListener listener = new MessageDismissListener(this,
-				(byte) 0);
+		MessageDismissListener listener = new MessageDismissListener(this);
 		positiveButton.setOnClickListener(listener);
 		negativeButton.setOnClickListener(listener);
 		neutralButton.setOnClickListener(listener);

@@ -9,12 +9,8 @@ final class MessageDismissListener implements View.OnClickListener {
 
 	final MessageDialog dialog;
 
-	private MessageDismissListener(MessageDialog messageDialog) {
+	MessageDismissListener(MessageDialog messageDialog) {
 		this.dialog = messageDialog;
-	}
-
-	MessageDismissListener(MessageDialog messageDialog, byte ignored) {
-		this(messageDialog);
 	}
 
 	@Override
