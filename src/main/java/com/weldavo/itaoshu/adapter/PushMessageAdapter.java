@@ -27,8 +27,6 @@ public final class PushMessageAdapter extends BaseAdapter {
 
     public PushMessageAdapter(final Context context, final List<ArticleMessage> messages,
             final ImageLoader imageLoader) {
-        this.messages = null;
-        this.imageLoader = null;
         this.inflater = LayoutInflater.from(context);
         this.messages = messages;
         this.imageLoader = imageLoader;

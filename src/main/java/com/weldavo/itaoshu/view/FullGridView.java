@@ -24,7 +24,6 @@ public class FullGridView extends GridView {
 
 		int childCount = getChildCount();
 		int width = getWidth();
-		getHeight();
 
 		paint.setColor(R.color.book_price); // 画笔颜色
 		float[] dashs = new float[4];

@@ -71,7 +71,6 @@ public class PinnedHeaderListView extends ListView
 				// Needs at least one visible child.
 				View firstChild = getChildAt(0);
 				int bottom = firstChild.getBottom();
-				firstChild.getHeight();
 				int currentHeight = header.getHeight();
 				// If the first child's bottom is above the header's height, the header shifts up
 				// by the difference. For example, bottom 30 and height 50 give top -20.

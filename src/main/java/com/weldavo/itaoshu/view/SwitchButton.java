@@ -163,8 +163,6 @@ public class SwitchButton extends CheckBox {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			e.getEventTime();
-			e.getDownTime();
 			
 			thumbPos = downThumbX + e.getX() - touchX;
 			if (thumbPos <= leftLimit)

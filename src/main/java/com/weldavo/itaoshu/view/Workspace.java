@@ -173,8 +173,6 @@ public class Workspace extends ViewGroup {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		final int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
 
-		final int size = measuredWidth;
-
 		final int count = getChildCount();
 
 		for (int i = 0; i < count; i++) {
@@ -186,7 +184,7 @@ public class Workspace extends ViewGroup {
 		// The scroll to the start page happens once, on the first measure, because the width is
 		// unknown before that.
 		if (firstLayout) {
-			scrollTo(currentPage * size, 0);
+			scrollTo(currentPage * measuredWidth, 0);
 			firstLayout = false;
 		}
 	}
