@@ -32,8 +32,8 @@ public class FullGridView extends GridView {
 		dashs[2] = 5;
 		dashs[3] = 5;
 
-		final DashPathEffect intervals = new DashPathEffect(dashs, 1);// 虚线
-		paint.setPathEffect(intervals);
+		final DashPathEffect dashEffect = new DashPathEffect(dashs, 1);// 虚线
+		paint.setPathEffect(dashEffect);
 		int i = 0;
 		// This assumes three columns. A line is drawn under the first child of each row except the
 		// last row. For example, with 9 children, i is 0 and 3, which gives lines under rows one
