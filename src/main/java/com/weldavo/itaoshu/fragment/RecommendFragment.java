@@ -80,11 +80,10 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		String tag = TAG;
 		super.onActivityCreated(savedInstanceState);
 		// Must run after onCreateView, which made the list. The adapter itself comes from
 		// onCreate.
-		onResult(adapter);
+		attachAdapter(adapter);
 		Bundle bundle = getArguments();
 		// Rows left from an earlier view are cleared and the saved argument is dropped, so the
 		// list then reloads from page 0.
@@ -127,7 +126,6 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	
 	@Override
 	public void onAttach(Activity activity) {
-		String tag = TAG;
 		super.onAttach(activity);
 		
 		try {
@@ -140,7 +138,6 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String tag = TAG;
 		FragmentActivity activity = getActivity();
 		adapter = new BookListAdapter(activity, this);
 		loader = new TaskRunner(activity);
@@ -150,14 +147,12 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		String tag = TAG;
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		String tag = TAG;
 	}
 	
 	@Override
@@ -166,15 +161,15 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 		RecommendBookModel book = (RecommendBookModel) (parent.getItemAtPosition(position));
 	
 		if (book != null && listener != null) {
-			BookDetail collection = new BookDetail();
-			collection.setId(book.getIntro());
-			collection.setUrl(book.getAuthor());
-			collection.setTitle(book.getName());
-			collection.setAuthor(book.getName());
-			collection.setStatus(book.getBookId());
-			collection.setShareUrl(book.getCategory());
-			collection.setSourceUrl(book.getCover());
-			collection.setVersion("C10011");
+			BookDetail detail = new BookDetail();
+			detail.setId(book.getIntro());
+			detail.setUrl(book.getAuthor());
+			detail.setTitle(book.getName());
+			detail.setAuthor(book.getName());
+			detail.setStatus(book.getBookId());
+			detail.setShareUrl(book.getCategory());
+			detail.setSourceUrl(book.getCover());
+			detail.setVersion("C10011");
 			// getLocationOnScreen fills x and y. Only the screen y is kept as the restore offset.
 			int[] location = { -1, -1 };
 			view.getLocationOnScreen(location);
@@ -186,7 +181,7 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 			HomeData data = new HomeData();
 			recommend.setBooks(adapter.getItems());
 			data.setStats(recommend);
-			listener.onNavigate(data, "go_model_page", collection, 1);
+			listener.onNavigate(data, "go_model_page", detail, 1);
 		}
 	}
 }

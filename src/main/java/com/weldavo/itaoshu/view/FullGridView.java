@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
 
+import com.weldavo.itaoshu.R;
+
 public class FullGridView extends GridView {
 
 	private Paint paint = new Paint();
@@ -22,17 +24,16 @@ public class FullGridView extends GridView {
 
 		int childCount = getChildCount();
 		int width = getWidth();
-		getHeight();
 
-		paint.setColor(2131099655); // 画笔颜色
+		paint.setColor(R.color.book_price); // 画笔颜色
 		float[] dashs = new float[4];
 		dashs[0] = 5;
 		dashs[1] = 5;
 		dashs[2] = 5;
 		dashs[3] = 5;
 
-		final DashPathEffect intervals = new DashPathEffect(dashs, 1);// 虚线
-		paint.setPathEffect(intervals);
+		final DashPathEffect dashEffect = new DashPathEffect(dashs, 1);// 虚线
+		paint.setPathEffect(dashEffect);
 		int i = 0;
 		// This assumes three columns. A line is drawn under the first child of each row except the
 		// last row. For example, with 9 children, i is 0 and 3, which gives lines under rows one

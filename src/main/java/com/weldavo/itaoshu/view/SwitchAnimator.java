@@ -11,12 +11,8 @@ final class SwitchAnimator extends MotionAnimator {
 
 	private final float flingSpeed = 400.0F;
 
-	private SwitchAnimator(SwitchButton button) {
+	SwitchAnimator(SwitchButton button) {
 		this.owner = button;
-	}
-
-	SwitchAnimator(SwitchButton button, byte ignored) {
-		this(button);
 	}
 
 	@Override
@@ -41,20 +37,19 @@ final class SwitchAnimator extends MotionAnimator {
 						this.nextFrameTime);
 			}
 			// Runs on the final frame too, so the thumb is drawn exactly at the limit.
-			float pos = this.position;
-			this.owner.thumbPos = (pos);
+			this.owner.thumbPos = this.position;
 			this.owner.thumbOffsetX = (this.owner
 					.thumbOffsetFor(this.owner.thumbPos));
 			this.owner.invalidate();
 		}
 	}
 
-	public final void fling(boolean dir) {
+	public final void fling(boolean toChecked) {
 		long now = SystemClock.uptimeMillis();
 
 		this.lastTime = now;
 		// true moves toward rightLimit (increasing position); false moves toward leftLimit.
-		this.velocity = (dir ? flingSpeed : -flingSpeed);
+		this.velocity = (toChecked ? flingSpeed : -flingSpeed);
 
 		this.position = this.owner.thumbPos;
 		this.nextFrameTime = (now + 16L);

@@ -135,10 +135,10 @@ public class Workspace extends ViewGroup {
 
 			// The horizontal distance must beat the vertical one by more than 15 px. For example,
 			// xDiff 40 and yDiff 20 give 25 > 20, so the move is intercepted.
-			int touchSlop2 = 50 - 35;
+			int horizontalLead = 50 - 35;
 
 			// Leave mostly vertical moves to the children
-			if (xDiff - touchSlop2 <= yDiff) {
+			if (xDiff - horizontalLead <= yDiff) {
 				touchState = TOUCH_STATE_REST;
 				return false;
 			}
@@ -173,8 +173,6 @@ public class Workspace extends ViewGroup {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		final int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
 
-		final int size = measuredWidth;
-
 		final int count = getChildCount();
 
 		for (int i = 0; i < count; i++) {
@@ -186,7 +184,7 @@ public class Workspace extends ViewGroup {
 		// The scroll to the start page happens once, on the first measure, because the width is
 		// unknown before that.
 		if (firstLayout) {
-			scrollTo(currentPage * size, 0);
+			scrollTo(currentPage * measuredWidth, 0);
 			firstLayout = false;
 		}
 	}

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
@@ -33,7 +34,7 @@ public final class OptionDialog extends Dialog {
 	private ListView listView;
 	private String[] options;
 
-	private float dpi;
+	private float density;
 
 	public OptionDialog(Context context, String[] options) {
 		super(context, R.style.heavy_dialog_aplha_50);
@@ -46,17 +47,16 @@ public final class OptionDialog extends Dialog {
 		populateOptions();
 	}
 
-	public OptionDialog(Context context, String[] content, String caption) {
+	public OptionDialog(Context context, String[] options, String caption) {
 		super(context, R.style.heavy_dialog_aplha_50);
 		this.context = context;
-		this.options = content;
+		this.options = options;
 		this.mode = 1;
 		readDensity();
 		initViews();
 
 		if (mode == 1) {
-			ArrayAdapter adapter = null;
-			adapter = new ArrayAdapter(this.context,
+			ArrayAdapter adapter = new ArrayAdapter(this.context,
 					R.layout.list_caption_layout, options);
 
 			if (this.mode == 1) {
@@ -72,9 +72,9 @@ public final class OptionDialog extends Dialog {
 	private View createHeader(String caption) {
 		View view = LayoutInflater.from(this.context).inflate(
 				R.layout.option_dialog_header, null);
-		TextView mTitle = (TextView) view
-				.findViewById(2131230801);
-		mTitle.setText(caption);
+		TextView titleView = (TextView) view
+				.findViewById(R.id.custom_dialog_title_layout_name);
+		titleView.setText(caption);
 		return view;
 	}
 
@@ -82,8 +82,8 @@ public final class OptionDialog extends Dialog {
 		// Read the screen density
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		dpi = dm.density;
-		Log.d("OptionDialog", "mDensity:" + dpi);
+		density = dm.density;
+		Log.d("OptionDialog", "mDensity:" + density);
 	}
 
 	private void applyAdapter(ListAdapter adapter) {
@@ -91,8 +91,7 @@ public final class OptionDialog extends Dialog {
 			listView.setAdapter(adapter);
 			if (this.mode == 1) {
 				listView.setItemsCanFocus(false);
-				// 1 is ListView.CHOICE_MODE_SINGLE.
-				listView.setChoiceMode(1);
+				listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				// The header sits at position 0, so position 1 is the first option, and it starts
 				// checked.
 				listView.setItemChecked(1, true);
@@ -103,9 +102,8 @@ public final class OptionDialog extends Dialog {
 	private void initViews() {
 		setContentView(R.layout.option_dialog_layout);
 		listView = ((ListView) findViewById(R.id.translucent_list_id));
-		// 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND; clearing it leaves the screen behind
-		// undimmed.
-		getWindow().clearFlags(2);
+		// The screen behind is left undimmed.
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		setCanceledOnTouchOutside(true);
 	}
 
