@@ -145,7 +145,7 @@ public class CategoryFragment extends Fragment implements android.view.View.OnCl
         default:
             break;
 
-        case 2131230777: 
+        case R.id.banner_layout: 
             CounterModel countermodel = new CounterModel();
             if(navigationListener != null)
             {
@@ -156,7 +156,7 @@ public class CategoryFragment extends Fragment implements android.view.View.OnCl
             }
             break;
 
-        case 2131230779: 
+        case R.id.banner_close: 
             bannerLayout.setVisibility(View.GONE);
             return;
         }

@@ -40,8 +40,8 @@ public class CommentListPageActivity extends BaseActivity {
 	}
 
 	private void initList() {
-		listView = (ListView) findViewById(2131230794);
-		TextView emptyView = (TextView) findViewById(2131230795);
+		listView = (ListView) findViewById(R.id.comment_list_page_list);
+		TextView emptyView = (TextView) findViewById(R.id.comment_list_page_nodata);
 		comments = (ArrayList<OrderItem>)commentList.getItems();
 		if (comments != null && comments.size() != 0) {
 			if (commentList.getTotal() + 1 < commentList.getPageSize()) {

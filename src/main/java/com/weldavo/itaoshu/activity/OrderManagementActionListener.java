@@ -3,6 +3,7 @@ package com.weldavo.itaoshu.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.weldavo.itaoshu.R;
 import com.weldavo.itaoshu.model.OrderDetailModel;
 
 final class OrderManagementActionListener implements android.view.View.OnClickListener
@@ -33,17 +34,17 @@ final class OrderManagementActionListener implements android.view.View.OnClickLi
 				default:
 					break;
 					
-				case 2131230750:
+				case R.id.order_item_btn1:
 					// 取消
 					OrderManagementPageActivity.showConfirmDialog(activity, order, "取消订单后，10分钟之内将无法购买同种商品。");
 					break;
 					
-				case 2131230751:
+				case R.id.order_item_btn2:
 					// 修改
 					OrderManagementPageActivity.showConfirmDialog(activity, order, "选择'修改订单'后，如不做任何修改，10分钟之内将无法购买同种商品。");
 					break;
 					
-				case 2131230752:
+				case R.id.order_item_btn3:
 					activity.loading = false;
 					if (status == 10)
 					{

@@ -3,6 +3,8 @@ package com.weldavo.itaoshu.activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.weldavo.itaoshu.R;
+
 final class QuantityStepperListener implements android.view.View.OnClickListener
 {
 	private EditText editText;
@@ -31,14 +33,14 @@ final class QuantityStepperListener implements android.view.View.OnClickListener
 			default:
 				break;
 				
-			case 2131230737:
+			case R.id.quantity_plus:
 				if (v < 10)
 				{
 					editText.setText((new StringBuilder()).append("").append(v + 1).toString());
 				}
 				break;
 				
-			case 2131230739:
+			case R.id.quantity_minus:
 				if (v > 0)
 				{
 					int i = v - 1;

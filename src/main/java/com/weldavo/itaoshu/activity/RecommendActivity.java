@@ -83,19 +83,19 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 		// matching the order of pageViews.
 		switch (index) {
 		case 0:
-			activity.tabPopular.setBackgroundResource(2130837730);
-			activity.tabLatest.setBackgroundResource(2130837729);
-			activity.tabFriends.setBackgroundResource(2130837730);
+			activity.tabPopular.setBackgroundResource(R.drawable.tab_background_normal);
+			activity.tabLatest.setBackgroundResource(R.drawable.tab_background_focus);
+			activity.tabFriends.setBackgroundResource(R.drawable.tab_background_normal);
 			break;
 		case 1:
-			activity.tabPopular.setBackgroundResource(2130837729);
-			activity.tabLatest.setBackgroundResource(2130837730);
-			activity.tabFriends.setBackgroundResource(2130837730);
+			activity.tabPopular.setBackgroundResource(R.drawable.tab_background_focus);
+			activity.tabLatest.setBackgroundResource(R.drawable.tab_background_normal);
+			activity.tabFriends.setBackgroundResource(R.drawable.tab_background_normal);
 			break;
 		case 2:
-			activity.tabPopular.setBackgroundResource(2130837730);
-			activity.tabLatest.setBackgroundResource(2130837730);
-			activity.tabFriends.setBackgroundResource(2130837729);
+			activity.tabPopular.setBackgroundResource(R.drawable.tab_background_normal);
+			activity.tabLatest.setBackgroundResource(R.drawable.tab_background_normal);
+			activity.tabFriends.setBackgroundResource(R.drawable.tab_background_focus);
 			break;
 		default:
 			break;

@@ -55,8 +55,8 @@ public class RecommendFriendsActivity extends BaseActivity implements View.OnCli
 	 * 填充好友列表，每页10个好友
 	 */
 	static void bindFriendsList(RecommendFriendsActivity activity) {
-		activity.friendsList = (ListView) activity.findViewById(2131230973);
-		TextView noFriendText = (TextView) activity.findViewById(2131230974);
+		activity.friendsList = (ListView) activity.findViewById(R.id.recommendfriends_page_listview);
+		TextView noFriendText = (TextView) activity.findViewById(R.id.recommendfriends_page_nodata);
 		WBFriendsModel friends = activity.friendsModel.getFriends();
 		ArrayList<WBUserInfoModel> users = friends.getUsers();
 		if (users != null && users.size() != 0) {

@@ -85,7 +85,7 @@ public class RegionNameListActivity extends BaseActivity implements AdapterView.
 		this.backButton=(Button) findViewById(R.id.back_button);
 		this.backButton.setOnClickListener(new RegionNameBackListener(this));
 		
-		findViewById(2131231030).setVisibility(View.GONE);
+		findViewById(R.id.title_right_divider).setVisibility(View.GONE);
 		
 	}
 

@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
+import com.weldavo.itaoshu.R;
 import com.weldavo.itaoshu.activity.MainActivity;
 import com.weldavo.itaoshu.model.BasePageModel;
 import com.weldavo.itaoshu.model.TopicListModel;
@@ -193,8 +194,8 @@ public final class SubActivityManager
                         // posted after 50 ms.
                         if (view2 != null && animationEnabled)
                         {
-                            Animation animation = AnimationUtils.loadAnimation(mainActivity, 0x7f04000d);
-                            Animation animation1 = AnimationUtils.loadAnimation(mainActivity, 0x7f04000e);
+                            Animation animation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_in);
+                            Animation animation1 = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_out);
                             view.startAnimation(animation);
                             view2.startAnimation(animation1);
                             animation.setAnimationListener(animationListener);
@@ -263,8 +264,8 @@ public final class SubActivityManager
                     View view3 = startActivityView(subactivityspec);
                     if (view1 != null && animationEnabled)
                     {
-                        Animation animation2 = AnimationUtils.loadAnimation(mainActivity, 0x7f04000d);
-                        Animation animation3 = AnimationUtils.loadAnimation(mainActivity, 0x7f04000e);
+                        Animation animation2 = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_in);
+                        Animation animation3 = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_out);
                         view3.startAnimation(animation2);
                         view1.startAnimation(animation3);
                         animation2.setAnimationListener(animationListener);
@@ -365,8 +366,8 @@ public final class SubActivityManager
             view = startActivityView(subactivityspec);
             if (view3 != null && animationEnabled)
             {
-                Animation animation = AnimationUtils.loadAnimation(mainActivity, 0x7f04000d);
-                Animation animation1 = AnimationUtils.loadAnimation(mainActivity, 0x7f04000e);
+                Animation animation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_in);
+                Animation animation1 = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_out);
                 view.startAnimation(animation);
                 view3.startAnimation(animation1);
                 animation.setAnimationListener(animationListener);
@@ -410,8 +411,8 @@ public final class SubActivityManager
                     {
                         // Back uses its own animation pair, and the listener again sits on the
                         // incoming view's animation.
-                        Animation animation = AnimationUtils.loadAnimation(mainActivity, 0x7f04000f);
-                        Animation animation1 = AnimationUtils.loadAnimation(mainActivity, 0x7f040010);
+                        Animation animation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_right_in);
+                        Animation animation1 = AnimationUtils.loadAnimation(mainActivity, R.anim.view_right_out);
                         view.startAnimation(animation1);
                         view1.startAnimation(animation);
                         animation.setAnimationListener(animationListener);
