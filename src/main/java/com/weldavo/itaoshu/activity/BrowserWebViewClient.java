@@ -1,6 +1,7 @@
 package com.weldavo.itaoshu.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,7 +24,7 @@ final class BrowserWebViewClient extends WebViewClient {
         super.onPageFinished(webview, s);
         activity.loading = false;
         // 8 is View.GONE; label index 0 makes the shared button reload on the next click.
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         activity.refreshButton.setText(BrowserPageActivity.refreshStopLabels[0]);
     }
 
@@ -33,7 +34,7 @@ final class BrowserWebViewClient extends WebViewClient {
         activity.loading = true;
         // 0 is View.VISIBLE; label index 1 makes the shared button stop the load on the next
         // click.
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         activity.refreshButton.setText(BrowserPageActivity.refreshStopLabels[1]);
     }
 

@@ -3,6 +3,7 @@ package com.weldavo.itaoshu.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.weldavo.itaoshu.push.util.BadgeCounter;
 
@@ -27,12 +28,12 @@ final class MainBadgeHandler extends Handler
 				activity.tabIndex = BadgeCounter.getUnreadCount(activity);
 				if (activity.tabIndex > 0)
 				{
-					activity.searchButton.setVisibility(0);
+					activity.searchButton.setVisibility(View.VISIBLE);
 					activity.searchButton.setText(String.valueOf(activity.tabIndex));
 				}
 				else
 				{
-					activity.searchButton.setVisibility(8);
+					activity.searchButton.setVisibility(View.GONE);
 				}
 				break;
 				

@@ -23,7 +23,7 @@ final class OrderManagementActionListener implements android.view.View.OnClickLi
 	{
 		if (!activity.loading)
 		{
-			Toast.makeText(activity, "正在提交操作，请稍候....", 0).show();
+			Toast.makeText(activity, "正在提交操作，请稍候....", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -273,7 +274,7 @@ public class OrderManagementPageActivity extends BaseActivity implements
     static void showConfirmDialog(OrderManagementPageActivity activity,
 	    OrderDetailModel order, String message) {
 	ImageDialog dialog = new ImageDialog(activity);
-	dialog.getWindow().clearFlags(2);
+	dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 	dialog.setTitle("提示").setMessage(message)
 		.setPositiveButton("确定",
 			new OrderManagementCancelListener(activity, order,

@@ -1,5 +1,6 @@
 package com.weldavo.itaoshu.activity;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ final class OrderManagementStatusCallback implements Callback
 
 	public final void onComplete()
 	{
-		layout.setVisibility(8);
+		layout.setVisibility(View.GONE);
 		textView.setText("处理中");
 	}
 }

@@ -26,15 +26,15 @@ final class UserPageUpdateListener implements UmengUpdateListener {
                 break;
 
             case 1:
-                Toast.makeText(activity, "\u60A8\u5F53\u524D\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\u672C", 0).show();
+                Toast.makeText(activity, "\u60A8\u5F53\u524D\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\u672C", Toast.LENGTH_SHORT).show();
                 break;
 
             case 2:
-                Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25", 0).show();
+                Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25", Toast.LENGTH_SHORT).show();
                 break;
 
             case 3:
-                Toast.makeText(activity, "\u8FDE\u63A5\u8D85\u65F6", 0).show();
+                Toast.makeText(activity, "\u8FDE\u63A5\u8D85\u65F6", Toast.LENGTH_SHORT).show();
                 break;
         }
         // Runs for every status, so the global listener no longer points at this activity once the

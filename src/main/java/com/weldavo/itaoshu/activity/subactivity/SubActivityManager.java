@@ -49,19 +49,17 @@ public final class SubActivityManager
      */
     private View startActivityView(SubActivitySpec subactivityspec)
     {
-        // 0x4000000 = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        return mainActivity.getLocalActivityManager().startActivity(subactivityspec.name, (new Intent(mainActivity, subactivityspec.activityClass)).addFlags(0x4000000)).getDecorView();
+        return mainActivity.getLocalActivityManager().startActivity(subactivityspec.name, (new Intent(mainActivity, subactivityspec.activityClass)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
     }
 
     /**
-     * Only one sub-activity view is ever in the content layout; -1, -1 is MATCH_PARENT for both
-     * sides.
+     * Only one sub-activity view is ever in the content layout; it fills the layout both ways.
      */
     private void showView(View view)
     {
         RelativeLayout relativelayout = mainActivity.getContentLayout();
         relativelayout.removeAllViews();
-        relativelayout.addView(view, new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        relativelayout.addView(view, new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
