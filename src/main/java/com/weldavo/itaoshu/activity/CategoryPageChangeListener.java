@@ -7,11 +7,11 @@ import android.support.v4.view.ViewPager;
  */
 final class CategoryPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
-	final CategoryFragment activity;
+	final CategoryFragment fragment;
 
     private CategoryPageChangeListener(CategoryFragment categoryfragment)
     {
-        activity = categoryfragment;
+        fragment = categoryfragment;
     }
 
     /**
@@ -23,18 +23,18 @@ final class CategoryPageChangeListener implements android.support.v4.view.ViewPa
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
-        activity.currentPage = i;
+        fragment.currentPage = position;
     }
 }

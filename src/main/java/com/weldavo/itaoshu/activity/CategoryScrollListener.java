@@ -15,15 +15,15 @@ final class CategoryScrollListener implements android.widget.AbsListView.OnScrol
     }
 
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k)
+    public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    public final void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
-        // 0 is SCROLL_STATE_IDLE, so positions passed during a fling are not saved.
-        if (i == 0)
+        // Only when idle, so positions passed during a fling are not saved.
+        if (scrollState == SCROLL_STATE_IDLE)
         {
             activity.selectedIndex = activity.gridView.getFirstVisiblePosition();
         }

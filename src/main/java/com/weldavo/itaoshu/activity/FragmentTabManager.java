@@ -26,12 +26,12 @@ public final class FragmentTabManager implements TabHost.OnTabChangeListener {
         this.tabHost.setOnTabChangedListener(this);
 	}
 	
-	public final void addTab(TabHost.TabSpec tabSpec, Class<?> _class, Bundle args)
+	public final void addTab(TabHost.TabSpec tabSpec, Class<?> fragmentClass, Bundle args)
     {
         tabSpec.setContent(new DummyTabFactory(activity));
         String tag = tabSpec.getTag();
         
-        TabInfo info = new TabInfo(tag, _class, args);
+        TabInfo info = new TabInfo(tag, fragmentClass, args);
         info.fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (info.fragment != null && !info.fragment.isDetached())
         {
@@ -46,11 +46,10 @@ public final class FragmentTabManager implements TabHost.OnTabChangeListener {
 	
 	public final void onTabChanged(String tabId)
     {
-        String msg = "onTabChanged:" + tabId;
         TabInfo newTab = tabInfos.get(tabId);
         if (currentTab != newTab)
         {
-            android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             
             if (currentTab != null && currentTab.fragment != null)
             {
@@ -61,7 +60,7 @@ public final class FragmentTabManager implements TabHost.OnTabChangeListener {
             {
                 if (newTab.fragment == null)
                 {
-                    newTab.fragment = Fragment.instantiate(activity, newTab.clazz.getName(), newTab.args);
+                    newTab.fragment = Fragment.instantiate(activity, newTab.fragmentClass.getName(), newTab.args);
                     ft.add(containerId, newTab.fragment, newTab.tag);
                 }
                 else

@@ -18,10 +18,8 @@ final class OrderMsgDetailTimeComparator implements Comparator<Object> {
 
 	@Override
 	public final int compare(Object lhs, Object rhs) {
-		NoticeMessage m1 = (NoticeMessage) lhs;
-		String t1 = m1.getTime();
-		NoticeMessage m2 = (NoticeMessage) rhs;
-		String t2 = m2.getTime();
-		return t1.compareTo(t2);
+		String lhsTime = ((NoticeMessage) lhs).getTime();
+		String rhsTime = ((NoticeMessage) rhs).getTime();
+		return lhsTime.compareTo(rhsTime);
 	}
 }

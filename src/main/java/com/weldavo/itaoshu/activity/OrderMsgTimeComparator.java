@@ -19,14 +19,14 @@ final class OrderMsgTimeComparator implements Comparator<Object> {
 	@Override
 	public final int compare(Object lhs, Object rhs) {
 		// Each group must hold at least one NoticeMessage.
-		int i = ((MessageGroup) lhs).getMessages().size();
-		NoticeMessage m1 = (NoticeMessage) ((MessageGroup) lhs).getMessages().get(i - 1);
-		String t1 = m1.getTime();
-		int j = ((MessageGroup) rhs).getMessages().size();
-		NoticeMessage m2 = (NoticeMessage) ((MessageGroup) rhs).getMessages().get(j - 1);
-		String t2 = m2.getTime();
+		int lhsCount = ((MessageGroup) lhs).getMessages().size();
+		NoticeMessage lhsLast = (NoticeMessage) ((MessageGroup) lhs).getMessages().get(lhsCount - 1);
+		String lhsTime = lhsLast.getTime();
+		int rhsCount = ((MessageGroup) rhs).getMessages().size();
+		NoticeMessage rhsLast = (NoticeMessage) ((MessageGroup) rhs).getMessages().get(rhsCount - 1);
+		String rhsTime = rhsLast.getTime();
 		// Times compare as strings, so they must share one fixed-width format. Swapped operands
 		// give descending order.
-		return t2.compareTo(t1);
+		return rhsTime.compareTo(lhsTime);
 	}
 }

@@ -8,12 +8,12 @@ import com.weldavo.itaoshu.model.Chapter;
 final class QuantityTextWatcher implements TextWatcher
 {
 	final OrderCartActivity activity;
-	private Chapter view;
+	private Chapter chapter;
 
 	public QuantityTextWatcher(OrderCartActivity cartActivity, Chapter chapter)
 	{
 		activity = cartActivity;
-		view = chapter;
+		this.chapter = chapter;
 	}
 
 	public final void afterTextChanged(Editable editable)
@@ -31,29 +31,29 @@ final class QuantityTextWatcher implements TextWatcher
 		// 我要删除这些数据
 		if (quantity == 0)
 		{
-			activity.showDeleteDialog(view);
+			activity.showDeleteDialog(chapter);
 		}
 		else if (quantity > 0 && activity.fromCart == 1)
 		{
 			// 加锁
-			view.setLocked(true);
-			activity.cartLoader.updateGoodsPurchased(true, view.getBookId(), view.getSummary());
+			chapter.setLocked(true);
+			activity.cartLoader.updateGoodsPurchased(true, chapter.getBookId(), chapter.getSummary());
 		}
 		
-		view.setWordCount(quantity);
+		chapter.setWordCount(quantity);
 		if (activity.fromCart == 1)
 		{
-			activity.cartLoader.updateGoodsCount(quantity, view.getBookId(), view.getSummary());
+			activity.cartLoader.updateGoodsCount(quantity, chapter.getBookId(), chapter.getSummary());
 			activity.setCurrentTab(0);
 		}
 		activity.updateTotalPrice();
 	}
 
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public final void beforeTextChanged(CharSequence charsequence, int start, int count, int after)
 	{
 	}
 	
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public final void onTextChanged(CharSequence charsequence, int start, int before, int count)
 	{
 	}
 }

@@ -16,17 +16,17 @@ public final class RecommendPageChangeListener implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		RecommendActivity.selectTab(activity, arg0);
-		switch (arg0) {
+	public void onPageSelected(int position) {
+		RecommendActivity.selectTab(activity, position);
+		switch (position) {
 		case 0:
 			activity.loadLatest();
 			break;
@@ -39,7 +39,7 @@ public final class RecommendPageChangeListener implements ViewPager.OnPageChange
 		}
 		// The index is stored after the page's loader runs, so those calls still see the previous
 		// pagerIndex.
-		activity.pagerIndex = arg0;
+		activity.pagerIndex = position;
 		activity.model.setSortMode(activity.pagerIndex);
 	}
 }

@@ -8,14 +8,14 @@ final class TabInfo
 	// 标签 tag
     final String tag;
     // 类
-    final Class<?> clazz;
+    final Class<?> fragmentClass;
     final Bundle args;
     Fragment fragment;
     
-    TabInfo(String tag, Class<?> _class, Bundle args)
+    TabInfo(String tag, Class<?> fragmentClass, Bundle args)
     {
         this.tag = tag;
-        clazz = _class;
+        this.fragmentClass = fragmentClass;
         this.args = args;
     }
 }

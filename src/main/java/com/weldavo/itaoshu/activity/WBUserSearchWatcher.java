@@ -24,11 +24,11 @@ final class WBUserSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence charsequence, int start, int before, int count) {
         // Empty query: drop the filtered adapter and show the full list again.
         if (charsequence.length() == 0) {
             activity.listView.setAdapter(null);
@@ -43,9 +43,9 @@ final class WBUserSearchWatcher implements TextWatcher {
         if (activity.totalCount != 0) {
             ArrayList arraylist = new ArrayList();
             
-            for (Object userinfomodels = activity.weiboModel.getFriends().getUsers().iterator(); ((Iterator) (userinfomodels)).hasNext();)
+            for (Iterator<WBUserInfoModel> users = activity.weiboModel.getFriends().getUsers().iterator(); users.hasNext();)
             {
-                WBUserInfoModel wbuserinfomodel = (WBUserInfoModel) ((Iterator) (userinfomodels)).next();
+                WBUserInfoModel wbuserinfomodel = users.next();
                 // Case-sensitive substring match on the name; "an" matches "Dan" but not "AN".
                 if (wbuserinfomodel.getName().indexOf(charsequence.toString()) != -1)
                 {
