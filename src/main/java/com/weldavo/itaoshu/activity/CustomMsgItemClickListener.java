@@ -17,8 +17,8 @@ final class CustomMsgItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
         // position must match the order of activity.messages, and each entry must be an
         // ArticleMessage.
         ArticleMessage message = (ArticleMessage) activity.messages

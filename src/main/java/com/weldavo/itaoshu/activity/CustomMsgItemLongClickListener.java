@@ -13,8 +13,8 @@ final class CustomMsgItemLongClickListener implements OnItemLongClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,
-            long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+            long id) {
         CustomMsgActivity.showMessageMenu(activity, position);
         // Returning true consumes the long press, so lifting the finger does not also click the row.
         return true;

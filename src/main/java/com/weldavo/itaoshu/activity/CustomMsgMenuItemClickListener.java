@@ -29,7 +29,7 @@ final class CustomMsgMenuItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int itemIndex, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int itemIndex, long id) {
         dialog.dismiss();
         if (itemIndex == 0) {
             final ImageDialog imageDialog = new ImageDialog(activity);

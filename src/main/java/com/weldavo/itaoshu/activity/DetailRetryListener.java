@@ -11,7 +11,7 @@ final class DetailRetryListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Set before loadPrices(); DetailPageHandler skips cancelling loadingDialog while finished
         // is true.
         activity.finished = true;

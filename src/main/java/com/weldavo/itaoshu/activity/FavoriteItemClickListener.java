@@ -33,8 +33,8 @@ final class FavoriteItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int itemIndex,
-            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int itemIndex,
+            long id) {
         if (itemIndex == 0) {
             FavoriteItemModel itemModel = (FavoriteItemModel) list
                     .get(this.position);

@@ -23,8 +23,8 @@ final class HistoryItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int itemIndex,
-            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int itemIndex,
+            long id) {
         if (itemIndex == 0) {
             BookDetail book = (BookDetail) activity.history.getBooks().get(
                     this.position);

@@ -31,8 +31,8 @@ final class OrderMsgDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
-		return activity.details.get(arg0);
+	public final Object getItem(int position) {
+		return activity.details.get(position);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class RecommendFriendIdsCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onError(int arg0) {
+	public final void onError(int errorCode) {
 	}
 
 	@Override

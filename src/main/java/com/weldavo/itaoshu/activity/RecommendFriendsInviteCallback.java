@@ -16,12 +16,12 @@ final class RecommendFriendsInviteCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onError(int arg0) {
+	public final void onError(int errorCode) {
 		Tools.showToast(activity, "操作失败！", true);
 	}
 
 	@Override
-	public final void onComplete(String arg0) {
+	public final void onComplete(String response) {
 		Tools.showToast(activity, "邀请成功！", true);
 		activity.friendsAdapter.notifyDataSetChanged();
 		activity.selectedFriends.clear();

@@ -18,7 +18,7 @@ final class RecommendFriendsPageCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onError(int arg0) {
+	public final void onError(int errorCode) {
 		// The page did not come, so the next click asks for it again.
 		parent.activity.currentPage -= 1;
 		Tools.showToast(parent.activity, "获取数据失败", false);

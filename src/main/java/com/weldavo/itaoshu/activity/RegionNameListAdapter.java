@@ -30,9 +30,9 @@ final class RegionNameListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		// Returns the Node's key rather than the Node itself.
-		return ((Node)activity.regionStack.get(arg0)).getKey();
+		return ((Node)activity.regionStack.get(position)).getKey();
 	}
 
 	@Override
