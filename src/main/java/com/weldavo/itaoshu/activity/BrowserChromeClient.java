@@ -24,29 +24,29 @@ final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult) {
-        return super.onJsAlert(webview, s, s1, jsresult);
+    public final boolean onJsAlert(WebView webview, String url, String message, JsResult jsresult) {
+        return super.onJsAlert(webview, url, message, jsresult);
     }
 
     @Override
-    public final boolean onJsConfirm(WebView webview, String s, String s1, JsResult jsresult) {
-        return super.onJsConfirm(webview, s, s1, jsresult);
+    public final boolean onJsConfirm(WebView webview, String url, String message, JsResult jsresult) {
+        return super.onJsConfirm(webview, url, message, jsresult);
     }
 
     @Override
-    public final boolean onJsPrompt(WebView webview, String s, String s1, String s2, JsPromptResult jspromptresult) {
-        return super.onJsPrompt(webview, s, s1, s2, jspromptresult);
+    public final boolean onJsPrompt(WebView webview, String url, String message, String defaultValue, JsPromptResult jspromptresult) {
+        return super.onJsPrompt(webview, url, message, defaultValue, jspromptresult);
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i) {
+    public final void onProgressChanged(WebView webview, int newProgress) {
         // WebView reports progress from 0 to 100.
-        activity.progressBar.setProgress(i);
-        super.onProgressChanged(webview, i);
+        activity.progressBar.setProgress(newProgress);
+        super.onProgressChanged(webview, newProgress);
     }
 
     @Override
-    public final void onReceivedTitle(WebView webview, String s) {
-        super.onReceivedTitle(webview, s);
+    public final void onReceivedTitle(WebView webview, String title) {
+        super.onReceivedTitle(webview, title);
     }
 }

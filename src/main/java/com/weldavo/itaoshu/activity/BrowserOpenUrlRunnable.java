@@ -14,9 +14,9 @@ final class BrowserOpenUrlRunnable implements Runnable {
     final BrowserPageActivity activity;
     final String json;
 
-    BrowserOpenUrlRunnable(BrowserPageActivity browserpageactivity, String s) {
+    BrowserOpenUrlRunnable(BrowserPageActivity browserpageactivity, String json) {
         activity = browserpageactivity;
-        json = s;
+        this.json = json;
     }
 
     @Override
@@ -24,13 +24,13 @@ final class BrowserOpenUrlRunnable implements Runnable {
         // Malformed JSON or a missing key throws and is only logged, so nothing is opened.
         try {
             JSONObject jsonobject = new JSONObject(json);
-            boolean flag = jsonobject.getBoolean("openinternal");
-            String s = jsonobject.getString("url");
+            boolean openInternal = jsonobject.getBoolean("openinternal");
+            String url = jsonobject.getString("url");
             // Internal URLs load in this WebView and an empty one is skipped; external ones go to
             // an ACTION_VIEW intent without that check.
-            if (flag) {
-                if (!TextUtils.isEmpty(s)) {
-                    activity.webView.loadUrl(s);
+            if (openInternal) {
+                if (!TextUtils.isEmpty(url)) {
+                    activity.webView.loadUrl(url);
                     return;
                 } else {
                     Log.d("BrowserPageActivity", "url is empty");
@@ -39,7 +39,7 @@ final class BrowserOpenUrlRunnable implements Runnable {
             } else {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.setData(Uri.parse(s));
+                intent.setData(Uri.parse(url));
                 activity.startActivity(intent);
                 return;
             }

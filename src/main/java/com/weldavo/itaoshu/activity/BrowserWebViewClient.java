@@ -20,31 +20,30 @@ final class BrowserWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
+    public final void onPageFinished(WebView webview, String url) {
+        super.onPageFinished(webview, url);
         activity.loading = false;
-        // 8 is View.GONE; label index 0 makes the shared button reload on the next click.
+        // Label index 0 makes the shared button reload on the next click.
         activity.progressBar.setVisibility(View.GONE);
         activity.refreshButton.setText(BrowserPageActivity.refreshStopLabels[0]);
     }
 
     @Override
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        super.onPageStarted(webview, s, bitmap);
+    public final void onPageStarted(WebView webview, String url, Bitmap bitmap) {
+        super.onPageStarted(webview, url, bitmap);
         activity.loading = true;
-        // 0 is View.VISIBLE; label index 1 makes the shared button stop the load on the next
-        // click.
+        // Label index 1 makes the shared button stop the load on the next click.
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.refreshButton.setText(BrowserPageActivity.refreshStopLabels[1]);
     }
 
     @Override
-    public final void onReceivedError(WebView webview, int i, String s, String s1) {
-        super.onReceivedError(webview, i, s, s1);
+    public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webview, errorCode, description, failingUrl);
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        return super.shouldOverrideUrlLoading(webview, s);
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        return super.shouldOverrideUrlLoading(webview, url);
     }
 }

@@ -21,20 +21,20 @@ final class CategoryBannerClickListener implements android.view.View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        String s = bannerModel.getLocation();
-        String s1 = bannerModel.getSignature();
+        String location = bannerModel.getLocation();
+        String signature = bannerModel.getSignature();
         // A banner without a signature does nothing.
-        if (!TextUtils.isEmpty(s1)) {
+        if (!TextUtils.isEmpty(signature)) {
             HomeData homedata = new HomeData();
             homedata.setSearchResult(fragment.category);
             // An empty location or "newPage" opens the signature as a new page and records a home
             // click. "magazine" shows it as short text titled by the nickname; other locations do
             // nothing.
-            if (!TextUtils.isEmpty(s) && !s.equals("newPage")) {
-                if (s.equals("magazine")) {
+            if (!TextUtils.isEmpty(location) && !location.equals("newPage")) {
+                if (location.equals("magazine")) {
                     ShortTextModel shorttextmodel = new ShortTextModel();
                     shorttextmodel.setTitle(bannerModel.getNickname());
-                    shorttextmodel.setText(s1);
+                    shorttextmodel.setText(signature);
                     // The model's own hash serves as its page key.
                     shorttextmodel.setCurPageUrlHash(shorttextmodel.hashCode());
                     if (fragment.navigationListener != null) {
@@ -43,7 +43,7 @@ final class CategoryBannerClickListener implements android.view.View.OnClickList
                     }
                 }
             } else if (fragment.navigationListener != null) {
-                fragment.navigationListener.onNavigate(homedata, "newPage", s1, 1);
+                fragment.navigationListener.onNavigate(homedata, "newPage", signature, 1);
                 EventTracker.trackEvent(fragment.context, EventTracker.homePageClick);
                 return;
             }

@@ -9,11 +9,11 @@ import android.os.Message;
  */
 final class CategoryHandler extends Handler
 {
-    final CategoryFragment activity;
+    final CategoryFragment fragment;
     
     CategoryHandler(CategoryFragment categoryfragment)
     {
-        activity = categoryfragment;
+        fragment = categoryfragment;
     }
 
     @Override
@@ -21,8 +21,7 @@ final class CategoryHandler extends Handler
     {
         if(message.what == 1)
         {
-            int i = message.arg1;
-            activity.viewPager.setCurrentItem(i);
+            fragment.viewPager.setCurrentItem(message.arg1);
         }
     }
 }

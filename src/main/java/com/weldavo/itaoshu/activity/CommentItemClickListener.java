@@ -22,7 +22,7 @@ final class CommentItemClickListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         try
         {
@@ -32,12 +32,12 @@ final class CommentItemClickListener implements android.widget.AdapterView.OnIte
             {
                 shareddatastore.remove("douban_icon_url");
             }
-            shareddatastore.put("douban_icon_url", ((OrderItem)activity.commentList.getItems().get(i)).getBookName());
+            shareddatastore.put("douban_icon_url", ((OrderItem)activity.commentList.getItems().get(position)).getBookName());
             // The review address is URL-encoded as UTF-8 so it passes as a single query value.
-            String s = (new StringBuilder("http://books.example:6080/opencms/opencms/product/android/android-I/new_book_review.jsp?id=")).append(activity.commentList.getUrl()).append("&review_url=").append(URLEncoder.encode(((OrderItem)activity.commentList.getItems().get(i)).getAddress(), "UTF-8")).append("&storeid=400").toString();
+            String reviewPageUrl = (new StringBuilder("http://books.example:6080/opencms/opencms/product/android/android-I/new_book_review.jsp?id=")).append(activity.commentList.getUrl()).append("&review_url=").append(URLEncoder.encode(((OrderItem)activity.commentList.getItems().get(position)).getAddress(), "UTF-8")).append("&storeid=400").toString();
             // The position is saved before leaving so the list can return to this item.
-            activity.saveScrollPosition(i);
-            activity.handleCommand("newPage", s, 1, null);
+            activity.saveScrollPosition(position);
+            activity.handleCommand("newPage", reviewPageUrl, 1, null);
             return;
         }
         catch (UnsupportedEncodingException unsupportedencodingexception)

@@ -20,8 +20,8 @@ final class MainMessageHandler extends Handler
 		
 		if (msg.obj != null)
 		{
-			String s = ((String) msg.obj);
-			activity.pageLoader.startTask(s, activity.animate, true, null);
+			String url = (String) msg.obj;
+			activity.pageLoader.startTask(url, activity.animate, true, null);
 		}
 		else
 		{

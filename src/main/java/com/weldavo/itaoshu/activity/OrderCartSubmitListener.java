@@ -29,7 +29,7 @@ final class OrderCartSubmitListener implements android.view.View.OnClickListener
 		shareddatastore.put("oldRegion", activity.regionInput.getText().toString());
 		shareddatastore.put("fromcart", Integer.valueOf(activity.fromCart));
 		
-		String s = (new StringBuilder()).append(AppPaths.appDir).append("/").append("region1").toString();
-		activity.handleCommand("go_region_root_page", s, 0, null);
+		String regionRootPath = (new StringBuilder()).append(AppPaths.appDir).append("/").append("region1").toString();
+		activity.handleCommand("go_region_root_page", regionRootPath, 0, null);
 	}
 }
