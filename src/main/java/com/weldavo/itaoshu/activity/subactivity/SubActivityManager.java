@@ -68,12 +68,12 @@ public final class SubActivityManager
      */
     private SubActivitySpec findSpec(BasePageModel basepagemodel)
     {
-        int i = specs.size();
+        int count = specs.size();
         SubActivitySpec subactivityspec = null;
-        for (int j = 0;j < i;j++) {
-            if (basepagemodel.getType() != ((SubActivitySpec)specs.get(j)).type)
+        for (int index = 0;index < count;index++) {
+            if (basepagemodel.getType() != specs.get(index).type)
                 continue;
-            subactivityspec = (SubActivitySpec)specs.get(j);
+            subactivityspec = specs.get(index);
             break;
         }
 
@@ -81,33 +81,33 @@ public final class SubActivityManager
     }
 
     /**
-     * Removes i entries in all: i-1 here and the last through back(), which shows the new top.
+     * Removes count entries in all: count-1 here and the last through back(), which shows the new top.
      * Example: size 5, popTo(3) leaves 2 and returns 2. Returns -1 while animating, with no stack,
-     * or when the stack has fewer than i entries; i <= 1 acts like back().
+     * or when the stack has fewer than count entries; count <= 1 acts like back().
      */
-    public final int popTo(int i)
+    public final int popTo(int count)
     {
         boolean flag = animating;
-        int j = -1;
+        int result = -1;
         if (!flag)
-            if (currentStack != null && currentStack.size() >= i)
+            if (currentStack != null && currentStack.size() >= count)
             {
-                int k = 0;
+                int popped = 0;
                 label0:
                 do
                 {
-                    j = -1;
-                    if (k >= i - 1)
+                    result = -1;
+                    if (popped >= count - 1)
                         break label0;
                     currentStack.pop();
-                    k++;
+                    popped++;
                 } while (true);
-                j = back();
+                result = back();
             } else
             {
-                j = -1;
+                result = -1;
             }
-        return j;
+        return result;
     }
 
     /**
@@ -118,25 +118,25 @@ public final class SubActivityManager
         BasePageModel basepagemodel;
         basepagemodel = null;
         if (currentStack != null && currentStack.size() != 0) {
-            basepagemodel = ((PageRecord)currentStack.get(0)).page;
+            basepagemodel = currentStack.get(0).page;
         }
         return basepagemodel;
     }
 
     /**
-     * Matches each stack's root by String.hashCode of s. On a match the stack depth goes into
-     * i[0], so i needs at least one element; i is untouched when null is returned.
+     * Matches each stack's root by String.hashCode of url. On a match the stack depth goes into
+     * depth[0], so depth needs at least one element; depth is untouched when null is returned.
      */
-    public final BasePageModel findPageByUrl(String s, int i[])
+    public final BasePageModel findPageByUrl(String url, int depth[])
     {
-        for (int j = 0;j < stacks.size();j++) {
-            Stack stack = (Stack)stacks.get(j);
+        for (int index = 0;index < stacks.size();index++) {
+            Stack<PageRecord> stack = stacks.get(index);
             if (stack == null || stack.size() <= 0)
                 continue;
-            PageRecord pagerecord = (PageRecord)stack.get(0);
-            if (pagerecord.page.getCurPageUrlHash() != s.hashCode())
+            PageRecord pagerecord = stack.get(0);
+            if (pagerecord.page.getCurPageUrlHash() != url.hashCode())
                 continue;
-            i[0] = stack.size();
+            depth[0] = stack.size();
             return pagerecord.page;
         }
         return null;
@@ -151,52 +151,52 @@ public final class SubActivityManager
     {
         if (!animating)
         {
-            boolean flag;
-            int i = -1;
-            int j;
-            for (j = 0;j < stacks.size();j++) {
-                Stack stack1 = (Stack)stacks.get(j);
-                if (stack1 == null || stack1.size() <= 0 || ((PageRecord)stack1.get(0)).page.getCurPageUrlHash() != basepagemodel.getCurPageUrlHash())
+            boolean isCurrentRoot;
+            int stackIndex = -1;
+            int index;
+            for (index = 0;index < stacks.size();index++) {
+                Stack<PageRecord> existing = stacks.get(index);
+                if (existing == null || existing.size() <= 0 || existing.get(0).page.getCurPageUrlHash() != basepagemodel.getCurPageUrlHash())
                     continue;
-                i = j;
+                stackIndex = index;
                 break;
             }
 
 
             // A TopicListModel always opens a new stack, even when a stack with the same root
             // exists, so stacks grows by one each time.
-            if(i == -1 || basepagemodel instanceof TopicListModel){
+            if(stackIndex == -1 || basepagemodel instanceof TopicListModel){
                 Log.i("SubActivityManager", "runToRoot, new root...");
-                SubActivitySpec subactivityspec1 = findSpec(basepagemodel);
-                if (subactivityspec1 != null)
+                SubActivitySpec subactivityspec = findSpec(basepagemodel);
+                if (subactivityspec != null)
                 {
                     Stack stack = new Stack();
                     // The model is stored before startActivityView so it is in place when the
                     // activity is (re)started.
                     SharedDataStore.getInstance().put("data", basepagemodel);
-                    PageRecord pagerecord = new PageRecord(this, basepagemodel, subactivityspec1);
+                    PageRecord pagerecord = new PageRecord(this, basepagemodel, subactivityspec);
                     stack.push(pagerecord);
                     stacks.add(stack);
-                    View view;
-                    View view2;
+                    View incomingView;
+                    View outgoingView;
                     if (currentStack != null && currentStack.size() != 0)
                     {
                         // Outgoing view and activity are taken before startActivityView, which
                         // changes getCurrentActivity.
-                        view2 = mainActivity.getCurrentActivity().getWindow().getDecorView();
+                        outgoingView = mainActivity.getCurrentActivity().getWindow().getDecorView();
                         currentStack = stack;
                         previousActivity = mainActivity.getCurrentActivity();
-                        view = startActivityView(subactivityspec1);
+                        incomingView = startActivityView(subactivityspec);
                         // The listener sits on the incoming view's animation, and its end clears
                         // animating and calls onShow. Without animation the same onShow call is
                         // posted after 50 ms.
-                        if (view2 != null && animationEnabled)
+                        if (outgoingView != null && animationEnabled)
                         {
-                            Animation animation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_in);
-                            Animation animation1 = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_out);
-                            view.startAnimation(animation);
-                            view2.startAnimation(animation1);
-                            animation.setAnimationListener(animationListener);
+                            Animation inAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_in);
+                            Animation outAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_out);
+                            incomingView.startAnimation(inAnimation);
+                            outgoingView.startAnimation(outAnimation);
+                            inAnimation.setAnimationListener(animationListener);
                             animating = true;
                         } else
                         {
@@ -209,22 +209,22 @@ public final class SubActivityManager
                         // call.
                         currentStack = stack;
                         previousActivity = null;
-                        view = startActivityView(subactivityspec1);
+                        incomingView = startActivityView(subactivityspec);
                     }
-                    showView(view);
+                    showView(incomingView);
                     Log.i("SubActivityManager", (new StringBuilder("runToRoot mCurrentStack.size():")).append(currentStack.size()).toString());
                 }
             }else{
                 Log.i("SubActivityManager", "runToRoot, rootExist...");
-                // flag means the matching root is the current stack's root.
+                // isCurrentRoot means the matching root is the current stack's root.
                 if (currentStack == null || currentStack.size() == 0)
-                    flag = false;
+                    isCurrentRoot = false;
                 else
-                if (((PageRecord)currentStack.get(0)).page.getCurPageUrlHash() == basepagemodel.getCurPageUrlHash())
-                    flag = true;
+                if (currentStack.get(0).page.getCurPageUrlHash() == basepagemodel.getCurPageUrlHash())
+                    isCurrentRoot = true;
                 else
-                    flag = false;
-                if (flag)
+                    isCurrentRoot = false;
+                if (isCurrentRoot)
                 {
                     Log.i("SubActivityManager", "runToRoot, isCurrentRoot...");
                     // Already at the root alone, so nothing is restarted.
@@ -237,43 +237,43 @@ public final class SubActivityManager
                             break;
                         currentStack.pop();
                     } while (true);
-                    basepagemodel = ((PageRecord)currentStack.peek()).page;
+                    basepagemodel = currentStack.peek().page;
                 } 
                 else
-                if (((Stack)stacks.get(i)).size() == 1)
+                if (stacks.get(stackIndex).size() == 1)
                 {
-                    PageRecord pagerecord1 = (PageRecord)((Stack)stacks.get(i)).pop();
-                    PageRecord pagerecord2 = new PageRecord(this, basepagemodel, pagerecord1.spec);
-                    ((Stack)stacks.get(i)).push(pagerecord2);
+                    PageRecord oldRoot = stacks.get(stackIndex).pop();
+                    PageRecord newRoot = new PageRecord(this, basepagemodel, oldRoot.spec);
+                    stacks.get(stackIndex).push(newRoot);
                 } else
                 {
                     // Another, deeper stack: its top page is shown again and the passed model is
                     // not used.
-                    basepagemodel = ((PageRecord)((Stack)stacks.get(i)).peek()).page;
+                    basepagemodel = stacks.get(stackIndex).peek().page;
                 }
                 // The spec comes from the page actually shown, which can differ from the argument.
                 SubActivitySpec subactivityspec = findSpec(basepagemodel);
                 if (subactivityspec != null)
                 {
                     SharedDataStore.getInstance().put("data", basepagemodel);
-                    View view1 = mainActivity.getCurrentActivity().getWindow().getDecorView();
+                    View outgoingView = mainActivity.getCurrentActivity().getWindow().getDecorView();
                     previousActivity = mainActivity.getCurrentActivity();
-                    currentStack = (Stack)stacks.get(i);
-                    View view3 = startActivityView(subactivityspec);
-                    if (view1 != null && animationEnabled)
+                    currentStack = stacks.get(stackIndex);
+                    View incomingView = startActivityView(subactivityspec);
+                    if (outgoingView != null && animationEnabled)
                     {
-                        Animation animation2 = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_in);
-                        Animation animation3 = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_out);
-                        view3.startAnimation(animation2);
-                        view1.startAnimation(animation3);
-                        animation2.setAnimationListener(animationListener);
+                        Animation inAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_in);
+                        Animation outAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_out);
+                        incomingView.startAnimation(inAnimation);
+                        outgoingView.startAnimation(outAnimation);
+                        inAnimation.setAnimationListener(animationListener);
                         animating = true;
                     } else
                     {
                         animating = false;
                         (new Handler()).postDelayed(new RunToRootExistingDelay(this), 50L);
                     }
-                    showView(view3);
+                    showView(incomingView);
                 }
             }
             
@@ -284,32 +284,32 @@ public final class SubActivityManager
      * Order matters: findSpec takes the first spec for a type, so later ones for the same type are
      * never used.
      */
-    public final void register(String s, Class<?> class1, int i)
+    public final void register(String name, Class<?> activityClass, int type)
     {
-        SubActivitySpec subactivityspec = new SubActivitySpec(s, class1, i);
+        SubActivitySpec subactivityspec = new SubActivitySpec(name, activityClass, type);
         specs.add(subactivityspec);
     }
     
     /**
-     * Compares s with the current root, not the page on top; a TopicListModel root never counts as
+     * Compares url with the current root, not the page on top; a TopicListModel root never counts as
      * current.
      */
-    public final boolean isCurrentPage(String s)
+    public final boolean isCurrentPage(String url)
     {
-        boolean flag;
+        boolean current;
         PageRecord pagerecord;
         if (currentStack == null || currentStack.size() == 0)
         {
-            flag = false;
+            current = false;
         } else
         {
-            pagerecord = (PageRecord)currentStack.get(0);
+            pagerecord = currentStack.get(0);
             if (pagerecord.page instanceof TopicListModel)
-                flag = false;
+                current = false;
             else
-                flag = pagerecord.page.getCurPageUrlHash() == s.hashCode();
+                current = pagerecord.page.getCurPageUrlHash() == url.hashCode();
         }
-        return flag;
+        return current;
     }      
     
     /**
@@ -317,12 +317,12 @@ public final class SubActivityManager
      */
     public final int getStackSize()
     {
-        int i;
+        int size;
         if (currentStack != null)
-            i = currentStack.size();
+            size = currentStack.size();
         else
-            i = -1;
-        return i;
+            size = -1;
+        return size;
     }  
     
     /**
@@ -332,53 +332,53 @@ public final class SubActivityManager
      */
     public final int runTo(BasePageModel basepagemodel)
     {
-        boolean flag;
+        boolean sameOnTop;
         PageRecord pagerecord;
-        int i;
+        int topIndex;
         if (currentStack == null || currentStack.size() == 0 || animating){
-            i = -1;
-            return i;
+            topIndex = -1;
+            return topIndex;
         }
         SubActivitySpec subactivityspec = findSpec(basepagemodel);
         if (subactivityspec == null)
             return -1;
-        pagerecord = (PageRecord)currentStack.peek();
-        i = -1;
+        pagerecord = currentStack.peek();
+        topIndex = -1;
         // same page already on top (type 17 is always pushed again)
         if (basepagemodel.getCurPageUrlHash() == pagerecord.page.getCurPageUrlHash() && basepagemodel.getType() != 17)
-            flag = true;
+            sameOnTop = true;
         else
-            flag = false;
-        View view;
-        if (flag)
+            sameOnTop = false;
+        View incomingView;
+        if (sameOnTop)
         {
-            i = currentStack.size() - 1;
+            topIndex = currentStack.size() - 1;
         } else
         {
             SharedDataStore.getInstance().put("data", basepagemodel);
-            View view3 = mainActivity.getCurrentActivity().getWindow().getDecorView();
+            View outgoingView = mainActivity.getCurrentActivity().getWindow().getDecorView();
             pagerecord = new PageRecord(this, basepagemodel, subactivityspec);
             currentStack.push(pagerecord);
             previousActivity = mainActivity.getCurrentActivity();
             Log.i("SubActivityManager", (new StringBuilder("runTo mCurrentStack.size():")).append(currentStack.size()).toString());
-            view = startActivityView(subactivityspec);
-            if (view3 != null && animationEnabled)
+            incomingView = startActivityView(subactivityspec);
+            if (outgoingView != null && animationEnabled)
             {
-                Animation animation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_in);
-                Animation animation1 = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_out);
-                view.startAnimation(animation);
-                view3.startAnimation(animation1);
-                animation.setAnimationListener(animationListener);
+                Animation inAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_in);
+                Animation outAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_left_out);
+                incomingView.startAnimation(inAnimation);
+                outgoingView.startAnimation(outAnimation);
+                inAnimation.setAnimationListener(animationListener);
                 animating = true;
             } else
             {
                 animating = false;
                 (new Handler()).postDelayed(new RunToDelay(this), 50L);
             }
-            showView(view);
-            i = currentStack.size() - 1;
+            showView(incomingView);
+            topIndex = currentStack.size() - 1;
         }
-        return i;
+        return topIndex;
     }
 
     /**
@@ -389,45 +389,45 @@ public final class SubActivityManager
     public final int back()
     {
         boolean flag = animating;
-        int i = -1;
+        int size = -1;
         if (!flag)
             if (currentStack != null && currentStack.size() != 0)
             {
                 if (currentStack.size() == 1)
                 {
                     currentStack.pop();
-                    i = 0;
+                    size = 0;
                 } else{
                 
                     currentStack.pop();
-                    View view = mainActivity.getCurrentActivity().getWindow().getDecorView();
-                    PageRecord pagerecord = (PageRecord)currentStack.peek();
+                    View outgoingView = mainActivity.getCurrentActivity().getWindow().getDecorView();
+                    PageRecord pagerecord = currentStack.peek();
                     SharedDataStore.getInstance().put("data", pagerecord.page);
                     previousActivity = mainActivity.getCurrentActivity();
-                    View view1 = startActivityView(pagerecord.spec);
-                    if (view != null && animationEnabled)
+                    View incomingView = startActivityView(pagerecord.spec);
+                    if (outgoingView != null && animationEnabled)
                     {
                         // Back uses its own animation pair, and the listener again sits on the
                         // incoming view's animation.
-                        Animation animation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_right_in);
-                        Animation animation1 = AnimationUtils.loadAnimation(mainActivity, R.anim.view_right_out);
-                        view.startAnimation(animation1);
-                        view1.startAnimation(animation);
-                        animation.setAnimationListener(animationListener);
+                        Animation inAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_right_in);
+                        Animation outAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.view_right_out);
+                        outgoingView.startAnimation(outAnimation);
+                        incomingView.startAnimation(inAnimation);
+                        inAnimation.setAnimationListener(animationListener);
                         animating = true;
                     } else
                     {
                         animating = false;
                         (new Handler()).postDelayed(new PopDelay(this), 50L);
                     }
-                    showView(view1);
-                    i = currentStack.size();
+                    showView(incomingView);
+                    size = currentStack.size();
                 }
             } else
             {
-                i = -1;
+                size = -1;
             }
-        return i;
+        return size;
     }
 
     /**
@@ -438,9 +438,9 @@ public final class SubActivityManager
     {
         if (currentStack != null && currentStack.size() > 0)
         {
-            PageRecord pagerecord = (PageRecord)currentStack.pop();
-            PageRecord pagerecord1 = new PageRecord(this, basepagemodel, pagerecord.spec);
-            currentStack.push(pagerecord1);
+            PageRecord pagerecord = currentStack.pop();
+            PageRecord replacement = new PageRecord(this, basepagemodel, pagerecord.spec);
+            currentStack.push(replacement);
         }
     }
 

@@ -6,11 +6,11 @@ package com.weldavo.itaoshu.activity.subactivity;
 public final class SubActivitySpec
 {
 
-    public SubActivitySpec(String s, Class<?> class1, int i)
+    public SubActivitySpec(String name, Class<?> activityClass, int type)
     {
-        name = s;
-        activityClass = class1;
-        type = i;
+        this.name = name;
+        this.activityClass = activityClass;
+        this.type = type;
     }
 
     String name;
