@@ -9,28 +9,28 @@ import java.util.TimerTask;
  */
 final class CategoryAutoScrollTask extends TimerTask
 {
-    final CategoryFragment activity;
+    final CategoryFragment fragment;
 
     CategoryAutoScrollTask(CategoryFragment categoryfragment)
     {
-        activity = categoryfragment;
+        fragment = categoryfragment;
     }
 
     @Override
     public final void run()
     {
         // Skipped while the pager is touched. With 4 banners and step 1, pages go 0, 1, 2, 3, 0.
-        if(activity.autoScrollEnabled)
+        if(fragment.autoScrollEnabled)
         {
             // wrap around to the first banner after the last one
-            if(activity.currentPage == -1 + activity.category.getBooks().size())
-                activity.currentPage = 0;
+            if(fragment.currentPage == -1 + fragment.category.getBooks().size())
+                fragment.currentPage = 0;
             else
-                activity.currentPage = activity.scrollStep + activity.currentPage;
+                fragment.currentPage = fragment.scrollStep + fragment.currentPage;
             Message message = new Message();
             message.what = 1;
-            message.arg1 = activity.currentPage;
-            activity.scrollHandler.sendMessage(message);
+            message.arg1 = fragment.currentPage;
+            fragment.scrollHandler.sendMessage(message);
         }
     }
 }

@@ -174,8 +174,8 @@ public class CategoryFragment extends Fragment implements android.view.View.OnCl
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         // Requires a "category" argument; without arguments this line throws.
-        Bundle bundle1 = getArguments();
-        category = (SearchResult)bundle1.getSerializable("category");
+        Bundle arguments = getArguments();
+        category = (SearchResult)arguments.getSerializable("category");
         View view = layoutinflater.inflate(R.layout.category_fragment_layout, null);
         bannerLayout = (RelativeLayout)view.findViewById(R.id.banner_layout);
         bannerTitle = (TextView)view.findViewById(R.id.banner_title);
@@ -211,20 +211,20 @@ public class CategoryFragment extends Fragment implements android.view.View.OnCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
         // The position indexes the category items directly, the same list the grid adapter was
         // built from.
-        BookmarkItem bookmarkitem = (BookmarkItem)category.getBookmarks().get(i);
-        String s = bookmarkitem.getUrl();
+        BookmarkItem bookmarkitem = category.getBookmarks().get(position);
+        String url = bookmarkitem.getUrl();
         // Items without a URL do nothing on tap.
-        if(s != null)
+        if(url != null)
         {
             HomeData homedata = new HomeData();
             homedata.setSearchResult(category);
             // "bookcity" opens the read-record page; any other URL is passed as the command with
             // the item summary.
-            if(s.equals("bookcity"))
+            if(url.equals("bookcity"))
             {
                 ReadRecordList readrecordlist = new ReadRecordList();
                 if(navigationListener != null)
@@ -232,8 +232,8 @@ public class CategoryFragment extends Fragment implements android.view.View.OnCl
             } else
             if(navigationListener != null)
             {
-                String s1 = bookmarkitem.getSummary();
-                navigationListener.onNavigate(homedata, s, s1, 1);
+                String summary = bookmarkitem.getSummary();
+                navigationListener.onNavigate(homedata, url, summary, 1);
                 return;
             }
         }

@@ -8,11 +8,11 @@ import android.view.View;
  */
 final class CategoryTouchListener implements android.view.View.OnTouchListener
 {
-    final CategoryFragment activity;
+    final CategoryFragment fragment;
 
     private CategoryTouchListener(CategoryFragment categoryfragment)
     {
-        activity = categoryfragment;
+        fragment = categoryfragment;
     }
 
     CategoryTouchListener(CategoryFragment categoryfragment, byte byte0)
@@ -23,24 +23,24 @@ final class CategoryTouchListener implements android.view.View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        // DOWN (0) and MOVE (2) pause; UP (1) and CANCEL (3) resume. Returning false leaves the
+        // DOWN and MOVE pause; UP and CANCEL resume. Returning false leaves the
         // touch to the pager for swiping.
         switch(motionevent.getAction())
         {
         default:
             return false;
 
-        case 0:
-            activity.autoScrollEnabled = false;
+        case MotionEvent.ACTION_DOWN:
+            fragment.autoScrollEnabled = false;
             return false;
 
-        case 1:
-        case 3:
-            activity.autoScrollEnabled = true;
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
+            fragment.autoScrollEnabled = true;
             return false;
 
-        case 2:
-            activity.autoScrollEnabled = false;
+        case MotionEvent.ACTION_MOVE:
+            fragment.autoScrollEnabled = false;
             break;
         }
         return false;
