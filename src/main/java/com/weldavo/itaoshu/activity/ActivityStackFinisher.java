@@ -21,11 +21,11 @@ final class ActivityStackFinisher implements Runnable {
             if (activitystack.size() <= 0) {
                 return;
             }
-            Activity activity1 = activitystack.peek();
+            Activity top = activitystack.peek();
             // Removing before finishing makes each pass shrink the stack, so the loop ends once it
             // is empty.
-            activitystack.remove(activity1);
-            activity1.finish();
+            activitystack.remove(top);
+            top.finish();
         } while (true);
     }
 }

@@ -1,7 +1,6 @@
 package com.weldavo.itaoshu.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,7 +97,7 @@ public class DetailPageActivity extends BaseActivity implements
 		// becomes 470x360 with a 10 px margin. A 300x400 bitmap would be 640 high, so it becomes
 		// 450x600.
 		activity.zoomImageView.setImageBitmap(bitmap);
-		int screenWidth = Tools.getScreenWidth((Context) activity);
+		int screenWidth = Tools.getScreenWidth(activity);
 		int availableHeight = activity.getScreenHeight() - activity.contentLayout.getHeight();
 		int[] targetSize = new int[2];
 		if (bitmap == null) {
@@ -475,7 +474,7 @@ public class DetailPageActivity extends BaseActivity implements
 		case 1:
 			Message msg2 = new Message();
 			msg2.what = 3;
-			msg2.obj = (String) data;
+			msg2.obj = data;
 			handler.sendMessage(msg2);
 			break;
 		default:

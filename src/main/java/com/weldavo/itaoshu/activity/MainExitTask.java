@@ -23,9 +23,9 @@ final class MainExitTask implements Runnable
 				return;
 			}
 			
-			Activity activity1 = activitystack.peek();
-			activitystack.remove(activity1);
-			activity1.finish();
+			Activity top = activitystack.peek();
+			activitystack.remove(top);
+			top.finish();
 		} while (true);
 	}
 }

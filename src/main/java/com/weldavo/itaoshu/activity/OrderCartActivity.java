@@ -126,22 +126,22 @@ public class OrderCartActivity extends
                 itemTitle.setText(chapter.getAuthor());
 
                 TextView itemPrice = (TextView) root.findViewById(R.id.item_price);
-                EditText itemDeliverTime = (EditText) root.findViewById(R.id.item_quantity);
+                EditText quantityInput = (EditText) root.findViewById(R.id.item_quantity);
 
                 // The watcher is attached after this setText, so filling in the initial count does
                 // not trigger it.
-                itemDeliverTime.setText("" + chapter.getWordCount());
+                quantityInput.setText("" + chapter.getWordCount());
                 itemPrice.setText("¥" + priceFormat.format(chapter.getPrice()));
 
                 // Each watcher is bound to its own chapter, so edits in this row change only that
                 // chapter's quantity.
                 QuantityTextWatcher qtw = new QuantityTextWatcher(OrderCartActivity.this, chapter);
-                itemDeliverTime.addTextChangedListener(qtw);
+                quantityInput.addTextChangedListener(qtw);
 
                 root.findViewById(R.id.quantity_plus).setOnClickListener(
-                        new QuantityStepperListener(itemDeliverTime, fromCart));
+                        new QuantityStepperListener(quantityInput, fromCart));
                 root.findViewById(R.id.quantity_minus).setOnClickListener(
-                        new QuantityStepperListener(itemDeliverTime, fromCart));
+                        new QuantityStepperListener(quantityInput, fromCart));
                 layout.addView(root);
 
                 // Skipped for the last row, so no divider follows the final item.
@@ -567,28 +567,28 @@ public class OrderCartActivity extends
         priceFormat.setMaximumFractionDigits(1);
 
         TextView title = (TextView) findViewById(R.id.title);
-        Button button1 = (Button) findViewById(R.id.back);
-        Button button2 = (Button) findViewById(R.id.setting);
+        Button backButton = (Button) findViewById(R.id.back);
+        Button settingButton = (Button) findViewById(R.id.setting);
         title.requestFocus();
         if(fromCart == 1) {
-            button1.setVisibility(View.GONE);
+            backButton.setVisibility(View.GONE);
             findViewById(R.id.back_pad).setVisibility(View.GONE);
             title.setText("购物车");
         } else {
-            button1.setVisibility(View.VISIBLE);
+            backButton.setVisibility(View.VISIBLE);
             findViewById(R.id.back_pad).setVisibility(View.VISIBLE);
-            button1.setOnClickListener(new OrderCartBackListener(this));
+            backButton.setOnClickListener(new OrderCartBackListener(this));
             title.setText("订单确认");
         }
-        button2.setVisibility(View.GONE);
+        settingButton.setVisibility(View.GONE);
         findViewById(R.id.setting_pad).setVisibility(View.GONE);
 
-        List<Volume> chapters = cart.getVolumes();
+        List<Volume> volumes = cart.getVolumes();
 
         // Must be found before showEmptyCart or initCartView, since both add content to it.
         scrollView = (ScrollView) findViewById(R.id.scrollview_cart);
 
-        if (chapters.size() == 0)
+        if (volumes.size() == 0)
         {
             showEmptyCart();
         }

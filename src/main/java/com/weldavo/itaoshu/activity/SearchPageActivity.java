@@ -217,13 +217,13 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 		findViewById(R.id.favor_button).setVisibility(View.GONE);
 
 		keywordInput = (EditText) findViewById(R.id.keywordInput);
-		SharedDataStore stroe = SharedDataStore.getInstance();
+		SharedDataStore store = SharedDataStore.getInstance();
 		// The keyword stored by search() is read once and removed, so it refills the box only on
 		// the first creation after a search.
-		String lastWords = (String) stroe.get("search_keyword");
+		String lastWords = (String) store.get("search_keyword");
 		if (lastWords != null) {
 			keywordInput.setText(lastWords);
-			stroe.remove("search_keyword");
+			store.remove("search_keyword");
 		}
 		searchButton = (ImageView) findViewById(R.id.clearKeyword2);
 		scanButton = findViewById(R.id.scanButton);

@@ -19,7 +19,7 @@ public final class ShareViewPagerAdapter extends PagerAdapter {
     }
     @Override
     public final void destroyItem(View container, int position, Object object) {
-        ((ViewPager)container).removeView((View)this.pages.get(position));
+        ((ViewPager)container).removeView(this.pages.get(position));
     }
     @Override
     public final void finishUpdate(View container) {
@@ -31,7 +31,7 @@ public final class ShareViewPagerAdapter extends PagerAdapter {
     }
     @Override
     public final Object instantiateItem(View container, int position) {
-        ((ViewPager)container).addView((View)this.pages.get(position), 0);
+        ((ViewPager)container).addView(this.pages.get(position), 0);
         return this.pages.get(position);
     }
     @Override
