@@ -23,12 +23,12 @@ final class BooklistLoadMoreListener implements OnLoadMoreListener {
 		if (!activity.loading && activity.booklist.getPageSize() + 1 < activity.booklist.getTotal()) {
 			if (activity.footerView != null)
 				activity.footerView.setVisibility(View.VISIBLE);
-			int r = activity.booklist.getPageSize() + 1;
+			int nextPage = activity.booklist.getPageSize() + 1;
 			StringBuilder builder = new StringBuilder();
 			builder.append(activity.booklist.getUrl());
 			// The base URL must already contain a query string, since "&pageNo=" is appended.
 			builder.append("&pageNo=");
-			builder.append(r);
+			builder.append(nextPage);
 			activity.loading = true;
 			activity.handleCommand("add_more", builder.toString(), 0, "gone_progress");
 		}

@@ -349,13 +349,13 @@ public class OrderManagementPageActivity extends BaseActivity implements
 		.findViewById(R.id.order_stock_desc);
 	Button cancelBtn = (Button) itemView.findViewById(R.id.order_item_btn1);
 	Button editBtn = (Button) itemView.findViewById(R.id.order_item_btn2);
-	Button btn3 = (Button) itemView.findViewById(R.id.order_item_btn3);
+	Button proceedBtn = (Button) itemView.findViewById(R.id.order_item_btn3);
 
 	cancelBtn.setOnClickListener(new OrderManagementActionListener(this,
 		itemView, order));
 	editBtn.setOnClickListener(new OrderManagementActionListener(this,
 		itemView, order));
-	btn3.setOnClickListener(new OrderManagementActionListener(this,
+	proceedBtn.setOnClickListener(new OrderManagementActionListener(this,
 		itemView, order));
 
 	cancelBtn.setText("取消订单");
@@ -388,7 +388,7 @@ public class OrderManagementPageActivity extends BaseActivity implements
 		countDownView
 			.setText("您还有%s分%s秒可以修改或取消订单，如果您已经确认订单无误，也可以点击“立即下单”按钮，我们将立即处理您的订单。");
 		countDownView.start(expireTime, order);
-		btn3.setText("立即下单");
+		proceedBtn.setText("立即下单");
 	    } else {// 已经达到状态切换时间，已经处于处理中状态，不显示相应按钮
 		payLayout.setVisibility(View.GONE);
 		stateText.setText("处理中");
@@ -413,12 +413,12 @@ public class OrderManagementPageActivity extends BaseActivity implements
 		    break;
 		}
 	    }
-	    btn3.setText("继续订单");
+	    proceedBtn.setText("继续订单");
 	    // When everything is out of stock, only the cancel button stays.
 	    if (allOut) {// 订单商品全部缺货
 		countDownView.setText("您订单中的书籍全部缺货，请您确认是否要取消订单！");
 		editBtn.setVisibility(View.GONE);
-		btn3.setVisibility(View.GONE);
+		proceedBtn.setVisibility(View.GONE);
 	    } else {// 部分缺货
 		countDownView
 			.setText("您订单中的书籍有部分缺货，请您确认是否要取消订单、修改订单或继续将有货的书籍下单");

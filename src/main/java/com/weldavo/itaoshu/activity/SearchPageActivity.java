@@ -73,8 +73,8 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 			// hyphenated input falls through to the normal search URL.
 			Pattern p = Pattern.compile("^97(8|9)(\\d){10}$");
 			Matcher m = p.matcher(keyword);
-			boolean b = m.matches();
-			if (b) {
+			boolean isIsbn13 = m.matches();
+			if (isIsbn13) {
 				url = "https://api.douban.com/v2/book/isbn/";
 			}
 		}
@@ -134,13 +134,13 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 				e.printStackTrace();
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inSampleSize = 2;
-				Bitmap bitmap2;
+				Bitmap sampledBitmap;
 				try {
 					fis.close();
 					fis = new FileInputStream(AppPaths.appDir + "/cover.jpg");
-					bitmap2 = BitmapFactory.decodeStream(fis, null, opts);
+					sampledBitmap = BitmapFactory.decodeStream(fis, null, opts);
 					fis.close();
-					Tools.saveScaledBitmap(bitmap2, "coverscan.jpg");
+					Tools.saveScaledBitmap(sampledBitmap, "coverscan.jpg");
 				} catch (Exception e1) {
 					Tools.showToast(this, "图片解析错误", true);
 					e1.printStackTrace();

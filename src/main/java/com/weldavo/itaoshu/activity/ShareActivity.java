@@ -51,8 +51,8 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 	 */
 	int loadState = 1;
 	private TextView label;
-	private Button button;
-	private Button button2;
+	private Button followButton;
+	private Button unfollowButton;
 	private boolean listLoaded = false;
 	boolean infoLoaded = false;
 	int currentTabIndex = 0;
@@ -180,8 +180,8 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 		infoContainer = (LinearLayout) infoPage
 				.findViewById(R.id.infoContainer);
 		label = (TextView) infoPage.findViewById(R.id.relationLabel);
-		button = (Button) infoPage.findViewById(R.id.followButton);
-		button2 = (Button) infoPage.findViewById(R.id.unFollowButton);
+		followButton = (Button) infoPage.findViewById(R.id.followButton);
+		unfollowButton = (Button) infoPage.findViewById(R.id.unFollowButton);
 		TextView locationView = (TextView) infoPage.findViewById(R.id.location);
 		TextView descriptionView = (TextView) infoPage
 				.findViewById(R.id.description);
@@ -199,8 +199,8 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 		} else {
 			linkContainer.setVisibility(View.VISIBLE);
 			div.setVisibility(View.VISIBLE);
-			button2.setOnClickListener(new UnfollowClickListener(this));
-			button.setOnClickListener(new FollowClickListener(this));
+			unfollowButton.setOnClickListener(new UnfollowClickListener(this));
+			followButton.setOnClickListener(new FollowClickListener(this));
 			updateFollowState(userModel.getUser().isFollowing());
 		}
 
@@ -311,18 +311,18 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 		BookSummaryModel book = userModel.getShareData().getBooks()
 				.get(position);
 		BookDetail detail = new BookDetail();
-		String id2 = book.getCoverUrl();
-		detail.setId(id2);
+		String bookId = book.getCoverUrl();
+		detail.setId(bookId);
 		String url = book.getLastChapter();
 		if (url == null || "".equals(url.trim())) {
 			// If there is no URL, the id after its last ':' is used: "book:12345" gives
 			// ".../subject/12345". An id without ':' is used whole.
-			int indexOf = id2.lastIndexOf(":");
+			int indexOf = bookId.lastIndexOf(":");
 			if (indexOf != -1) {
 				url = "http://api.douban.com/book/subject/"
-						+ id2.substring(indexOf + 1);
+						+ bookId.substring(indexOf + 1);
 			} else {
-				url = "http://api.douban.com/book/subject/" + id2;
+				url = "http://api.douban.com/book/subject/" + bookId;
 			}
 
 		}
@@ -353,15 +353,15 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 	/**
 	 * true shows the unfollow button; false shows the follow button.
 	 */
-	void updateFollowState(boolean b) {
-		if (b) {
+	void updateFollowState(boolean following) {
+		if (following) {
 			label.setText("我关注了此人");
-			button.setVisibility(View.GONE);
-			button2.setVisibility(View.VISIBLE);
+			followButton.setVisibility(View.GONE);
+			unfollowButton.setVisibility(View.VISIBLE);
 		} else {
 			label.setText("陌生人");
-			button.setVisibility(View.VISIBLE);
-			button2.setVisibility(View.GONE);
+			followButton.setVisibility(View.VISIBLE);
+			unfollowButton.setVisibility(View.GONE);
 		}
 	}
 

@@ -91,11 +91,11 @@ public class UserPageActivity extends BaseActivity implements OnClickListener,
 			this.handleCommand("go_model_page", listModel, -1, null);
 			break;
 		case R.id.user_favorite_element:
-			VolumeCollection model2 = new VolumeCollection();
+			VolumeCollection favoritesModel = new VolumeCollection();
 			// Keyed by the class hash, so every visit uses the same key; opened with page index 0,
 			// not -1.
-			model2.setCurPageUrlHash(DefaultModel.class.hashCode());
-			this.handleCommand("go_model_page", model2, 0, null);
+			favoritesModel.setCurPageUrlHash(DefaultModel.class.hashCode());
+			this.handleCommand("go_model_page", favoritesModel, 0, null);
 			break;
 		case R.id.about_element:
 			Intent intent = new Intent();
@@ -111,11 +111,11 @@ public class UserPageActivity extends BaseActivity implements OnClickListener,
 			UmengUpdateAgent.update(this);
 			break;
 		case R.id.rating:
-			Intent intent2 = new Intent(Intent.ACTION_VIEW);
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 			// If no app handles market: URIs, startActivity throws ActivityNotFoundException.
-			intent2.setData(Uri.parse("market://details?id="
+			marketIntent.setData(Uri.parse("market://details?id="
 					+ getPackageName()));
-			startActivity(intent2);
+			startActivity(marketIntent);
 			break;
 		case R.id.exit_element:
 			ImageDialog dialog = new ImageDialog(this);
@@ -178,8 +178,8 @@ public class UserPageActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onResetFB(Activity activity, Map<String, String> map,
-			Map<String, String> map1) {
+	public void onResetFB(Activity activity, Map<String, String> contactMap,
+			Map<String, String> remarkMap) {
 	}
 
 	@Override
