@@ -16,7 +16,7 @@ final class OrderCartItemClickListener implements android.widget.AdapterView.OnI
 		dialog = alert;
 	}
 
-	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long l)
+	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
 	{
 		dialog.dismiss();
 		

@@ -48,8 +48,8 @@ final class OrderManagementActionListener implements android.view.View.OnClickLi
 					activity.loading = false;
 					if (status == 10)
 					{
-						String url2 = "http://shop.example:6080/opencms/opencms/product/android/android-I/e_new_order_updstatus.jsp?order_no=" + order.getCreateTime();
-						activity.handleCommand("refresh", url2, 0, null);
+						String url = "http://shop.example:6080/opencms/opencms/product/android/android-I/e_new_order_updstatus.jsp?order_no=" + order.getCreateTime();
+						activity.handleCommand("refresh", url, 0, null);
 					}
 					else if (status == 11)
 					{

@@ -18,10 +18,10 @@ final class QuantityStepperListener implements android.view.View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		int v = 0;
+		int quantity = 0;
 		try
 		{
-			v = Integer.parseInt(editText.getText().toString());
+			quantity = Integer.parseInt(editText.getText().toString());
 		}
 		catch (Exception e)
 		{
@@ -34,19 +34,19 @@ final class QuantityStepperListener implements android.view.View.OnClickListener
 				break;
 				
 			case R.id.quantity_plus:
-				if (v < 10)
+				if (quantity < 10)
 				{
-					editText.setText((new StringBuilder()).append("").append(v + 1).toString());
+					editText.setText((new StringBuilder()).append("").append(quantity + 1).toString());
 				}
 				break;
 				
 			case R.id.quantity_minus:
-				if (v > 0)
+				if (quantity > 0)
 				{
-					int i = v - 1;
-					if (i != 0 || minValue != 0)
+					int decreased = quantity - 1;
+					if (decreased != 0 || minValue != 0)
 					{
-						editText.setText((new StringBuilder()).append("").append(i).toString());
+						editText.setText((new StringBuilder()).append("").append(decreased).toString());
 					}
 				}
 				break;

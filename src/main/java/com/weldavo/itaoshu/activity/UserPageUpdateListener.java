@@ -17,10 +17,10 @@ final class UserPageUpdateListener implements UmengUpdateListener {
     }
 
     @Override
-    public final void onUpdateReturned(int i, UpdateResponse updateresponse) {
+    public final void onUpdateReturned(int status, UpdateResponse updateresponse) {
         // Status 0 opens the update dialog; 1, 2 and 3 each show a short toast; any other status
         // shows nothing.
-        switch (i) {
+        switch (status) {
             case 0:
                 UmengUpdateAgent.showUpdateDialog(activity, updateresponse);
                 break;
