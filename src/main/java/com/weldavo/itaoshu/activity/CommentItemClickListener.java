@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.weldavo.itaoshu.activity.subactivity.SharedDataStore;
-import com.weldavo.itaoshu.model.OrderItem;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,9 +31,9 @@ final class CommentItemClickListener implements android.widget.AdapterView.OnIte
             {
                 shareddatastore.remove("douban_icon_url");
             }
-            shareddatastore.put("douban_icon_url", ((OrderItem)activity.commentList.getItems().get(position)).getBookName());
+            shareddatastore.put("douban_icon_url", activity.commentList.getItems().get(position).getBookName());
             // The review address is URL-encoded as UTF-8 so it passes as a single query value.
-            String reviewPageUrl = (new StringBuilder("http://books.example:6080/opencms/opencms/product/android/android-I/new_book_review.jsp?id=")).append(activity.commentList.getUrl()).append("&review_url=").append(URLEncoder.encode(((OrderItem)activity.commentList.getItems().get(position)).getAddress(), "UTF-8")).append("&storeid=400").toString();
+            String reviewPageUrl = (new StringBuilder("http://books.example:6080/opencms/opencms/product/android/android-I/new_book_review.jsp?id=")).append(activity.commentList.getUrl()).append("&review_url=").append(URLEncoder.encode(activity.commentList.getItems().get(position).getAddress(), "UTF-8")).append("&storeid=400").toString();
             // The position is saved before leaving so the list can return to this item.
             activity.saveScrollPosition(position);
             activity.handleCommand("newPage", reviewPageUrl, 1, null);

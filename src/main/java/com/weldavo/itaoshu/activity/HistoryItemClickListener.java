@@ -26,12 +26,12 @@ final class HistoryItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int itemIndex,
             long id) {
         if (itemIndex == 0) {
-            BookDetail book = (BookDetail) activity.history.getBooks().get(
+            BookDetail book = activity.history.getBooks().get(
                     this.position);
             activity.handleCommand("go_model_page", book, -1, null);
             dialog.dismiss();
         } else if (itemIndex == 1) {
-            BookDetail book = (BookDetail) activity.history.getBooks().get(
+            BookDetail book = activity.history.getBooks().get(
                     this.position);
             String bookId = book.getId();
             // Deleted from the DAO first, then from memory. If no entries remain, the empty view

@@ -39,9 +39,9 @@ public class LoadingActivity extends Activity {
 				AppPaths.commentDir, AppPaths.excerptDir };
 
 		for (int i = 0; i < paths.length; i++) {
-			File d = new File(paths[i]);
-			if (!d.exists())
-				d.mkdirs();
+			File dir = new File(paths[i]);
+			if (!dir.exists())
+				dir.mkdirs();
 		}
 		EventTracker.trackEvent(this, EventTracker.loadingPageOpen);
 		// The four directories are made first, on the UI thread, so they exist before the cleanup

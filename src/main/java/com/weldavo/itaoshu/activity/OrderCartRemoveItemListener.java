@@ -27,7 +27,7 @@ final class OrderCartRemoveItemListener implements android.view.View.OnClickList
 		int i = 0;
 		for (;i < activity.cart.getVolumes().size(); i++)
 		{
-			Volume volume = (Volume) activity.cart.getVolumes().get(i);
+			Volume volume = activity.cart.getVolumes().get(i);
 			if (volume.getTitle().equals(item.getSummary()))
 			{
 				volume.getChapters().remove(item);

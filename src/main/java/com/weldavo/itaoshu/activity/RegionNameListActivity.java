@@ -138,9 +138,9 @@ public class RegionNameListActivity extends BaseActivity implements AdapterView.
 			
 			SharedDataStore dataStore = SharedDataStore.getInstance();
 			
-			Object sp = dataStore.get("region");
-			if(sp != null) {
-				String[] arrayRegion = ((String)sp).split("/");
+			Object region = dataStore.get("region");
+			if(region != null) {
+				String[] arrayRegion = ((String)region).split("/");
 				if(arrayRegion.length == level - 1) {
 					String newRegion = "";
 					for(int i = 0; i < arrayRegion.length - 1; i++) {

@@ -32,7 +32,7 @@ final class RegionNameListAdapter extends BaseAdapter {
 	@Override
 	public final Object getItem(int position) {
 		// Returns the Node's key rather than the Node itself.
-		return ((Node)activity.regionStack.get(position)).getKey();
+		return activity.regionStack.get(position).getKey();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ final class RegionNameListAdapter extends BaseAdapter {
 		} else {
 			holder = (RegionNameViewHolder) convertView.getTag();
 		}
-		holder.titleView.setText(((Node)activity.regionStack.get(position)).getKey());
+		holder.titleView.setText(activity.regionStack.get(position).getKey());
 		return convertView;
 	}
 
