@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.weldavo.itaoshu.R;
-import com.weldavo.itaoshu.util.Node;
 
 /**
  * Shows the key of each Node in activity.regionStack, one per row.
