@@ -341,8 +341,8 @@ public class OrderCartActivity extends
         invoiceInput = (EditText) root.findViewById(R.id.invoice);
 
         SharedDataStore store = SharedDataStore.getInstance();
-        Object obj = store.get("getRegion");
-        if ("getRegion".equalsIgnoreCase((String) obj)) {
+        Object regionFlag = store.get("getRegion");
+        if ("getRegion".equalsIgnoreCase((String) regionFlag)) {
             String region = (String) store.get("region");
             // Falls back to "oldRegion", which, unlike the other keys, is left in the store.
             if (region != null) {

@@ -38,10 +38,10 @@ final class OrderCartItemClickListener implements android.widget.AdapterView.OnI
 				break;
 		}
 		
-		String str = (String) adapterview.getItemAtPosition(position);
-		if (str != null)
+		String label = (String) adapterview.getItemAtPosition(position);
+		if (label != null)
 		{
-			activity.deliverTimeView.setText(str);
+			activity.deliverTimeView.setText(label);
 		}
 	}
 }

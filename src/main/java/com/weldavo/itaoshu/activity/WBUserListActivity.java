@@ -165,8 +165,7 @@ public class WBUserListActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View itemView,
 			final int position, final long rowId) {
-		Object obj = parent.getItemAtPosition(position);
-		WBUserInfoModel userInfo = (WBUserInfoModel) obj;
+		WBUserInfoModel userInfo = (WBUserInfoModel) parent.getItemAtPosition(position);
 		long id = userInfo.getId();
 		Object data = selectedUsers.get(id);
 		// Toggles: a selected id is removed, else stored as true, so the map holds only true
