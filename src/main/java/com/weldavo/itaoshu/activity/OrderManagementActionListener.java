@@ -21,7 +21,7 @@ final class OrderManagementActionListener implements android.view.View.OnClickLi
 
 	public final void onClick(View v)
 	{
-		if (!activity.loading)
+		if (!activity.idle)
 		{
 			Toast.makeText(activity, "正在提交操作，请稍候....", Toast.LENGTH_SHORT).show();
 		}
@@ -45,7 +45,7 @@ final class OrderManagementActionListener implements android.view.View.OnClickLi
 					break;
 					
 				case R.id.order_item_btn3:
-					activity.loading = false;
+					activity.idle = false;
 					if (status == 10)
 					{
 						String url = "http://shop.example:6080/opencms/opencms/product/android/android-I/e_new_order_updstatus.jsp?order_no=" + order.getCreateTime();

@@ -20,7 +20,7 @@ final class OrderManagementCancelListener implements android.view.View.OnClickLi
 
 	public final void onClick(View view)
 	{
-		activity.loading = false;
+		activity.idle = false;
 		activity.currentOrder = order;
 		dialog.dismiss();
 		String url = "http://shop.example:6080/opencms/opencms/product/android/android-I/e_new_order_cancle.jsp?order_no=" + order.getCreateTime();

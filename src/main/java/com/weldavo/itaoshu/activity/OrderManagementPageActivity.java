@@ -43,7 +43,7 @@ public class OrderManagementPageActivity extends BaseActivity implements
     private Button refreshButton;
     TopicListModel orderPage;
     private TextView titleView;
-    boolean loading = true;
+    boolean idle = true;
     private LayoutInflater inflater;
     LinearLayout orderContainer;
     private List<OrderDetailModel> orders;
@@ -490,7 +490,7 @@ public class OrderManagementPageActivity extends BaseActivity implements
 		    }
 		}
 		// Only results other than type 17 reset this flag.
-		loading = true;
+		idle = true;
 	    }
 	} else if (msgType == 7) {// 返回下一页订单数据
 	    TopicListModel page = (TopicListModel) data;
@@ -525,8 +525,8 @@ public class OrderManagementPageActivity extends BaseActivity implements
 
     @Override
     protected final void onBack() {
-	// Going back only resets the loading flag.
-	loading = true;
+	// Going back only resets the idle flag.
+	idle = true;
     }
 
     @Override
