@@ -99,8 +99,8 @@ public class CategoryFragment extends Fragment implements android.view.View.OnCl
             viewPager.setAdapter(new ViewPagerAdapter(bannerViews));
             // Reopens the last page shown, since currentPage outlives the view.
             viewPager.setCurrentItem(currentPage);
-            viewPager.setOnPageChangeListener(new CategoryPageChangeListener(this, (byte) 0));
-            viewPager.setOnTouchListener(new CategoryTouchListener(this, (byte) 0));
+            viewPager.setOnPageChangeListener(new CategoryPageChangeListener(this));
+            viewPager.setOnTouchListener(new CategoryTouchListener(this));
         } else {
             viewPager.setVisibility(View.GONE);
         }

@@ -9,17 +9,9 @@ final class CategoryPageChangeListener implements android.support.v4.view.ViewPa
 {
 	final CategoryFragment fragment;
 
-    private CategoryPageChangeListener(CategoryFragment categoryfragment)
+    CategoryPageChangeListener(CategoryFragment categoryfragment)
     {
         fragment = categoryfragment;
-    }
-
-    /**
-     * The byte argument is ignored; it only gives the private constructor a package-visible form.
-     */
-    CategoryPageChangeListener(CategoryFragment categoryfragment, byte byte0)
-    {
-        this(categoryfragment);
     }
 
     @Override

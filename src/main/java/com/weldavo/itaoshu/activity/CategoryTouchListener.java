@@ -10,14 +10,9 @@ final class CategoryTouchListener implements android.view.View.OnTouchListener
 {
     final CategoryFragment fragment;
 
-    private CategoryTouchListener(CategoryFragment categoryfragment)
+    CategoryTouchListener(CategoryFragment categoryfragment)
     {
         fragment = categoryfragment;
-    }
-
-    CategoryTouchListener(CategoryFragment categoryfragment, byte byte0)
-    {
-        this(categoryfragment);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class OrderMsgActivity extends BaseActivity {
 			intentFilters.addAction("com.weldavo.itaoshu.requestOK");
 			intentFilters.addAction("com.weldavo.itaoshu.requestNoMsg");
 			intentFilters.addAction("com.weldavo.itaoshu.requestError");
-			this.receiver = new OrderMsgReceiver(this, (byte) 0);
+			this.receiver = new OrderMsgReceiver(this);
 			this.registerReceiver(this.receiver, intentFilters);
 		}
 	}

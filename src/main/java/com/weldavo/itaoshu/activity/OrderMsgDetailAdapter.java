@@ -46,7 +46,7 @@ final class OrderMsgDetailAdapter extends BaseAdapter {
 		// A new row is inflated and its two TextViews are looked up once, then kept in the tag.
 		// Recycled rows reuse them from the tag.
 		if (convertView == null) {
-			holder = new OrderMsgDetailViewHolder(this, (byte)0);
+			holder = new OrderMsgDetailViewHolder(this);
 			convertView = inflater.inflate(R.layout.order_msg_detail_item, null);
 			holder.titleView = (TextView)convertView.findViewById(R.id.order_msg_detail_title);
 			holder.detailView = (TextView)convertView.findViewById(R.id.order_msg_detail_desc);

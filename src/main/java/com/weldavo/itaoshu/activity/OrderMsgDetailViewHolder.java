@@ -3,16 +3,12 @@ package com.weldavo.itaoshu.activity;
 import android.widget.TextView;
 
 /**
- * Caches a detail row's two TextViews. The byte constructor argument is ignored.
+ * Caches a detail row's two TextViews.
  */
 final class OrderMsgDetailViewHolder {
-	private OrderMsgDetailViewHolder(OrderMsgDetailAdapter adapter) {
+	OrderMsgDetailViewHolder(OrderMsgDetailAdapter adapter) {
 		super();
 		this.adapter = adapter;
-	}
-
-	OrderMsgDetailViewHolder(OrderMsgDetailAdapter adapter, byte b) {
-		this(adapter);
 	}
 
 	TextView titleView;

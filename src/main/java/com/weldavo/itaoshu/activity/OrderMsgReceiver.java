@@ -11,16 +11,9 @@ final class OrderMsgReceiver extends BroadcastReceiver {
 	
 	final OrderMsgActivity activity;
 
-	private OrderMsgReceiver(OrderMsgActivity activity) {
+	OrderMsgReceiver(OrderMsgActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument only selects this constructor and its value is ignored.
-	 */
-	OrderMsgReceiver(OrderMsgActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

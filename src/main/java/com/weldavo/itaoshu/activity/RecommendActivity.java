@@ -419,7 +419,7 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 		invite.setVisibility(View.VISIBLE);
 		invite.setText("邀请好友");
 		invite.setTextSize(18f);
-		invite.setOnClickListener(new RecommendModelClickListener(this, (byte) 0));
+		invite.setOnClickListener(new RecommendModelClickListener(this));
 		View backBtn = findViewById(R.id.back_button);	
 		backBtn.setOnClickListener(new RecommendBackListener(this));
 		

@@ -12,16 +12,9 @@ final class RecommendModelClickListener implements View.OnClickListener {
 	
 	final RecommendActivity activity;
 
-	private RecommendModelClickListener(RecommendActivity activity) {
+	RecommendModelClickListener(RecommendActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	RecommendModelClickListener(RecommendActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ final class RegionNameListAdapter extends BaseAdapter {
 		// there.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.region_name_list_item, null);
-			holder = new RegionNameViewHolder((byte)0);
+			holder = new RegionNameViewHolder();
 			holder.titleView = (TextView)convertView.findViewById(R.id.region_name_list_text);
 			convertView.setTag(holder);
 		} else {

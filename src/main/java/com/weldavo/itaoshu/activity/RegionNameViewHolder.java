@@ -3,15 +3,11 @@ package com.weldavo.itaoshu.activity;
 import android.widget.TextView;
 
 /**
- * Caches a region row's TextView. The byte constructor argument is ignored.
+ * Caches a region row's TextView.
  */
 final class RegionNameViewHolder {
-	private RegionNameViewHolder() {
+	RegionNameViewHolder() {
 		super();
-	}
-
-	RegionNameViewHolder(byte b) {
-		this();
 	}
 
 	TextView titleView;

@@ -12,15 +12,8 @@ import com.weldavo.itaoshu.push.util.BadgeCounter;
 final class UserCountReceiver extends BroadcastReceiver {
     final UserPageActivity activity;
 
-    private UserCountReceiver(UserPageActivity userpageactivity) {
+    UserCountReceiver(UserPageActivity userpageactivity) {
         activity = userpageactivity;
-    }
-
-    /**
-     * The byte argument is ignored; it only gives the private constructor a package-visible form.
-     */
-    UserCountReceiver(UserPageActivity userpageactivity, byte byte0) {
-        this(userpageactivity);
     }
 
     @Override

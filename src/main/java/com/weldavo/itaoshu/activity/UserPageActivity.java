@@ -171,7 +171,7 @@ public class UserPageActivity extends BaseActivity implements OnClickListener,
 		if (requestReceiver == null) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.weldavo.itaoshu.requestOK");
-			requestReceiver = new UserCountReceiver(this, (byte) 0);
+			requestReceiver = new UserCountReceiver(this);
 			registerReceiver(requestReceiver, filter);
 		}
 
