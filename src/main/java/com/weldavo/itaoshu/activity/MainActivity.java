@@ -55,7 +55,7 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 	private RelativeLayout rootLayout;
 	private JsonDataLoader webLoader = null;
 	int messageType;
-	private ShopGoodsDao loader;
+	private ShopGoodsDao goodsDao;
 
 	/**
 	 * 抛物线动画容器事实现
@@ -84,7 +84,7 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 	/**
 	 * 页面调用日志
 	 */
-	private static final Logger utilHelper = new Logger();
+	private static final Logger logger = new Logger();
 
 	/**
 	 * 获取数据
@@ -258,7 +258,7 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 			// For these codes the payload must be a URL string, or the cast throws
 			// ClassCastException. messageType is stored so onResult can route the result of this
 			// load.
-			final String pageModelOrActionURL1 = (String) pageModelOrActionURL;
+			final String url = (String) pageModelOrActionURL;
 			messageType = messagecode;
 			// The tag is either "gone_progress" alone or "key#gone_progress", and both turn the
 			// progress indicator off. For example, "abc#gone_progress" splits into ["abc",
@@ -268,23 +268,23 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 				String[] keyword = tag.split("#");
 				if (keyword.length == 1) {
 					if ("gone_progress".equals(keyword[0]))
-						pageLoader.startTask(pageModelOrActionURL1,
+						pageLoader.startTask(url,
 								loadAsFirstPage, false, tag);
 					else
-						pageLoader.startTask(pageModelOrActionURL1,
+						pageLoader.startTask(url,
 								loadAsFirstPage, true, tag);
 				} else if (keyword.length == 2) {
 					if ("gone_progress".equals(keyword[1])) {
-						pageLoader.startTask(pageModelOrActionURL1,
+						pageLoader.startTask(url,
 								loadAsFirstPage, false, keyword[0]);
 					} else
-						pageLoader.startTask(pageModelOrActionURL1,
+						pageLoader.startTask(url,
 								loadAsFirstPage, true, tag);
 				} else
-					pageLoader.startTask(pageModelOrActionURL1, loadAsFirstPage,
+					pageLoader.startTask(url, loadAsFirstPage,
 							true, tag);
 			} else
-				pageLoader.startTask(pageModelOrActionURL1, loadAsFirstPage,
+				pageLoader.startTask(url, loadAsFirstPage,
 						true, tag);
 		}
 
@@ -512,7 +512,7 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 
 		contentLayout.requestFocus();
 
-		loader = new ShopGoodsDao(this);
+		goodsDao = new ShopGoodsDao(this);
 
 		// This must exist before the registrations below, and before updateFootTab and the input
 		// dispatch methods use it.
