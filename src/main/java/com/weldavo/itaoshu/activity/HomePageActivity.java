@@ -52,22 +52,22 @@ public class HomePageActivity extends BaseActivity implements ViewSwitcher.ViewF
 		    this.tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		    // A TabHost found in the layout needs setup() before any tab is added.
 		    tabHost.setup();
-		    TextView ts0 = (TextView) getLayoutInflater().inflate(R.layout.tab_text_layout, null);
-	    	ts0.setText("专题");
-	    	 TextView ts1 = (TextView) getLayoutInflater().inflate(R.layout.tab_text_layout,null);
-	    	 ts1.setText("分类");
-	    	 TextView ts2 = (TextView) getLayoutInflater().inflate(R.layout.tab_text_layout, null);
-	    	 ts2.setText("推荐");
+		    TextView topicTab = (TextView) getLayoutInflater().inflate(R.layout.tab_text_layout, null);
+	    	topicTab.setText("专题");
+	    	 TextView categoryTab = (TextView) getLayoutInflater().inflate(R.layout.tab_text_layout,null);
+	    	 categoryTab.setText("分类");
+	    	 TextView recommendTab = (TextView) getLayoutInflater().inflate(R.layout.tab_text_layout, null);
+	    	 recommendTab.setText("推荐");
 		    tabManager = new FragmentTabManager(this, tabHost);
-		    Bundle args0 = new Bundle();
-		    args0.putSerializable("topic", topicData);
-		    tabManager.addTab(tabHost.newTabSpec("专题").setIndicator(ts0), TopicFragment.class, args0);
-		    Bundle args1 = new Bundle();
-		    args1.putSerializable("category", categoryData);
-		    tabManager.addTab(tabHost.newTabSpec("分类").setIndicator(ts1), CategoryFragment.class, args1);
-		    Bundle args2 = new Bundle();
-		    args2.putSerializable("recommend", recommendData);
-		    tabManager.addTab(tabHost.newTabSpec("推荐").setIndicator(ts2), RecommendFragment.class, args2);
+		    Bundle topicArgs = new Bundle();
+		    topicArgs.putSerializable("topic", topicData);
+		    tabManager.addTab(tabHost.newTabSpec("专题").setIndicator(topicTab), TopicFragment.class, topicArgs);
+		    Bundle categoryArgs = new Bundle();
+		    categoryArgs.putSerializable("category", categoryData);
+		    tabManager.addTab(tabHost.newTabSpec("分类").setIndicator(categoryTab), CategoryFragment.class, categoryArgs);
+		    Bundle recommendArgs = new Bundle();
+		    recommendArgs.putSerializable("recommend", recommendData);
+		    tabManager.addTab(tabHost.newTabSpec("推荐").setIndicator(recommendTab), RecommendFragment.class, recommendArgs);
 		    tabHost.setCurrentTab(currentTab);
 	}
 	@Override
