@@ -17,10 +17,10 @@ final class DetailImageCallback implements LoadCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         Message message = new Message();
         message.what = 5;
-        message.obj = obj;
+        message.obj = result;
         activity.handler.sendMessage(message);
     }
 

@@ -22,8 +22,8 @@ final class LoadingCacheCleanTask implements Runnable
 		{
 			try
 			{
-				boolean flag = CameraConfig.isAutoFocusSupported();
-				Log.i("LoadingActivity", (new StringBuilder("isSupportedAutoFocusModes:")).append(flag).toString());
+				boolean autoFocusSupported = CameraConfig.isAutoFocusSupported();
+				Log.i("LoadingActivity", (new StringBuilder("isSupportedAutoFocusModes:")).append(autoFocusSupported).toString());
 			}
 			catch (RuntimeException runtimeexception)
 			{

@@ -22,7 +22,7 @@ final class OrderCartNewPageListener implements android.view.View.OnClickListene
 	{
 		dialog.cancel();
 		EventTracker.trackEvent(activity, EventTracker.buyOrderClick);
-		String str = "http://shop.example:6080/opencms/opencms/product/android/android-I/e_new_store_order.jsp";
-		activity.handleCommand("newPage", str, 0, extraData);
+		String url = "http://shop.example:6080/opencms/opencms/product/android/android-I/e_new_store_order.jsp";
+		activity.handleCommand("newPage", url, 0, extraData);
 	}
 }
