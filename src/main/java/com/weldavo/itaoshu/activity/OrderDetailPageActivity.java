@@ -89,8 +89,8 @@ public class OrderDetailPageActivity extends
         goodsList.setAdapter(adapter);
         // The list height is set to 67dp per item. For example, 3 items at density 2.0 give about
         // 3 × 134 = 402 px.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, order.getItems().size() * DensityUtils.dip2px(this, 67.0f));
-        goodsList.setLayoutParams(params1);
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, order.getItems().size() * DensityUtils.dip2px(this, 67.0f));
+        goodsList.setLayoutParams(listParams);
     }
 
     @Override

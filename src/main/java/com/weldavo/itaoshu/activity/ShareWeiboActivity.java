@@ -233,19 +233,19 @@ public class ShareWeiboActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
+		boolean handled;
 		switch (keyCode) {
 		// Back is always consumed; confirmExit decides whether to ask or leave.
 		case KeyEvent.KEYCODE_BACK:
 			confirmExit();
-			flag = true;
+			handled = true;
 			break;
 
 		default:
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return flag;
+		return handled;
 	}
 
 }
