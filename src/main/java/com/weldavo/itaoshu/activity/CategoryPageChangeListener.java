@@ -7,34 +7,26 @@ import android.support.v4.view.ViewPager;
  */
 final class CategoryPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
-	final CategoryFragment activity;
+	final CategoryFragment fragment;
 
-    private CategoryPageChangeListener(CategoryFragment categoryfragment)
+    CategoryPageChangeListener(CategoryFragment categoryfragment)
     {
-        activity = categoryfragment;
-    }
-
-    /**
-     * The byte argument is ignored; it only gives the private constructor a package-visible form.
-     */
-    CategoryPageChangeListener(CategoryFragment categoryfragment, byte byte0)
-    {
-        this(categoryfragment);
+        fragment = categoryfragment;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
-        activity.currentPage = i;
+        fragment.currentPage = position;
     }
 }

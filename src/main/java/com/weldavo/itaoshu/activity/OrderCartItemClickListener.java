@@ -16,7 +16,7 @@ final class OrderCartItemClickListener implements android.widget.AdapterView.OnI
 		dialog = alert;
 	}
 
-	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long l)
+	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
 	{
 		dialog.dismiss();
 		
@@ -38,10 +38,10 @@ final class OrderCartItemClickListener implements android.widget.AdapterView.OnI
 				break;
 		}
 		
-		String str = (String) adapterview.getItemAtPosition(position);
-		if (str != null)
+		String label = (String) adapterview.getItemAtPosition(position);
+		if (label != null)
 		{
-			activity.deliverTimeView.setText(str);
+			activity.deliverTimeView.setText(label);
 		}
 	}
 }

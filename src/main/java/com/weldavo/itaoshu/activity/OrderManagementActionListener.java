@@ -3,6 +3,7 @@ package com.weldavo.itaoshu.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.weldavo.itaoshu.R;
 import com.weldavo.itaoshu.model.OrderDetailModel;
 
 final class OrderManagementActionListener implements android.view.View.OnClickListener
@@ -20,9 +21,9 @@ final class OrderManagementActionListener implements android.view.View.OnClickLi
 
 	public final void onClick(View v)
 	{
-		if (!activity.loading)
+		if (!activity.idle)
 		{
-			Toast.makeText(activity, "正在提交操作，请稍候....", 0).show();
+			Toast.makeText(activity, "正在提交操作，请稍候....", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -33,22 +34,22 @@ final class OrderManagementActionListener implements android.view.View.OnClickLi
 				default:
 					break;
 					
-				case 2131230750:
+				case R.id.order_item_btn1:
 					// 取消
 					OrderManagementPageActivity.showConfirmDialog(activity, order, "取消订单后，10分钟之内将无法购买同种商品。");
 					break;
 					
-				case 2131230751:
+				case R.id.order_item_btn2:
 					// 修改
 					OrderManagementPageActivity.showConfirmDialog(activity, order, "选择'修改订单'后，如不做任何修改，10分钟之内将无法购买同种商品。");
 					break;
 					
-				case 2131230752:
-					activity.loading = false;
+				case R.id.order_item_btn3:
+					activity.idle = false;
 					if (status == 10)
 					{
-						String url2 = "http://shop.example:6080/opencms/opencms/product/android/android-I/e_new_order_updstatus.jsp?order_no=" + order.getCreateTime();
-						activity.handleCommand("refresh", url2, 0, null);
+						String url = "http://shop.example:6080/opencms/opencms/product/android/android-I/e_new_order_updstatus.jsp?order_no=" + order.getCreateTime();
+						activity.handleCommand("refresh", url, 0, null);
 					}
 					else if (status == 11)
 					{

@@ -3,6 +3,8 @@ package com.weldavo.itaoshu.activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.weldavo.itaoshu.R;
+
 final class QuantityStepperListener implements android.view.View.OnClickListener
 {
 	private EditText editText;
@@ -16,10 +18,10 @@ final class QuantityStepperListener implements android.view.View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		int v = 0;
+		int quantity = 0;
 		try
 		{
-			v = Integer.parseInt(editText.getText().toString());
+			quantity = Integer.parseInt(editText.getText().toString());
 		}
 		catch (Exception e)
 		{
@@ -31,20 +33,20 @@ final class QuantityStepperListener implements android.view.View.OnClickListener
 			default:
 				break;
 				
-			case 2131230737:
-				if (v < 10)
+			case R.id.quantity_plus:
+				if (quantity < 10)
 				{
-					editText.setText((new StringBuilder()).append("").append(v + 1).toString());
+					editText.setText((new StringBuilder()).append("").append(quantity + 1).toString());
 				}
 				break;
 				
-			case 2131230739:
-				if (v > 0)
+			case R.id.quantity_minus:
+				if (quantity > 0)
 				{
-					int i = v - 1;
-					if (i != 0 || minValue != 0)
+					int decreased = quantity - 1;
+					if (decreased != 0 || minValue != 0)
 					{
-						editText.setText((new StringBuilder()).append("").append(i).toString());
+						editText.setText((new StringBuilder()).append("").append(decreased).toString());
 					}
 				}
 				break;

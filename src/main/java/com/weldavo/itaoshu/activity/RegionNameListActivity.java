@@ -85,7 +85,7 @@ public class RegionNameListActivity extends BaseActivity implements AdapterView.
 		this.backButton=(Button) findViewById(R.id.back_button);
 		this.backButton.setOnClickListener(new RegionNameBackListener(this));
 		
-		findViewById(2131231030).setVisibility(View.GONE);
+		findViewById(R.id.title_right_divider).setVisibility(View.GONE);
 		
 	}
 
@@ -138,9 +138,9 @@ public class RegionNameListActivity extends BaseActivity implements AdapterView.
 			
 			SharedDataStore dataStore = SharedDataStore.getInstance();
 			
-			Object sp = dataStore.get("region");
-			if(sp != null) {
-				String[] arrayRegion = ((String)sp).split("/");
+			Object region = dataStore.get("region");
+			if(region != null) {
+				String[] arrayRegion = ((String)region).split("/");
 				if(arrayRegion.length == level - 1) {
 					String newRegion = "";
 					for(int i = 0; i < arrayRegion.length - 1; i++) {

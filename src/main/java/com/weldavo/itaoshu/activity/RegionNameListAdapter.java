@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.weldavo.itaoshu.R;
-import com.weldavo.itaoshu.util.Node;
 
 /**
  * Shows the key of each Node in activity.regionStack, one per row.
@@ -30,9 +29,9 @@ final class RegionNameListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		// Returns the Node's key rather than the Node itself.
-		return ((Node)activity.regionStack.get(arg0)).getKey();
+		return activity.regionStack.get(position).getKey();
 	}
 
 	@Override
@@ -47,13 +46,13 @@ final class RegionNameListAdapter extends BaseAdapter {
 		// there.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.region_name_list_item, null);
-			holder = new RegionNameViewHolder((byte)0);
+			holder = new RegionNameViewHolder();
 			holder.titleView = (TextView)convertView.findViewById(R.id.region_name_list_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (RegionNameViewHolder) convertView.getTag();
 		}
-		holder.titleView.setText(((Node)activity.regionStack.get(position)).getKey());
+		holder.titleView.setText(activity.regionStack.get(position).getKey());
 		return convertView;
 	}
 

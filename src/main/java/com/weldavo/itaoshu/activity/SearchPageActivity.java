@@ -73,8 +73,8 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 			// hyphenated input falls through to the normal search URL.
 			Pattern p = Pattern.compile("^97(8|9)(\\d){10}$");
 			Matcher m = p.matcher(keyword);
-			boolean b = m.matches();
-			if (b) {
+			boolean isIsbn13 = m.matches();
+			if (isIsbn13) {
 				url = "https://api.douban.com/v2/book/isbn/";
 			}
 		}
@@ -134,13 +134,13 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 				e.printStackTrace();
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inSampleSize = 2;
-				Bitmap bitmap2;
+				Bitmap sampledBitmap;
 				try {
 					fis.close();
 					fis = new FileInputStream(AppPaths.appDir + "/cover.jpg");
-					bitmap2 = BitmapFactory.decodeStream(fis, null, opts);
+					sampledBitmap = BitmapFactory.decodeStream(fis, null, opts);
 					fis.close();
-					Tools.saveScaledBitmap(bitmap2, "coverscan.jpg");
+					Tools.saveScaledBitmap(sampledBitmap, "coverscan.jpg");
 				} catch (Exception e1) {
 					Tools.showToast(this, "图片解析错误", true);
 					e1.printStackTrace();
@@ -217,13 +217,13 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
 		findViewById(R.id.favor_button).setVisibility(View.GONE);
 
 		keywordInput = (EditText) findViewById(R.id.keywordInput);
-		SharedDataStore stroe = SharedDataStore.getInstance();
+		SharedDataStore store = SharedDataStore.getInstance();
 		// The keyword stored by search() is read once and removed, so it refills the box only on
 		// the first creation after a search.
-		String lastWords = (String) stroe.get("search_keyword");
+		String lastWords = (String) store.get("search_keyword");
 		if (lastWords != null) {
 			keywordInput.setText(lastWords);
-			stroe.remove("search_keyword");
+			store.remove("search_keyword");
 		}
 		searchButton = (ImageView) findViewById(R.id.clearKeyword2);
 		scanButton = findViewById(R.id.scanButton);
