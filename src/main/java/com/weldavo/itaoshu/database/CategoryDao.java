@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.weldavo.itaoshu.R;
 import com.weldavo.itaoshu.model.ReadRecord;
 
 import java.util.ArrayList;
@@ -15,7 +16,13 @@ import java.util.ArrayList;
 public final class CategoryDao
 {
   // Drawable resources, indexed by the category's iconid column
-  private static int[] iconIds = { 2130837617, 2130837628, 2130837639, 2130837647, 2130837648, 2130837649, 2130837650, 2130837651, 2130837652, 2130837618, 2130837619, 2130837620, 2130837621, 2130837622, 2130837623, 2130837624, 2130837625, 2130837626, 2130837627, 2130837629, 2130837630, 2130837631, 2130837632, 2130837633, 2130837634, 2130837635, 2130837636, 2130837637, 2130837638, 2130837640, 2130837641, 2130837642, 2130837643, 2130837644, 2130837645, 2130837646 };
+  private static int[] iconIds = {
+      R.drawable.icon_category_1, R.drawable.icon_category_2, R.drawable.icon_category_3, R.drawable.icon_category_4, R.drawable.icon_category_5, R.drawable.icon_category_6,
+      R.drawable.icon_category_7, R.drawable.icon_category_8, R.drawable.icon_category_9, R.drawable.icon_category_10, R.drawable.icon_category_11, R.drawable.icon_category_12,
+      R.drawable.icon_category_13, R.drawable.icon_category_14, R.drawable.icon_category_15, R.drawable.icon_category_16, R.drawable.icon_category_17, R.drawable.icon_category_18,
+      R.drawable.icon_category_19, R.drawable.icon_category_20, R.drawable.icon_category_21, R.drawable.icon_category_22, R.drawable.icon_category_23, R.drawable.icon_category_24,
+      R.drawable.icon_category_25, R.drawable.icon_category_26, R.drawable.icon_category_27, R.drawable.icon_category_28, R.drawable.icon_category_29, R.drawable.icon_category_30,
+      R.drawable.icon_category_31, R.drawable.icon_category_32, R.drawable.icon_category_33, R.drawable.icon_category_34, R.drawable.icon_category_35, R.drawable.icon_category_36 };
   private DatabaseHelper dbHelper;
 
   public CategoryDao(Context context)
@@ -39,10 +46,10 @@ public final class CategoryDao
       category.setPosition(cursor.getInt(cursor.getColumnIndex("iconid")));
       category.setTitle(cursor.getString(cursor.getColumnIndex("categoryname")));
       category.setUrl(cursor.getString(cursor.getColumnIndex("requestcode")));
-      int i = cursor.getInt(cursor.getColumnIndex("isenable"));
+      int isEnable = cursor.getInt(cursor.getColumnIndex("isenable"));
       boolean enabled = false;
       // Any nonzero isenable value counts as enabled.
-      if (i != 0)
+      if (isEnable != 0)
         enabled = true;
       category.setEnabled(enabled);
       categories.add(category);
