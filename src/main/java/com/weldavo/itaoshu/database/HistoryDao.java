@@ -15,8 +15,8 @@ import java.util.List;
 public final class HistoryDao {
 	private DatabaseHelper dbHelper = null;
 
-	public HistoryDao(Context paramContext) {
-		dbHelper = DatabaseHelper.getInstance(paramContext);
+	public HistoryDao(Context context) {
+		dbHelper = DatabaseHelper.getInstance(context);
 	}
 
 	/**
@@ -24,29 +24,29 @@ public final class HistoryDao {
 	 * null.
 	 */
 	public final List<BookDetail> loadHistory() {
-		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-		ArrayList<BookDetail> localArrayList = new ArrayList<BookDetail>();
-		Cursor localCursor = localSQLiteDatabase.rawQuery("select * from HistoryTable order by browsetime desc", null);
-		while (localCursor.moveToNext()) {
-			BookDetail localBookInfo = new BookDetail();
-			localBookInfo.setId(localCursor.getString(localCursor.getColumnIndex("bookid")));
-			localBookInfo.setTitle(localCursor.getString(localCursor.getColumnIndex("bookname")));
-			localBookInfo.setAuthor(localCursor.getString(localCursor.getColumnIndex("bookname")));
-			localBookInfo.setStatus(localCursor.getString(localCursor.getColumnIndex("iconurl")));
-			localBookInfo.setPublisher(localCursor.getString(localCursor.getColumnIndex("press")));
-			localBookInfo.setIsbn(localCursor.getString(localCursor.getColumnIndex("author")));
-			localBookInfo.setCategory(localCursor.getString(localCursor.getColumnIndex("price")));
-			localBookInfo.setRating(localCursor.getFloat(localCursor.getColumnIndex("rating")));
-			localBookInfo.setWordCount(localCursor.getInt(localCursor.getColumnIndex("evaluation")));
-			localBookInfo.setUrl(localCursor.getString(localCursor.getColumnIndex("url")));
-			localBookInfo.setShareUrl(localCursor.getString(localCursor.getColumnIndex("isbn")));
-			localBookInfo.setVersion(localCursor.getString(localCursor.getColumnIndex("source")));
-			localBookInfo.setShortIntro(localCursor.getString(localCursor.getColumnIndex("Reserved1")));
-			localArrayList.add(localBookInfo);
+		SQLiteDatabase database = this.dbHelper.getWritableDatabase();
+		ArrayList<BookDetail> books = new ArrayList<BookDetail>();
+		Cursor cursor = database.rawQuery("select * from HistoryTable order by browsetime desc", null);
+		while (cursor.moveToNext()) {
+			BookDetail book = new BookDetail();
+			book.setId(cursor.getString(cursor.getColumnIndex("bookid")));
+			book.setTitle(cursor.getString(cursor.getColumnIndex("bookname")));
+			book.setAuthor(cursor.getString(cursor.getColumnIndex("bookname")));
+			book.setStatus(cursor.getString(cursor.getColumnIndex("iconurl")));
+			book.setPublisher(cursor.getString(cursor.getColumnIndex("press")));
+			book.setIsbn(cursor.getString(cursor.getColumnIndex("author")));
+			book.setCategory(cursor.getString(cursor.getColumnIndex("price")));
+			book.setRating(cursor.getFloat(cursor.getColumnIndex("rating")));
+			book.setWordCount(cursor.getInt(cursor.getColumnIndex("evaluation")));
+			book.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+			book.setShareUrl(cursor.getString(cursor.getColumnIndex("isbn")));
+			book.setVersion(cursor.getString(cursor.getColumnIndex("source")));
+			book.setShortIntro(cursor.getString(cursor.getColumnIndex("Reserved1")));
+			books.add(book);
 		}
-		localCursor.close();
-		localSQLiteDatabase.close();
-		return localArrayList;
+		cursor.close();
+		database.close();
+		return books;
 	}
 
 	/**
@@ -54,53 +54,53 @@ public final class HistoryDao {
 	 * that row. Either way browsetime becomes the current time, so the book moves to the top of
 	 * loadHistory.
 	 */
-	public final void recordBrowse(BookDetail paramChapter) {
-		long l;
-		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-		Cursor localCursor = localSQLiteDatabase.rawQuery("select * from HistoryTable where bookid=?", new String[] { paramChapter.getId() });
+	public final void recordBrowse(BookDetail book) {
+		long browseTime;
+		SQLiteDatabase database = this.dbHelper.getWritableDatabase();
+		Cursor cursor = database.rawQuery("select * from HistoryTable where bookid=?", new String[] { book.getId() });
 		// The same timestamp goes into either branch, and the trim below orders by it.
-		l = System.currentTimeMillis();
-		if (!localCursor.moveToFirst()) {
-			localSQLiteDatabase.execSQL("insert into HistoryTable(bookid,bookname,iconurl,press,author,price,rating,evaluation,url,browsetime,isbn,source,Reserved1) values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[] { paramChapter.getId(), paramChapter.getTitle(), paramChapter.getStatus(), paramChapter.getPublisher(), paramChapter.getIsbn(),
-							paramChapter.getCategory(), Float.valueOf(paramChapter.getRating()), Integer.valueOf(paramChapter.getWordCount()), paramChapter.getUrl(),
-							Long.valueOf(l), paramChapter.getShareUrl(), paramChapter.getVersion(), paramChapter.getShortIntro() });
+		browseTime = System.currentTimeMillis();
+		if (!cursor.moveToFirst()) {
+			database.execSQL("insert into HistoryTable(bookid,bookname,iconurl,press,author,price,rating,evaluation,url,browsetime,isbn,source,Reserved1) values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
+					new Object[] { book.getId(), book.getTitle(), book.getStatus(), book.getPublisher(), book.getIsbn(),
+							book.getCategory(), Float.valueOf(book.getRating()), Integer.valueOf(book.getWordCount()), book.getUrl(),
+							Long.valueOf(browseTime), book.getShareUrl(), book.getVersion(), book.getShortIntro() });
 		} else {
-			localSQLiteDatabase.execSQL("update HistoryTable set bookid=?, bookname=?, iconurl=?, press=?, author=?, price=?, rating=?, evaluation=?, url=?, browsetime=?, isbn=?, source=?,Reserved1=?  where bookid=?",
-					new Object[] { paramChapter.getId(), paramChapter.getTitle(), paramChapter.getStatus(), paramChapter.getPublisher(), paramChapter.getIsbn(),
-							paramChapter.getCategory(), Float.valueOf(paramChapter.getRating()), Integer.valueOf(paramChapter.getWordCount()), paramChapter.getUrl(),
-							Long.valueOf(l), paramChapter.getShareUrl(), paramChapter.getVersion(), paramChapter.getShortIntro(), paramChapter.getId() });
+			database.execSQL("update HistoryTable set bookid=?, bookname=?, iconurl=?, press=?, author=?, price=?, rating=?, evaluation=?, url=?, browsetime=?, isbn=?, source=?,Reserved1=?  where bookid=?",
+					new Object[] { book.getId(), book.getTitle(), book.getStatus(), book.getPublisher(), book.getIsbn(),
+							book.getCategory(), Float.valueOf(book.getRating()), Integer.valueOf(book.getWordCount()), book.getUrl(),
+							Long.valueOf(browseTime), book.getShareUrl(), book.getVersion(), book.getShortIntro(), book.getId() });
 		}
-		localCursor.close();
-		localSQLiteDatabase.close();
+		cursor.close();
+		database.close();
 		// Keep only the 50 most recently browsed entries.
-		SQLiteDatabase localSQLiteDatabase1 = this.dbHelper.getWritableDatabase();
-		Cursor localCursor1 = localSQLiteDatabase1.rawQuery("select * from HistoryTable order by browsetime desc", null);
+		SQLiteDatabase trimDatabase = this.dbHelper.getWritableDatabase();
+		Cursor trimCursor = trimDatabase.rawQuery("select * from HistoryTable order by browsetime desc", null);
 		// Position 50 is the 51st newest row. Every row at or older than its browsetime is
 		// deleted, so with 53 rows the oldest 3 go. Newer rows sharing that exact time are deleted
 		// too.
-		if (localCursor1.getCount() > 50) {
-			localCursor1.moveToPosition(50);
-			long cutoffTime = localCursor1.getLong(localCursor1.getColumnIndex("browsetime"));
-			System.out.println("time====" + cutoffTime + "|||||||| count===" + localCursor1.getCount());
-			localSQLiteDatabase1.execSQL("delete from HistoryTable where browsetime<=?", new Object[] { Long.valueOf(cutoffTime) });
+		if (trimCursor.getCount() > 50) {
+			trimCursor.moveToPosition(50);
+			long cutoffTime = trimCursor.getLong(trimCursor.getColumnIndex("browsetime"));
+			System.out.println("time====" + cutoffTime + "|||||||| count===" + trimCursor.getCount());
+			trimDatabase.execSQL("delete from HistoryTable where browsetime<=?", new Object[] { Long.valueOf(cutoffTime) });
 		}
-		localCursor1.close();
-		localSQLiteDatabase1.close();
+		trimCursor.close();
+		trimDatabase.close();
 	}
 
 	/**
 	 * Deletes every history row with this bookid. No match is a no-op.
 	 */
-	public final void removeHistory(String paramString) {
-		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-		localSQLiteDatabase.execSQL("delete from HistoryTable where bookid=?", new Object[] { paramString });
-		localSQLiteDatabase.close();
+	public final void removeHistory(String bookId) {
+		SQLiteDatabase database = this.dbHelper.getWritableDatabase();
+		database.execSQL("delete from HistoryTable where bookid=?", new Object[] { bookId });
+		database.close();
 	}
 
 	public final void clearHistory() {
-		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-		localSQLiteDatabase.execSQL("delete from HistoryTable");
-		localSQLiteDatabase.close();
+		SQLiteDatabase database = this.dbHelper.getWritableDatabase();
+		database.execSQL("delete from HistoryTable");
+		database.close();
 	}
 }

@@ -10,8 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 public final class InvoiceTitleDao {
 	private DatabaseHelper dbHelper = null;
 
-	public InvoiceTitleDao(Context paramContext) {
-		dbHelper = DatabaseHelper.getInstance(paramContext);
+	public InvoiceTitleDao(Context context) {
+		dbHelper = DatabaseHelper.getInstance(context);
 	}
 
 	/**
@@ -19,42 +19,42 @@ public final class InvoiceTitleDao {
 	 * is read, so the title must be the table's first column.
 	 */
 	public final String getInvoiceTitle() {
-		String localObject = null;
-		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
-		if (localSQLiteDatabase == null) {
+		String title = null;
+		SQLiteDatabase database = this.dbHelper.getReadableDatabase();
+		if (database == null) {
 			return null;
 		}
-		Cursor localCursor = localSQLiteDatabase.rawQuery("select * from InvoiceTitleTable where Selected=1", null);
-		if (localCursor == null) {
-			localSQLiteDatabase.close();
+		Cursor cursor = database.rawQuery("select * from InvoiceTitleTable where Selected=1", null);
+		if (cursor == null) {
+			database.close();
 			return null;
 		}
-		if (localCursor.moveToFirst()) {
-			localObject = localCursor.getString(0);
+		if (cursor.moveToFirst()) {
+			title = cursor.getString(0);
 		}
-		localCursor.close();
-		localSQLiteDatabase.close();
-		return localObject;
+		cursor.close();
+		database.close();
+		return title;
 	}
 
 	/**
 	 * Runs under the helper's lock. It inserts a selected row only when none exists, otherwise it
 	 * rewrites the title of every selected row.
 	 */
-	public final void saveInvoiceTitle(String paramString) {
+	public final void saveInvoiceTitle(String title) {
 		this.dbHelper.getLock().lock();
-		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-		if (localSQLiteDatabase == null) {
+		SQLiteDatabase database = this.dbHelper.getWritableDatabase();
+		if (database == null) {
 			return;
 		}
-		Cursor localCursor = localSQLiteDatabase.rawQuery("select * from InvoiceTitleTable where Selected=1", null);
-		if (localCursor.getCount() == 0) {
-			localSQLiteDatabase.execSQL("insert into InvoiceTitleTable(InvoiceTitle, Selected) values (?, ?)", new Object[] { paramString, Integer.valueOf(1) });
+		Cursor cursor = database.rawQuery("select * from InvoiceTitleTable where Selected=1", null);
+		if (cursor.getCount() == 0) {
+			database.execSQL("insert into InvoiceTitleTable(InvoiceTitle, Selected) values (?, ?)", new Object[] { title, Integer.valueOf(1) });
 		} else {
-			localSQLiteDatabase.execSQL("update InvoiceTitleTable set InvoiceTitle=?  where Selected=1", new Object[] { paramString });
+			database.execSQL("update InvoiceTitleTable set InvoiceTitle=?  where Selected=1", new Object[] { title });
 		}
-		localCursor.close();
-		localSQLiteDatabase.close();
+		cursor.close();
+		database.close();
 		this.dbHelper.getLock().unlock();
 	}
 }

@@ -22,37 +22,37 @@ public final class SearchHistoryDao {
 	 */
 	public final List<String> getSearchHistory() {
 		dbHelper.getLock().lock();
-		SQLiteDatabase localSQLiteDatabase = dbHelper.getReadableDatabase();
-		Cursor localCursor = localSQLiteDatabase.rawQuery("select * from SearchHistoryTable order by time desc", null);
-		ArrayList<String> localArrayList = new ArrayList<String>();
-		while (localCursor.moveToNext()) {
-			localArrayList.add(localCursor.getString(localCursor.getColumnIndex("keyword")));
+		SQLiteDatabase database = dbHelper.getReadableDatabase();
+		Cursor cursor = database.rawQuery("select * from SearchHistoryTable order by time desc", null);
+		ArrayList<String> keywords = new ArrayList<String>();
+		while (cursor.moveToNext()) {
+			keywords.add(cursor.getString(cursor.getColumnIndex("keyword")));
 		}
-		localCursor.close();
-		localSQLiteDatabase.close();
+		cursor.close();
+		database.close();
 		dbHelper.getLock().unlock();
-		return localArrayList;
+		return keywords;
 	}
 
 	/**
 	 * Each call inserts a new row, even for a keyword already stored. The result is always true.
 	 */
-	public final boolean addSearchKeyword(String paramString) {
+	public final boolean addSearchKeyword(String keyword) {
 		dbHelper.getLock().lock();
-		SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
-		localSQLiteDatabase.execSQL("insert into SearchHistoryTable(keyword,time) values(?,?)", new Object[] { paramString, Long.valueOf(System.currentTimeMillis()) });
-		localSQLiteDatabase.close();
+		SQLiteDatabase database = dbHelper.getWritableDatabase();
+		database.execSQL("insert into SearchHistoryTable(keyword,time) values(?,?)", new Object[] { keyword, Long.valueOf(System.currentTimeMillis()) });
+		database.close();
 		// Keep only the 20 most recent keywords.
-		SQLiteDatabase localSQLiteDatabase1 = dbHelper.getWritableDatabase();
-		Cursor localCursor = localSQLiteDatabase1.rawQuery("select * from SearchHistoryTable order by time desc", null);
-		if (localCursor.getCount() > 20) {
+		SQLiteDatabase trimDatabase = dbHelper.getWritableDatabase();
+		Cursor cursor = trimDatabase.rawQuery("select * from SearchHistoryTable order by time desc", null);
+		if (cursor.getCount() > 20) {
 			// Position 20 is the 21st newest row. Rows at or before its time are deleted, leaving
 			// at most 20.
-			localCursor.moveToPosition(20);
-			localSQLiteDatabase1.execSQL("delete from SearchHistoryTable where time<=?", new Object[] { Long.valueOf(localCursor.getLong(localCursor.getColumnIndex("time"))) });
+			cursor.moveToPosition(20);
+			trimDatabase.execSQL("delete from SearchHistoryTable where time<=?", new Object[] { Long.valueOf(cursor.getLong(cursor.getColumnIndex("time"))) });
 		}
-		localCursor.close();
-		localSQLiteDatabase1.close();
+		cursor.close();
+		trimDatabase.close();
 		dbHelper.getLock().unlock();
 		return true;
 	}
@@ -62,12 +62,12 @@ public final class SearchHistoryDao {
 	 */
 	public final int getSearchCount() {
 		dbHelper.getLock().lock();
-		SQLiteDatabase localSQLiteDatabase = dbHelper.getReadableDatabase();
-		Cursor localCursor = localSQLiteDatabase.rawQuery("select * from SearchHistoryTable", null);
-		int i = localCursor.getCount();
-		localCursor.close();
-		localSQLiteDatabase.close();
+		SQLiteDatabase database = dbHelper.getReadableDatabase();
+		Cursor cursor = database.rawQuery("select * from SearchHistoryTable", null);
+		int count = cursor.getCount();
+		cursor.close();
+		database.close();
 		dbHelper.getLock().unlock();
-		return i;
+		return count;
 	}
 }
