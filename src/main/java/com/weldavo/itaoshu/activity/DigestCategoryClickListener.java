@@ -47,7 +47,7 @@ final class DigestCategoryClickListener implements OnClickListener {
         }
         SelectionStateModel settings = Tools
                 .loadSettings(page.getApplicationContext());
-        settings.setIndex(page.listModel.getLimit());
+        settings.setCategory(page.listModel.getLimit());
         Tools.saveSettings(page.getApplicationContext(), settings);
         // With id -1 the id is still saved, but nothing is loaded and the panel is not closed.
         if (page.listModel.getLimit() != -1) {

@@ -23,7 +23,7 @@ final class UserFollowSwitchListener implements
         // Load, modify, save: the stored settings are loaded, the flag is set from
         // switchButton.isChecked(), and the model is saved back.
         SelectionStateModel model = Tools.loadSettings(activity);
-        model.setChecked(switchButton.isChecked());
+        model.setPushEnabled(switchButton.isChecked());
         Tools.saveSettings(activity, model);
     }
 }

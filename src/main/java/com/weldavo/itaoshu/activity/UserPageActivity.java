@@ -156,7 +156,7 @@ public class UserPageActivity extends BaseActivity implements OnClickListener,
 		messageCountView = (TextView) findViewById(R.id.message_count);
 		rateLayout = (RelativeLayout) findViewById(R.id.rating);
 		SwitchButton swh = (SwitchButton) findViewById(R.id.follow_switch_button);
-		swh.setChecked(Tools.loadSettings(this).isChecked());
+		swh.setChecked(Tools.loadSettings(this).isPushEnabled());
 		swh.setOnCheckedChangeListener(new UserFollowSwitchListener(this, swh));
 		userInfoLayout.setOnClickListener(this);
 		messagesLayout.setOnClickListener(this);

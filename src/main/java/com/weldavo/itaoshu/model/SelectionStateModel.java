@@ -6,86 +6,87 @@ package com.weldavo.itaoshu.model;
 public final class SelectionStateModel implements Comparable
 {
 
-	private boolean selected;
+	private boolean firstRun;
 
-	private boolean expanded;
+	private boolean gprsNotify;
 
-	private boolean visible;
+	private boolean fetchCoverUnderGprs;
 
-	private boolean checked;
+	private boolean pushEnabled;
 
-	private int index;
+	private int category;
 
-	private long timestamp;
+	private long lastUpdateTime;
 
-	public final void setIndex(int index)
+	public final void setCategory(int category)
 	{
-		this.index = index;
+		this.category = category;
 	}
 
-	public final void setTimestamp(long timestamp)
+	public final void setLastUpdateTime(long lastUpdateTime)
 	{
-		this.timestamp = timestamp;
+		this.lastUpdateTime = lastUpdateTime;
 	}
 
-	public final void setSelected(boolean isSelected)
+	public final void setFirstRun(boolean isFirstRun)
 	{
-		this.selected = isSelected;
+		this.firstRun = isFirstRun;
 	}
 
-	public final boolean isSelected()
+	public final boolean isFirstRun()
 	{
-		return selected;
+		return firstRun;
 	}
 
-	public final void setExpanded(boolean expanded)
+	public final void setGprsNotify(boolean gprsNotify)
 	{
-		this.expanded = expanded;
+		this.gprsNotify = gprsNotify;
 	}
 
-	public final boolean isExpanded()
+	public final boolean isGprsNotify()
 	{
-		return expanded;
+		return gprsNotify;
 	}
 
-	public final void setVisible(boolean visible)
+	public final void setFetchCoverUnderGprs(boolean fetchCoverUnderGprs)
 	{
-		this.visible = visible;
+		this.fetchCoverUnderGprs = fetchCoverUnderGprs;
 	}
 
-	public final boolean isVisible()
+	public final boolean isFetchCoverUnderGprs()
 	{
-		return visible;
+		return fetchCoverUnderGprs;
 	}
 
 	@Override
 	public final int compareTo(Object another)
 	{
 		SelectionStateModel member = (SelectionStateModel) another;
-		// Only selected, expanded and visible are compared, and checked, index and timestamp are
-		// ignored. Matching flags give 0; otherwise the first differing flag decides, false first.
-		boolean allSame = selected == member.selected && expanded == member.expanded && visible == member.visible;
-		return allSame ? 0 : selected != member.selected ? (selected ? 1 : -1) : expanded != member.expanded ? (expanded ? 1 : -1) : (visible ? 1 : -1);
+		// Only firstRun, gprsNotify and fetchCoverUnderGprs are compared, and pushEnabled, category
+		// and lastUpdateTime are ignored. Matching flags give 0; otherwise the first differing flag
+		// decides, false first.
+		boolean allSame = firstRun == member.firstRun && gprsNotify == member.gprsNotify && fetchCoverUnderGprs == member.fetchCoverUnderGprs;
+		return allSame ? 0 : firstRun != member.firstRun ? (firstRun ? 1 : -1) : gprsNotify != member.gprsNotify ? (gprsNotify ? 1 : -1) : (fetchCoverUnderGprs ? 1 : -1);
 	}
 
-	public final long getTimestamp()
+	public final long getLastUpdateTime()
 	{
-		return timestamp;
+		return lastUpdateTime;
 	}
 
-	public final void setChecked(boolean checked)
+	public final void setPushEnabled(boolean pushEnabled)
 	{
-		this.checked = checked;
+		this.pushEnabled = pushEnabled;
 	}
 
-	public final boolean isChecked()
+	public final boolean isPushEnabled()
 	{
-		return checked;
+		return pushEnabled;
 	}
 
-	public final int getIndex()
+	public final int getCategory()
 	{
-		return index;
+		return category;
 	}
 
 }

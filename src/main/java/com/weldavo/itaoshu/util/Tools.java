@@ -185,17 +185,17 @@ public final class Tools {
             return;
         }
         
-        // These keys differ from the model's property names; loadSettings reads the same keys, so
-        // both methods must change together. commit() writes synchronously.
+        // loadSettings reads the same keys, so both methods must change together. commit() writes
+        // synchronously.
         SharedPreferences settingPref = c.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
         Editor editor = settingPref.edit();
         
-        editor.putBoolean("isFirstRun", sets.isSelected());
-        editor.putBoolean("isGprsNotify", sets.isExpanded());
-        editor.putBoolean("isFetchCoverUnderGprs", sets.isVisible());
-        editor.putLong("lastUpdateTime", sets.getTimestamp());
-        editor.putBoolean("enablePush", sets.isChecked());
-        editor.putInt("category", sets.getIndex());
+        editor.putBoolean("isFirstRun", sets.isFirstRun());
+        editor.putBoolean("isGprsNotify", sets.isGprsNotify());
+        editor.putBoolean("isFetchCoverUnderGprs", sets.isFetchCoverUnderGprs());
+        editor.putLong("lastUpdateTime", sets.getLastUpdateTime());
+        editor.putBoolean("enablePush", sets.isPushEnabled());
+        editor.putInt("category", sets.getCategory());
         editor.commit();
     }
     
@@ -679,13 +679,13 @@ public final class Tools {
         
         // These defaults apply until saveSettings has run; the keys must match those written
         // there.
-        sets.setSelected(defPref.getBoolean("isFirstRun", true));
-        sets.setExpanded(defPref.getBoolean("isGprsNotify", true));
-        sets.setVisible(defPref.getBoolean("isFetchCoverUnderGprs", false));
-        sets.setTimestamp(defPref.getLong("lastUpdateTime", 0));
-        sets.setChecked(defPref.getBoolean("enablePush", true));
+        sets.setFirstRun(defPref.getBoolean("isFirstRun", true));
+        sets.setGprsNotify(defPref.getBoolean("isGprsNotify", true));
+        sets.setFetchCoverUnderGprs(defPref.getBoolean("isFetchCoverUnderGprs", false));
+        sets.setLastUpdateTime(defPref.getLong("lastUpdateTime", 0));
+        sets.setPushEnabled(defPref.getBoolean("enablePush", true));
         // category selected, default to 100
-        sets.setIndex(defPref.getInt("category", 100));
+        sets.setCategory(defPref.getInt("category", 100));
         
         return sets;
     }

@@ -368,7 +368,7 @@ public class MsgRequestService extends Service {
 		String action = intent.getAction();
 		if (action.equals("com.weldavo.itaoshu.service.request.AllMSG")) { // 请求所有通知//文章消息
 			Log.i("MsgRequestService", "All Msg request..");
-			if(!Tools.loadSettings(getApplicationContext()).isChecked()) {
+			if(!Tools.loadSettings(getApplicationContext()).isPushEnabled()) {
 				Log.d("MsgRequestService", "push disable");
 				return;
 			}
