@@ -24,7 +24,7 @@ public class RegionNameListActivity extends BaseActivity implements AdapterView.
 	private RegionNamePageModel regionModel=null;
 	
 	/**
-	 * Holds the sibling chain from region.child in order, so a list position is an index into it.
+	 * Holds the sibling chain from region.nextSibling in order, so a list position is an index into it.
 	 */
 	ArrayList<Node> regionStack=new ArrayList<Node>();
 	
@@ -73,7 +73,7 @@ public class RegionNameListActivity extends BaseActivity implements AdapterView.
 		//保存同级节点
 		while(region!=null){
 			this.regionStack.add(region);
-			region=region.child;
+			region=region.nextSibling;
 		}
 		
 		
@@ -98,7 +98,7 @@ public class RegionNameListActivity extends BaseActivity implements AdapterView.
 		SharedDataStore dataStore = SharedDataStore.getInstance();
 		String regionPath = (String) dataStore.get("region");
 		
-		if(node.next!=null){
+		if(node.firstChild!=null){
 			//转到子级面
 			if(regionPath != null){					
 				dataStore.remove("region");
@@ -108,7 +108,7 @@ public class RegionNameListActivity extends BaseActivity implements AdapterView.
 			}
 			
 			RegionNamePageModel brnm=new RegionNamePageModel();
-			brnm.setRegion(node.next);
+			brnm.setRegion(node.firstChild);
 			
 			handleCommand("go_model_page", brnm, 0, null);
 		} else{

@@ -15,7 +15,7 @@ final class JsonLoadHandler extends Handler {
 
 	/**
 	 * The dialog is dismissed on every message, even without a callback. On 0, the root's first
-	 * child (root.next) heads the region list; positive statuses are ignored.
+	 * child (root.firstChild) heads the region list; positive statuses are ignored.
 	 */
 	@Override
 	public final void handleMessage(Message message) {
@@ -28,7 +28,7 @@ final class JsonLoadHandler extends Handler {
 			if (status == 0) {
 				BasePageModel pagemodel = new RegionNamePageModel();
 				RegionNamePageModel regionPageModel = (RegionNamePageModel) pagemodel;
-				regionPageModel.setRegion(owner.treeParser.getRoot().next);
+				regionPageModel.setRegion(owner.treeParser.getRoot().firstChild);
 				owner.callback.onLoaded(regionPageModel);
 			} else if (status < 0) {
 				owner.callback.onError(status);

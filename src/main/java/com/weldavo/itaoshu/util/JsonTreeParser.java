@@ -8,26 +8,27 @@ public final class JsonTreeParser {
 	}
 
 	/**
-	 * parent.next holds the first child. Later children are chained forward through child and
-	 * backward through sibling, so appending walks the chain. Null arguments return null.
+	 * parent.firstChild holds the first child. Later children are chained forward through
+	 * nextSibling and backward through previousSibling, so appending walks the chain. Null
+	 * arguments return null.
 	 */
-	public static Node appendChild(String key, Node y) {
-		if (key == null || y == null)
+	public static Node appendChild(String key, Node parent) {
+		if (key == null || parent == null)
 			return null;
-		Node x = new Node(key, y.getLevel() + 1);
-		Node idx = y.next; // 第一个孩子
+		Node node = new Node(key, parent.getLevel() + 1);
+		Node idx = parent.firstChild; // 第一个孩子
 		if (idx != null) { // 找到最后一个兄弟节点
 			Node pre = idx; // 追踪最后一个非空位置的节点
-			while ((idx = idx.child) != null)
+			while ((idx = idx.nextSibling) != null)
 				pre = idx;
-			x.prev = y;
-			x.sibling = pre;
-			pre.child = x;
+			node.parent = parent;
+			node.previousSibling = pre;
+			pre.nextSibling = node;
 		} else {
-			y.next = x;
-			x.prev = y;
+			parent.firstChild = node;
+			node.parent = parent;
 		}
-		return x;
+		return node;
 	}
 
 	public final Node getRoot() {

@@ -9,11 +9,11 @@ public final class Node {
 	private String value = null;
 	private int level = 0;
 	
-	public Node prev = null;
-	public Node next = null;
+	public Node parent = null;
+	public Node firstChild = null;
 	
-	public Node child = null;
-	public Node sibling =null;
+	public Node nextSibling = null;
+	public Node previousSibling =null;
 	
 	public Node(String nodeKey, int level) {
 		
@@ -29,7 +29,7 @@ public final class Node {
 			value = nodeKey;
 		}
 		
-		prev = next = null;
+		parent = firstChild = null;
 		this.level = level;
 	}
 	
