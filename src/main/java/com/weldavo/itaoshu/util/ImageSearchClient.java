@@ -183,14 +183,14 @@ public final class ImageSearchClient {
 		// Only a 200 reply is parsed. ServerException and parse errors are logged and leave
 		// resultList null.
 		if (responseCode == HttpURLConnection.HTTP_OK) {
-			InputStream is1 = conn.getInputStream();
+			InputStream replyStream = conn.getInputStream();
 			// The Accept-Encoding set above stops the connection from unpacking the reply itself.
 			if ("gzip".equalsIgnoreCase(conn.getContentEncoding()))
-				is1 = new GZIPInputStream(is1);
+				replyStream = new GZIPInputStream(replyStream);
 			else if ("deflate".equalsIgnoreCase(conn.getContentEncoding()))
-				is1 = new InflaterInputStream(is1);
+				replyStream = new InflaterInputStream(replyStream);
 			try {
-				resultList = parseBarcodes(is1);
+				resultList = parseBarcodes(replyStream);
 			} catch (XmlPullParserException xppe) {
 				Log.i("ScanCover", xppe.toString());
 				xppe.printStackTrace();

@@ -1756,10 +1756,10 @@ public final class XmlLoadThread extends Thread {
                     // logged.
                     if (result.size() > 1)
                         TaskRunner.logger.debug("more than one result in scan cover:"+result.size());
-                    String url2 = "https://api.douban.com/v2/book/search?count=10&q="+ URLEncoder.encode(result.get(0), "UTF-8");
-                    URL u = new URL(url2);
+                    String searchUrl = "https://api.douban.com/v2/book/search?count=10&q="+ URLEncoder.encode(result.get(0), "UTF-8");
+                    URL u = new URL(searchUrl);
                     if (Tools.isWapProxy(owner.context)) {
-                        connection = Tools.openWapConnection(url2);
+                        connection = Tools.openWapConnection(searchUrl);
                     } else {
                         connection = (HttpURLConnection) u.openConnection();
                     }
