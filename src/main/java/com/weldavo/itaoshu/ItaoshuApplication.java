@@ -43,10 +43,10 @@ public class ItaoshuApplication extends Application {
 
         // The IMEI is used when available, otherwise the MAC address. sourceType records which one
         // sourceId holds.
-        String deviceId = Tools.getDeviceId2(ItaoshuApplication.this);  // deviceId is imei
+        String deviceId = Tools.getDeviceId(ItaoshuApplication.this);  // deviceId is imei
         if (deviceId == null) {
             sourceType = "2";   // 2: macaddress
-            sourceId = Tools.getMacAddress2(ItaoshuApplication.this);
+            sourceId = Tools.getMacAddress(ItaoshuApplication.this);
         } else {
             sourceType = "1";   // 1:imei
             sourceId = deviceId;

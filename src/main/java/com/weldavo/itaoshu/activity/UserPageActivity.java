@@ -186,9 +186,9 @@ public class UserPageActivity extends BaseActivity implements OnClickListener,
 	public void onSubmitFB(Activity activity) {
 		Map<String, String> contactMap = new HashMap<String, String>();
 		if (!Tools.isLoggedIn(this)) {
-			String deviceId = Tools.getDeviceId2(this);
+			String deviceId = Tools.getDeviceId(this);
 			if (deviceId == null) {
-				deviceId = Tools.getMacAddress2(this);
+				deviceId = Tools.getMacAddress(this);
 			}
 			contactMap.put("qq", deviceId);
 		} else {

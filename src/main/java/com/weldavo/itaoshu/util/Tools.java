@@ -356,7 +356,7 @@ public final class Tools {
                             // extract the userid and save it into memory and disk
                             app.userId = tmpUserID;
                             // Same file and key that isLoggedIn checks.
-                            SharedPreferences settings = activity.getSharedPreferences("userinfo", 0);
+                            SharedPreferences settings = activity.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                             Editor editor = settings.edit();
                             editor.putString("userid", tmpUserID);
                             editor.commit();
@@ -570,10 +570,10 @@ public final class Tools {
         return Long.valueOf(s);
     }
     
-    public static String getMacAddress2(Context ctx) {
+    public static String getMacAddress(Context ctx) {
         WifiManager wm = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo i = wm.getConnectionInfo();
-        return i.getMacAddress();
+        WifiInfo wifiInfo = wm.getConnectionInfo();
+        return wifiInfo.getMacAddress();
     }
     
     public static HttpURLConnection openWapConnection(String url) throws IOException {
@@ -603,7 +603,7 @@ public final class Tools {
         return connection;
     }
     
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String ret = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context
@@ -691,7 +691,7 @@ public final class Tools {
     }
     
     public static boolean isLoggedIn(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences("userinfo", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         // "-1" stands for no stored user id; registerUser writes the real one.
         String userid = settings.getString("userid", "-1");
         return !"-1".equals(userid);

@@ -177,7 +177,7 @@ public class UserJobsTest {
 		assertEquals("860000000000001", UMFeedbackService.lastContact.get("qq"));
 		shadowOf(tm).setDeviceId(null);
 		umengFeedback(user, "第三次");
-		assertEquals(Tools.getMacAddress2(user), UMFeedbackService.lastContact.get("qq"));
+		assertEquals(Tools.getMacAddress(user), UMFeedbackService.lastContact.get("qq"));
 	}
 
 	@Test
