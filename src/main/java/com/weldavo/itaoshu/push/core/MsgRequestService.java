@@ -138,16 +138,15 @@ public class MsgRequestService extends Service {
 	 * @param resultCode
 	 * @param result
 	 */
-	static void sendResult(MsgRequestService service, int resultCode,
-			Object result) {
+	void sendResult(int resultCode, Object result) {
 		try {
 			Thread.sleep(500);
 		} catch (Exception e) {
 		}
-		Message message = service.handler.obtainMessage();
+		Message message = handler.obtainMessage();
 		message.arg1 = resultCode;
 		message.obj = result;
-		service.handler.sendMessage(message);
+		handler.sendMessage(message);
 	}
 
 	boolean sendReceipt(String url, ArrayList<PushMessage> messages) {

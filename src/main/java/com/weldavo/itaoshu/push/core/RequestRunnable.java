@@ -21,10 +21,10 @@ final class RequestRunnable implements Runnable {
         synchronized (service.lock) {
             if (this.service.tasks.isEmpty()) {
                 Log.i("MsgRequestService", "startRequest error for task is empty");
-                MsgRequestService.sendResult(this.service, -2, null);
+                this.service.sendResult(-2, null);
                 return;
             }
-            task = (RequestTask) this.service.tasks.getFirst();
+            task = this.service.tasks.getFirst();
         }
 
         InputStream inputStream = this.service.postRequest(task);
@@ -33,7 +33,7 @@ final class RequestRunnable implements Runnable {
             synchronized (this.service.lock) {
                 this.service.tasks.removeFirst();// 清除任务
             }
-            MsgRequestService.sendResult(this.service, -2, null);
+            this.service.sendResult(-2, null);
             return;
         }
         
@@ -44,7 +44,7 @@ final class RequestRunnable implements Runnable {
             synchronized (this.service.lock) {
                 this.service.tasks.removeFirst();// 清除任务
             }
-            MsgRequestService.sendResult(this.service, -2, null);
+            this.service.sendResult(-2, null);
             return;
         }
         if (result.isEmpty()) {// 无内容
@@ -52,7 +52,7 @@ final class RequestRunnable implements Runnable {
             synchronized (this.service.lock) {
                 this.service.tasks.removeFirst();// 清除任务
             }
-            MsgRequestService.sendResult(this.service, -1, null);
+            this.service.sendResult(-1, null);
             return;
         }
         Log.i("MsgRequestService", "xml parse ok..");
@@ -64,7 +64,7 @@ final class RequestRunnable implements Runnable {
             synchronized (this.service.lock) {
                 this.service.tasks.removeFirst();// 清除任务
             }
-            MsgRequestService.sendResult(this.service, -2, null);
+            this.service.sendResult(-2, null);
             return;
         }
         Log.i("MsgRequestService", "responds ok...");
@@ -76,6 +76,6 @@ final class RequestRunnable implements Runnable {
         synchronized (this.service.lock) {
             this.service.tasks.removeFirst();// 清除任务
         }
-        MsgRequestService.sendResult(this.service, 0, result);
+        this.service.sendResult(0, result);
     }
 }
