@@ -28,7 +28,7 @@ final class HotTagHandler extends Handler {
 				List<KeyValue> list = (List<KeyValue>) message.obj;
 				List<KeyValue> keyValues = new ArrayList<KeyValue>();
 				for (int i = 0; i < list.size(); i++) {
-					KeyValue keyValue = (KeyValue) list.get(i);
+					KeyValue keyValue = list.get(i);
 					keyValues.add(keyValue);
 				}
 				owner.listener.onTagsLoaded(keyValues);

@@ -36,7 +36,7 @@ final class ImageLoadThread extends Thread {
 			}
 
 			synchronized (this.owner.requestQueue.requests) {
-				request = (ImageRequest) this.owner.requestQueue.requests.poll();
+				request = this.owner.requestQueue.requests.poll();
 			}
 			// If nothing was queued after waking, the thread ends.
 			if (request == null)
