@@ -45,9 +45,9 @@ public abstract class BaseThread extends Thread {
 		Log.i("BaseThread", "error status:" + connection.getResponseCode());
 		InputStream stream = null;
 		
-		if (connection.getResponseCode() == 200) {
+		if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			stream = connection.getInputStream();
-		} else if (connection.getResponseCode() == 500) {
+		} else if (connection.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
 			throw new IOException();
 		}
 		return stream;

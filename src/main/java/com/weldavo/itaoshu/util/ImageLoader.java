@@ -59,7 +59,7 @@ public final class ImageLoader {
 			conn.setReadTimeout(30000);
 			Tools.setCommonHeaders(conn);
 			conn.setRequestMethod("GET");
-			nis = conn.getResponseCode() != 200 ? null : conn
+			nis = conn.getResponseCode() != HttpURLConnection.HTTP_OK ? null : conn
 					.getInputStream();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -74,11 +74,11 @@ final class TagFetchThread extends Thread {
 		}
 
 		Log.i(HotTagLoader.TAG, "error status:" + conn.getResponseCode());
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			inputStream = conn.getInputStream();
 			if (gzipEnabled)
 				inputStream = new GZIPInputStream(inputStream);
-		} else if (conn.getResponseCode() == 500) {
+		} else if (conn.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
 			throw new IOException();
 		}
 		return inputStream;
