@@ -19,7 +19,7 @@ public final class PriceInfoLoader extends BaseThread {
 	@Override
 	public final void execute() {
 		try {
-			listener.onSuccess(new XmlLoadThread(null, (byte) 0)
+			listener.onSuccess(new XmlLoadThread(null)
 					.parsePriceInfo(openStream(url, context)));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -117,7 +117,7 @@ public final class TaskRunner {
 		}
 
 		// start fetching
-		fetchThread = new XmlLoadThread(this, (byte) 0);
+		fetchThread = new XmlLoadThread(this);
 		fetchThread.load(url, cached, arg);
 	}
 

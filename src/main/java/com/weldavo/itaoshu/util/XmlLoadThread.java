@@ -96,15 +96,8 @@ public final class XmlLoadThread extends Thread {
     /**
      * 构造
      */
-    private XmlLoadThread(TaskRunner owner) {
+    public XmlLoadThread(TaskRunner owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    public XmlLoadThread(TaskRunner owner, byte unused) {
-        this(owner);
     }
 
     /**
