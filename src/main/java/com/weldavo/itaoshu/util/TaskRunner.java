@@ -91,7 +91,7 @@ public final class TaskRunner {
 	}
 
 	public void startTask(String url, boolean cached,
-			boolean showProgressDialog, String arg) {
+			boolean showProgressDialog, String content) {
 
 		// is there thread running now?
 		boolean isBusy = false;
@@ -118,7 +118,7 @@ public final class TaskRunner {
 
 		// start fetching
 		fetchThread = new XmlLoadThread(this);
-		fetchThread.load(url, cached, arg);
+		fetchThread.load(url, cached, content);
 	}
 
 }
