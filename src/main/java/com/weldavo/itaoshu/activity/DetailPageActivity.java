@@ -251,9 +251,9 @@ public class DetailPageActivity extends BaseActivity implements
 			TextView originText = (TextView) sellerItemLayout
 					.findViewById(R.id.origin);
 			nameText.setText(seller.getName());
-			// A seller shows "缺货" (out of stock) when sortRank is 0 or the price is null, blank or
+			// A seller shows "缺货" (out of stock) when shopStatus is 0 or the price is null, blank or
 			// "0".
-			if ((seller.getSortRank() == 0) 
+			if ((seller.getShopStatus() == 0) 
 					|| (seller.getPrice() == null)
 					|| (seller.getPrice().trim().equals(""))
 					|| (seller.getPrice().equals("0"))) {
@@ -262,7 +262,7 @@ public class DetailPageActivity extends BaseActivity implements
 				priceText.setText("￥" + seller.getPrice());
 				sellerItemLayout.setOnClickListener(new SellerClickListener(this, seller));
 			}
-			originText.setText(seller.getSpec());
+			originText.setText(seller.getDeliverTime());
 			sellerLayout.addView(sellerItemLayout);
 			count++;
 			// A separator goes between items, never after the last one.
@@ -270,10 +270,10 @@ public class DetailPageActivity extends BaseActivity implements
 				View seperator = inflater.inflate(R.layout.bluebar, null);
 				sellerLayout.addView(seperator);
 			}
-			// Sellers with rank 0 or a blank price are not counted. A "0" price is counted and
+			// Sellers with shopStatus 0 or a blank price are not counted. A "0" price is counted and
 			// makes the lowest price 0, which hides the summary below. Prices that fail to parse
 			// are counted but skipped for the minimum.
-			if ((seller.getSortRank() == 0 )
+			if ((seller.getShopStatus() == 0 )
 					||(seller.getPrice() == null)
 					||(seller.getPrice().trim().equals(""))) {
 				count--;
@@ -309,7 +309,7 @@ public class DetailPageActivity extends BaseActivity implements
 		goods.setCover(book.getStatus());
 		goods.setPrice(Double.valueOf(seller.getPrice()));
 		goods.setContent(book.getUrl());
-		goods.setSummary(seller.getSku());
+		goods.setSummary(seller.getShopId());
 		goods.setWordCount(1);
 		goods.setLocked(true);
 		goods.setTitle(book.getIsbn());
@@ -321,10 +321,10 @@ public class DetailPageActivity extends BaseActivity implements
 		ArrayList<Chapter> chapters = new ArrayList<Chapter>();
 		chapters.add(goods);
 		Volume shop = new Volume();
-		shop.setTitle(seller.getSku());
+		shop.setTitle(seller.getShopId());
 		shop.setSubtitle(seller.getName());
-		shop.setRating(seller.getStock());
-		shop.setWeight(seller.getCount());
+		shop.setRating(seller.getDelPriceForFree());
+		shop.setWeight(seller.getSingleDelPrice());
 		shop.setChapters(chapters);
 		return shop;
 	}

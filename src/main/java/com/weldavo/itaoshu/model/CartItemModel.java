@@ -6,43 +6,43 @@ package com.weldavo.itaoshu.model;
  */
 public final class CartItemModel implements Comparable
 {
-    private String sku;
+    private String shopId;
 
     private String name;
 
     private String imageUrl;
 
-    private String brand;
+    private String action;
 
     private String price;
 
-    private String color;
+    private String deliverPrice;
 
-    private String origin;
+    private String itemUrl;
 
-    private int stock;
+    private int delPriceForFree;
 
-    private int count;
+    private int singleDelPrice;
 
-    private String spec;
+    private String deliverTime;
 
-    private int sortRank = 0;
+    private int shopStatus = 0;
 
-    private String note;
+    private String cancelInfo;
 
-    public final int getSortRank()
+    public final int getShopStatus()
     {
-        return sortRank;
+        return shopStatus;
     }
 
-    public final void setSortRank(int sortRank)
+    public final void setShopStatus(int shopStatus)
     {
-        this.sortRank = sortRank;
+        this.shopStatus = shopStatus;
     }
 
-    public final void setNote(String note)
+    public final void setCancelInfo(String cancelInfo)
     {
-        this.note = note;
+        this.cancelInfo = cancelInfo;
     }
 
     public final String getName()
@@ -50,9 +50,9 @@ public final class CartItemModel implements Comparable
         return name;
     }
 
-    public final void setStock(int stock)
+    public final void setDelPriceForFree(int delPriceForFree)
     {
-        this.stock = stock;
+        this.delPriceForFree = delPriceForFree;
     }
 
     public final void setName(String name)
@@ -60,34 +60,34 @@ public final class CartItemModel implements Comparable
         this.name = name;
     }
 
-    public final String getSpec()
+    public final String getDeliverTime()
     {
-        return spec;
+        return deliverTime;
     }
 
-    public final void setCount(int count)
+    public final void setSingleDelPrice(int singleDelPrice)
     {
-        this.count = count;
+        this.singleDelPrice = singleDelPrice;
     }
 
-    public final void setSku(String sku)
+    public final void setShopId(String shopId)
     {
-        this.sku = sku;
+        this.shopId = shopId;
     }
 
-    public final String getSku()
+    public final String getShopId()
     {
-        return sku;
+        return shopId;
     }
 
-    public final int getStock()
+    public final int getDelPriceForFree()
     {
-        return stock;
+        return delPriceForFree;
     }
 
-    public final int getCount()
+    public final int getSingleDelPrice()
     {
-        return count;
+        return singleDelPrice;
     }
 
     @Override
@@ -146,19 +146,19 @@ public final class CartItemModel implements Comparable
         return price;
     }
 
-    public final void setColor(String color)
+    public final void setDeliverPrice(String deliverPrice)
     {
-        this.color = color;
+        this.deliverPrice = deliverPrice;
     }
 
-    public final void setSpec(String spec)
+    public final void setDeliverTime(String deliverTime)
     {
-        this.spec = spec;
+        this.deliverTime = deliverTime;
     }
 
-    public final void setBrand(String brand)
+    public final void setAction(String action)
     {
-        this.brand = brand;
+        this.action = action;
     }
 
     public final void setPrice(String price)
@@ -166,9 +166,9 @@ public final class CartItemModel implements Comparable
         this.price = price;
     }
 
-    public final void setOrigin(String origin)
+    public final void setItemUrl(String itemUrl)
     {
-        this.origin = origin;
+        this.itemUrl = itemUrl;
     }
 
     public final void setImageUrl(String imageUrl)

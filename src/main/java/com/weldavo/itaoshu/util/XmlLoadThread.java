@@ -736,19 +736,19 @@ public final class XmlLoadThread extends Thread {
                         Map<String, String> attrs = readAttributes(parser);
                         item = new CartItemModel();
                         item.setName(attrs.get("shop"));
-                        item.setSpec(attrs.get("delivertime"));
-                        item.setColor(attrs.get("deliverprice"));
-                        item.setNote(attrs.get("cancelInfo"));
+                        item.setDeliverTime(attrs.get("delivertime"));
+                        item.setDeliverPrice(attrs.get("deliverprice"));
+                        item.setCancelInfo(attrs.get("cancelInfo"));
                         item.setImageUrl(attrs.get("iconurl"));
                         item.setPrice(attrs.get("price"));
-                        item.setOrigin(attrs.get("itemurl"));
-                        item.setBrand(attrs.get("action"));
-                        item.setSku(attrs.get("shopid"));
+                        item.setItemUrl(attrs.get("itemurl"));
+                        item.setAction(attrs.get("action"));
+                        item.setShopId(attrs.get("shopid"));
                         // shopstatus has no default. A missing or non-numeric value throws
                         // NumberFormatException, which run() reports as code 6.
-                        item.setSortRank(Integer.valueOf(attrs.get("shopstatus")));
-                        item.setStock(toIntOrDefault(attrs.get("delpriceforfree"), 0));
-                        item.setCount(toIntOrDefault(attrs.get("singledelprice"), 0));
+                        item.setShopStatus(Integer.valueOf(attrs.get("shopstatus")));
+                        item.setDelPriceForFree(toIntOrDefault(attrs.get("delpriceforfree"), 0));
+                        item.setSingleDelPrice(toIntOrDefault(attrs.get("singledelprice"), 0));
                     }
                     break;
                 }
@@ -846,20 +846,20 @@ public final class XmlLoadThread extends Thread {
                             Map<String, String> attrs = readAttributes(parser);
                             item = new CartItemModel();
                             item.setName(attrs.get("shop"));
-                            item.setSpec(attrs.get("delivertime"));
-                            item.setColor(attrs.get("deliverprice"));
-                            item.setNote(attrs.get("cancelInfo"));
+                            item.setDeliverTime(attrs.get("delivertime"));
+                            item.setDeliverPrice(attrs.get("deliverprice"));
+                            item.setCancelInfo(attrs.get("cancelInfo"));
                             item.setImageUrl(attrs.get("iconurl"));
                             item.setPrice(attrs.get("price"));
-                            item.setOrigin(attrs.get("itemurl"));
-                            item.setBrand(attrs.get("action"));
-                            item.setSku(attrs.get("shopid"));
+                            item.setItemUrl(attrs.get("itemurl"));
+                            item.setAction(attrs.get("action"));
+                            item.setShopId(attrs.get("shopid"));
                             // shopstatus has no default here either; a bad value ends the load as
                             // code 6.
-                            item.setSortRank(Integer.valueOf(attrs.get("shopstatus")));
-                            item.setStock(toIntOrDefault(attrs.get("delpriceforfree"),
+                            item.setShopStatus(Integer.valueOf(attrs.get("shopstatus")));
+                            item.setDelPriceForFree(toIntOrDefault(attrs.get("delpriceforfree"),
                                     0));
-                            item.setCount(toIntOrDefault(attrs.get("singledelprice"),
+                            item.setSingleDelPrice(toIntOrDefault(attrs.get("singledelprice"),
                                     0));
                         } else if (type == 4) {
                             Map<String, String> attrs = readAttributes(parser);
