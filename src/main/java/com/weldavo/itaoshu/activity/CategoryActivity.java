@@ -51,7 +51,7 @@ public class CategoryActivity extends BaseActivity implements AdapterView.OnItem
 		category.setTotal(selectedIndex);
 		handleCommand("update_data", category, -1, null);
 		ReadRecord model = (ReadRecord) category.getRecords().get(position);
-		handleCommand("newPage", "http://shop.example:6080/opencms/opencms/product/android/android-I/top/top.jsp?top_id="  + model.getUrl(), 1, null);
+		handleCommand("newPage", "http://shop.example:6080/opencms/opencms/product/android/android-I/top/top.jsp?top_id="  + model.getRequestCode(), 1, null);
 	}
 	
 	@Override

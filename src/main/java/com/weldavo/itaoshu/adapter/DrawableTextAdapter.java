@@ -38,8 +38,8 @@ public final class DrawableTextAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         ReadRecord record = this.items.get(position);
-        // The row id is the record's getChapterId().
-        return record.getChapterId();
+        // The row id is the record's getCategoryId().
+        return record.getCategoryId();
     }
 
     @Override
@@ -54,10 +54,10 @@ public final class DrawableTextAdapter extends BaseAdapter {
             holder = (DrawableTextViewHolder)convertView.getTag();
         }
         ReadRecord record = this.items.get(position);
-        holder.labelView.setText(record.getTitle());
+        holder.labelView.setText(record.getName());
         // getPosition() is used as the drawable resource id for the top slot. A value of 0 puts no
         // drawable there.
-        holder.labelView.setCompoundDrawablesWithIntrinsicBounds(0, record.getPosition(), 0, 0);
+        holder.labelView.setCompoundDrawablesWithIntrinsicBounds(0, record.getIconId(), 0, 0);
         return convertView;
     }
 }

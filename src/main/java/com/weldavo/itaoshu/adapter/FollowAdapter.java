@@ -43,8 +43,8 @@ public final class FollowAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		// Row ids come from the record's chapter id, not from its position.
-		return follows.get(position).getChapterId();
+		// Row ids come from the record's category id, not from its position.
+		return follows.get(position).getCategoryId();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public final class FollowAdapter extends BaseAdapter {
 		
 		ReadRecord follow = follows.get(position);
 		
-		holder.titleView.setText(follow.getTitle());
+		holder.titleView.setText(follow.getName());
 		// Label and background are set in both branches so a recycled row never shows the previous
 		// record's state.
 		if(follow.isEnabled()) {

@@ -42,10 +42,10 @@ public final class CategoryDao
     while (cursor.moveToNext())
     {
       ReadRecord category = new ReadRecord();
-      category.setChapterId(cursor.getInt(cursor.getColumnIndex("_id")));
-      category.setPosition(cursor.getInt(cursor.getColumnIndex("iconid")));
-      category.setTitle(cursor.getString(cursor.getColumnIndex("categoryname")));
-      category.setUrl(cursor.getString(cursor.getColumnIndex("requestcode")));
+      category.setCategoryId(cursor.getInt(cursor.getColumnIndex("_id")));
+      category.setIconId(cursor.getInt(cursor.getColumnIndex("iconid")));
+      category.setName(cursor.getString(cursor.getColumnIndex("categoryname")));
+      category.setRequestCode(cursor.getString(cursor.getColumnIndex("requestcode")));
       int isEnable = cursor.getInt(cursor.getColumnIndex("isenable"));
       boolean enabled = false;
       // Any nonzero isenable value counts as enabled.
@@ -71,11 +71,11 @@ public final class CategoryDao
     while (cursor.moveToNext())
     {
       ReadRecord category = new ReadRecord();
-      category.setChapterId(cursor.getInt(cursor.getColumnIndex("_id")));
+      category.setCategoryId(cursor.getInt(cursor.getColumnIndex("_id")));
       // An iconid below 0 or above 35 throws ArrayIndexOutOfBoundsException here.
-      category.setPosition(iconIds[cursor.getInt(cursor.getColumnIndex("iconid"))]);
-      category.setTitle(cursor.getString(cursor.getColumnIndex("categoryname")));
-      category.setUrl(cursor.getString(cursor.getColumnIndex("requestcode")));
+      category.setIconId(iconIds[cursor.getInt(cursor.getColumnIndex("iconid"))]);
+      category.setName(cursor.getString(cursor.getColumnIndex("categoryname")));
+      category.setRequestCode(cursor.getString(cursor.getColumnIndex("requestcode")));
       category.setEnabled(true);
       categories.add(category);
     }
@@ -97,7 +97,7 @@ public final class CategoryDao
       SQLiteDatabase database = this.dbHelper.getWritableDatabase();
       Object[] args = new Object[2];
       args[0] = Integer.valueOf(category.isEnabled() ? 1 : 0);
-      args[1] = Integer.valueOf(category.getChapterId());
+      args[1] = Integer.valueOf(category.getCategoryId());
       database.execSQL("update category set isenable=? where _id=?", args);
       database.close();
       updated = true;

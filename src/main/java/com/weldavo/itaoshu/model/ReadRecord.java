@@ -7,37 +7,37 @@ import java.io.Serializable;
  * ID and breaks reading older serialized records.
  */
 public final class ReadRecord implements Serializable {
-    private String url;
+    private String requestCode;
     /**
-     * position and chapterId are plain ints with no range check. Both default to 0, and enabled
+     * iconId and categoryId are plain ints with no range check. Both default to 0, and enabled
      * defaults to false.
      */
-    private int position;
-    private String title;
-    private int chapterId;
+    private int iconId;
+    private String name;
+    private int categoryId;
     private boolean enabled;
 
     /**
-     * Getter: chapterId
+     * Getter: categoryId
      */
-    public final int getChapterId() {
-        return this.chapterId;
+    public final int getCategoryId() {
+        return this.categoryId;
     }
 
     /**
-     * Setter: chapterId
+     * Setter: categoryId
      * @param value
      */
-    public final void setChapterId(int value) {
-        this.chapterId = value;
+    public final void setCategoryId(int value) {
+        this.categoryId = value;
     }
 
     /**
-     * Setter: title
+     * Setter: name
      * @param value
      */
-    public final void setTitle(String value) {
-        this.title = value;
+    public final void setName(String value) {
+        this.name = value;
     }
 
     /**
@@ -49,33 +49,33 @@ public final class ReadRecord implements Serializable {
     }
 
     /**
-     * Getter: position
+     * Getter: iconId
      */
-    public final int getPosition() {
-        return this.position;
+    public final int getIconId() {
+        return this.iconId;
     }
 
     /**
-     * Setter: position
+     * Setter: iconId
      * @param value
      */
-    public final void setPosition(int value) {
-        this.position = value;
+    public final void setIconId(int value) {
+        this.iconId = value;
     }
 
     /**
-     * Setter: url
+     * Setter: requestCode
      * @param value
      */
-    public final void setUrl(String value) {
-        this.url = value;
+    public final void setRequestCode(String value) {
+        this.requestCode = value;
     }
 
     /**
-     * Getter: title
+     * Getter: name
      */
-    public final String getTitle() {
-        return this.title;
+    public final String getName() {
+        return this.name;
     }
 
     /**
@@ -86,10 +86,10 @@ public final class ReadRecord implements Serializable {
     }
 
     /**
-     * Getter: url
+     * Getter: requestCode
      */
-    public final String getUrl() {
-        return this.url;
+    public final String getRequestCode() {
+        return this.requestCode;
     }
 
 }

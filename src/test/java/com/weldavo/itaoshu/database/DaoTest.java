@@ -232,14 +232,14 @@ public class DaoTest {
 		ArrayList<ReadRecord> all = dao.getAllCategories();
 		assertEquals(all.size(), dao.getEnabledCategories().size());
 		ReadRecord first = all.get(0);
-		assertEquals("2000", first.getUrl());
-		assertTrue(first.getTitle().length() > 0);
+		assertEquals("2000", first.getRequestCode());
+		assertTrue(first.getName().length() > 0);
 		first.setEnabled(false);
 		assertTrue(dao.updateCategory(first));
 		assertFalse(dao.updateCategory(null));
 		ArrayList<ReadRecord> enabled = dao.getEnabledCategories();
 		assertEquals(all.size() - 1, enabled.size());
-		assertFalse(first.getChapterId() == enabled.get(0).getChapterId());
+		assertFalse(first.getCategoryId() == enabled.get(0).getCategoryId());
 		assertFalse(dao.getAllCategories().get(0).isEnabled());
 	}
 
