@@ -108,21 +108,21 @@ public final class BaseMsgDao {
 			// carries it.
 			if (cursor.moveToFirst()) // there is already a same message
 			{
-				Object[] args2 = new Object[3];
-				args2[0] = message.getType();
-				args2[1] = message.getSender();
-				args2[2] = message.getMessageId();
+				Object[] updateArgs = new Object[3];
+				updateArgs[0] = message.getType();
+				updateArgs[1] = message.getSender();
+				updateArgs[2] = message.getMessageId();
 				dbHelper.getWritableDatabase().execSQL(
 						"UPDATE baseMsgTB SET msgType=?, sender=? WHERE msgId=?",
-						args2);
+						updateArgs);
 			} else {
-				Object[] args2 = new Object[3];
-				args2[0] = message.getMessageId();
-				args2[1] = message.getType();
-				args2[2] = message.getSender();
+				Object[] insertArgs = new Object[3];
+				insertArgs[0] = message.getMessageId();
+				insertArgs[1] = message.getType();
+				insertArgs[2] = message.getSender();
 				dbHelper.getWritableDatabase().execSQL(
 						"INSERT INTO baseMsgTB(msgId,msgType,sender) VALUES (?,?,?)",
-						args2);
+						insertArgs);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
