@@ -219,13 +219,13 @@ public class OrderCartActivity extends
         String address = addressInput.getText().toString();
 
         ContactInfo contactInfo = new ContactInfo();
-        contactInfo.setPhone(region);
+        contactInfo.setRegion(region);
         contactInfo.setName(name);
-        contactInfo.setCompany(phone);
+        contactInfo.setPhone(phone);
         contactInfo.setAddress(address);
         // Stores this address as the default one, which initCartView reads back when no region
         // picker data is pending.
-        contactInfo.setAge(1);
+        contactInfo.setSelected(1);
         new DeliveryAddressDao(this).saveDeliveryAddress(contactInfo);
 
         String invoiceTitle = invoiceInput.getText().toString();
@@ -367,8 +367,8 @@ public class OrderCartActivity extends
                     .getDeliveryAddress();
             if (contactInfo != null) {
                 nameInput.setText(contactInfo.getName());
-                phoneInput.setText(contactInfo.getCompany());
-                regionInput.setText(contactInfo.getPhone());
+                phoneInput.setText(contactInfo.getPhone());
+                regionInput.setText(contactInfo.getRegion());
                 addressInput.setText(contactInfo.getAddress());
             }
         }

@@ -37,14 +37,13 @@ public final class DeliveryAddressDao
         if (cursor.moveToFirst())
         {
           // Reads by position in the table's column order: Name, Province, Address, ZipCode,
-          // Phone, Selected. So phone comes from Province, email from ZipCode, company from Phone
-          // and age from Selected.
+          // Phone, Selected.
           contactInfo.setName(cursor.getString(0));
-          contactInfo.setPhone(cursor.getString(1));
+          contactInfo.setRegion(cursor.getString(1));
           contactInfo.setAddress(cursor.getString(2));
-          contactInfo.setEmail(cursor.getString(3));
-          contactInfo.setCompany(cursor.getString(4));
-          contactInfo.setAge(cursor.getInt(5));
+          contactInfo.setZipCode(cursor.getString(3));
+          contactInfo.setPhone(cursor.getString(4));
+          contactInfo.setSelected(cursor.getInt(5));
         }
         cursor.close();
         database.close();
@@ -69,16 +68,16 @@ public final class DeliveryAddressDao
       // Insert the first address, otherwise overwrite the selected one
       if (cursor.getCount() == 0)
       {
-        // The age value is stored as Selected, so the row is found again by Selected=1 only when
+        // The selected value is stored as Selected, so the row is found again by Selected=1 only when
         // that value is 1.
         sql = "insert into DeliveryAddressTable (Name, Province, Address,ZipCode,Phone,Selected) values (?, ?, ?, ?, ?, ?)";
-        args = new Object[] { contactInfo.getName(), contactInfo.getPhone(), contactInfo.getAddress(), contactInfo.getEmail(), contactInfo.getCompany(), Integer.valueOf(contactInfo.getAge()) };
+        args = new Object[] { contactInfo.getName(), contactInfo.getRegion(), contactInfo.getAddress(), contactInfo.getZipCode(), contactInfo.getPhone(), Integer.valueOf(contactInfo.getSelected()) };
       }
       else
       {
         // Updates every row with Selected=1 and leaves Selected unchanged.
         sql = "update DeliveryAddressTable set Name=?, Province=?, Address=?, ZipCode=?, Phone=?  where Selected=1";
-        args = new Object[] { contactInfo.getName(), contactInfo.getPhone(), contactInfo.getAddress(), contactInfo.getEmail(), contactInfo.getCompany() };
+        args = new Object[] { contactInfo.getName(), contactInfo.getRegion(), contactInfo.getAddress(), contactInfo.getZipCode(), contactInfo.getPhone() };
       }
       database.execSQL(sql, args);
       if (cursor != null)

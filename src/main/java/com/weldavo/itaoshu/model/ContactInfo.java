@@ -9,14 +9,14 @@ import java.io.Serializable;
 public final class ContactInfo implements Serializable {
     private String name;
     /**
-     * The age is an int with no range check. 0 is both the default and a storable value, so unset
+     * selected is an int with no range check. 0 is both the default and a storable value, so unset
      * and zero look the same.
      */
-    private int age;
-    private String phone;
+    private int selected;
+    private String region;
     private String address;
-    private String email;
-    private String company;
+    private String zipCode;
+    private String phone;
 
     /**
      * Getter: name
@@ -26,11 +26,11 @@ public final class ContactInfo implements Serializable {
     }
 
     /**
-     * Setter: age
+     * Setter: selected
      * @param value
      */
-    public final void setAge(int value) {
-        this.age = value;
+    public final void setSelected(int value) {
+        this.selected = value;
     }
 
     /**
@@ -57,40 +57,25 @@ public final class ContactInfo implements Serializable {
     }
 
     /**
-     * Getter: email
+     * Getter: zipCode
      */
-    public final String getEmail() {
-        return this.email;
+    public final String getZipCode() {
+        return this.zipCode;
     }
 
     /**
-     * Setter: email
+     * Setter: zipCode
      * @param value
      */
-    public final void setEmail(String value) {
-        this.email = value;
+    public final void setZipCode(String value) {
+        this.zipCode = value;
     }
 
     /**
-     * Getter: company
+     * Getter: phone
      */
-    public final String getCompany() {
-        return this.company;
-    }
-
-    /**
-     * Setter: company
-     * @param value
-     */
-    public final void setCompany(String value) {
-        this.company = value;
-    }
-
-    /**
-     * Getter: age
-     */
-    public final int getAge() {
-        return this.age;
+    public final String getPhone() {
+        return this.phone;
     }
 
     /**
@@ -102,10 +87,25 @@ public final class ContactInfo implements Serializable {
     }
 
     /**
-     * Getter: phone
+     * Getter: selected
      */
-    public final String getPhone() {
-        return this.phone;
+    public final int getSelected() {
+        return this.selected;
+    }
+
+    /**
+     * Setter: region
+     * @param value
+     */
+    public final void setRegion(String value) {
+        this.region = value;
+    }
+
+    /**
+     * Getter: region
+     */
+    public final String getRegion() {
+        return this.region;
     }
 
 }

@@ -248,19 +248,19 @@ public class DaoTest {
 		DeliveryAddressDao dao = new DeliveryAddressDao(c);
 		ContactInfo a = new ContactInfo();
 		a.setName("张三");
-		a.setPhone("北京");
+		a.setRegion("北京");
 		a.setAddress("长安街1号");
-		a.setCompany("13800000000");
-		a.setAge(1);
+		a.setPhone("13800000000");
+		a.setSelected(1);
 		dao.saveDeliveryAddress(a);
 		a.setAddress("长安街2号");
 		dao.saveDeliveryAddress(a);
 		ContactInfo r = dao.getDeliveryAddress();
 		assertEquals("张三", r.getName());
-		assertEquals("北京", r.getPhone());
+		assertEquals("北京", r.getRegion());
 		assertEquals("长安街2号", r.getAddress());
-		assertEquals("13800000000", r.getCompany());
-		assertEquals(1, r.getAge());
+		assertEquals("13800000000", r.getPhone());
+		assertEquals(1, r.getSelected());
 	}
 
 	@Test
