@@ -156,7 +156,7 @@ public class UserPageActivity extends BaseActivity implements OnClickListener,
 		messageCountView = (TextView) findViewById(R.id.message_count);
 		rateLayout = (RelativeLayout) findViewById(R.id.rating);
 		SwitchButton swh = (SwitchButton) findViewById(R.id.follow_switch_button);
-		swh.setChecked(Tools.loadSettings(this).isChecked());
+		swh.setChecked(Tools.loadSettings(this).isPushEnabled());
 		swh.setOnCheckedChangeListener(new UserFollowSwitchListener(this, swh));
 		userInfoLayout.setOnClickListener(this);
 		messagesLayout.setOnClickListener(this);
@@ -186,9 +186,9 @@ public class UserPageActivity extends BaseActivity implements OnClickListener,
 	public void onSubmitFB(Activity activity) {
 		Map<String, String> contactMap = new HashMap<String, String>();
 		if (!Tools.isLoggedIn(this)) {
-			String deviceId = Tools.getDeviceId2(this);
+			String deviceId = Tools.getDeviceId(this);
 			if (deviceId == null) {
-				deviceId = Tools.getMacAddress2(this);
+				deviceId = Tools.getMacAddress(this);
 			}
 			contactMap.put("qq", deviceId);
 		} else {

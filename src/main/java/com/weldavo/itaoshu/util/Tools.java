@@ -185,17 +185,17 @@ public final class Tools {
             return;
         }
         
-        // These keys differ from the model's property names; loadSettings reads the same keys, so
-        // both methods must change together. commit() writes synchronously.
+        // loadSettings reads the same keys, so both methods must change together. commit() writes
+        // synchronously.
         SharedPreferences settingPref = c.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
         Editor editor = settingPref.edit();
         
-        editor.putBoolean("isFirstRun", sets.isSelected());
-        editor.putBoolean("isGprsNotify", sets.isExpanded());
-        editor.putBoolean("isFetchCoverUnderGprs", sets.isVisible());
-        editor.putLong("lastUpdateTime", sets.getTimestamp());
-        editor.putBoolean("enablePush", sets.isChecked());
-        editor.putInt("category", sets.getIndex());
+        editor.putBoolean("isFirstRun", sets.isFirstRun());
+        editor.putBoolean("isGprsNotify", sets.isGprsNotify());
+        editor.putBoolean("isFetchCoverUnderGprs", sets.isFetchCoverUnderGprs());
+        editor.putLong("lastUpdateTime", sets.getLastUpdateTime());
+        editor.putBoolean("enablePush", sets.isPushEnabled());
+        editor.putInt("category", sets.getCategory());
         editor.commit();
     }
     
@@ -356,7 +356,7 @@ public final class Tools {
                             // extract the userid and save it into memory and disk
                             app.userId = tmpUserID;
                             // Same file and key that isLoggedIn checks.
-                            SharedPreferences settings = activity.getSharedPreferences("userinfo", 0);
+                            SharedPreferences settings = activity.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                             Editor editor = settings.edit();
                             editor.putString("userid", tmpUserID);
                             editor.commit();
@@ -570,10 +570,10 @@ public final class Tools {
         return Long.valueOf(s);
     }
     
-    public static String getMacAddress2(Context ctx) {
+    public static String getMacAddress(Context ctx) {
         WifiManager wm = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo i = wm.getConnectionInfo();
-        return i.getMacAddress();
+        WifiInfo wifiInfo = wm.getConnectionInfo();
+        return wifiInfo.getMacAddress();
     }
     
     public static HttpURLConnection openWapConnection(String url) throws IOException {
@@ -603,7 +603,7 @@ public final class Tools {
         return connection;
     }
     
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String ret = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context
@@ -679,19 +679,19 @@ public final class Tools {
         
         // These defaults apply until saveSettings has run; the keys must match those written
         // there.
-        sets.setSelected(defPref.getBoolean("isFirstRun", true));
-        sets.setExpanded(defPref.getBoolean("isGprsNotify", true));
-        sets.setVisible(defPref.getBoolean("isFetchCoverUnderGprs", false));
-        sets.setTimestamp(defPref.getLong("lastUpdateTime", 0));
-        sets.setChecked(defPref.getBoolean("enablePush", true));
+        sets.setFirstRun(defPref.getBoolean("isFirstRun", true));
+        sets.setGprsNotify(defPref.getBoolean("isGprsNotify", true));
+        sets.setFetchCoverUnderGprs(defPref.getBoolean("isFetchCoverUnderGprs", false));
+        sets.setLastUpdateTime(defPref.getLong("lastUpdateTime", 0));
+        sets.setPushEnabled(defPref.getBoolean("enablePush", true));
         // category selected, default to 100
-        sets.setIndex(defPref.getInt("category", 100));
+        sets.setCategory(defPref.getInt("category", 100));
         
         return sets;
     }
     
     public static boolean isLoggedIn(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences("userinfo", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         // "-1" stands for no stored user id; registerUser writes the real one.
         String userid = settings.getString("userid", "-1");
         return !"-1".equals(userid);

@@ -96,15 +96,8 @@ public final class XmlLoadThread extends Thread {
     /**
      * 构造
      */
-    private XmlLoadThread(TaskRunner owner) {
+    public XmlLoadThread(TaskRunner owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    public XmlLoadThread(TaskRunner owner, byte unused) {
-        this(owner);
     }
 
     /**
@@ -743,19 +736,19 @@ public final class XmlLoadThread extends Thread {
                         Map<String, String> attrs = readAttributes(parser);
                         item = new CartItemModel();
                         item.setName(attrs.get("shop"));
-                        item.setSpec(attrs.get("delivertime"));
-                        item.setColor(attrs.get("deliverprice"));
-                        item.setNote(attrs.get("cancelInfo"));
+                        item.setDeliverTime(attrs.get("delivertime"));
+                        item.setDeliverPrice(attrs.get("deliverprice"));
+                        item.setCancelInfo(attrs.get("cancelInfo"));
                         item.setImageUrl(attrs.get("iconurl"));
                         item.setPrice(attrs.get("price"));
-                        item.setOrigin(attrs.get("itemurl"));
-                        item.setBrand(attrs.get("action"));
-                        item.setSku(attrs.get("shopid"));
+                        item.setItemUrl(attrs.get("itemurl"));
+                        item.setAction(attrs.get("action"));
+                        item.setShopId(attrs.get("shopid"));
                         // shopstatus has no default. A missing or non-numeric value throws
                         // NumberFormatException, which run() reports as code 6.
-                        item.setSortRank(Integer.valueOf(attrs.get("shopstatus")));
-                        item.setStock(toIntOrDefault(attrs.get("delpriceforfree"), 0));
-                        item.setCount(toIntOrDefault(attrs.get("singledelprice"), 0));
+                        item.setShopStatus(Integer.valueOf(attrs.get("shopstatus")));
+                        item.setDelPriceForFree(toIntOrDefault(attrs.get("delpriceforfree"), 0));
+                        item.setSingleDelPrice(toIntOrDefault(attrs.get("singledelprice"), 0));
                     }
                     break;
                 }
@@ -853,20 +846,20 @@ public final class XmlLoadThread extends Thread {
                             Map<String, String> attrs = readAttributes(parser);
                             item = new CartItemModel();
                             item.setName(attrs.get("shop"));
-                            item.setSpec(attrs.get("delivertime"));
-                            item.setColor(attrs.get("deliverprice"));
-                            item.setNote(attrs.get("cancelInfo"));
+                            item.setDeliverTime(attrs.get("delivertime"));
+                            item.setDeliverPrice(attrs.get("deliverprice"));
+                            item.setCancelInfo(attrs.get("cancelInfo"));
                             item.setImageUrl(attrs.get("iconurl"));
                             item.setPrice(attrs.get("price"));
-                            item.setOrigin(attrs.get("itemurl"));
-                            item.setBrand(attrs.get("action"));
-                            item.setSku(attrs.get("shopid"));
+                            item.setItemUrl(attrs.get("itemurl"));
+                            item.setAction(attrs.get("action"));
+                            item.setShopId(attrs.get("shopid"));
                             // shopstatus has no default here either; a bad value ends the load as
                             // code 6.
-                            item.setSortRank(Integer.valueOf(attrs.get("shopstatus")));
-                            item.setStock(toIntOrDefault(attrs.get("delpriceforfree"),
+                            item.setShopStatus(Integer.valueOf(attrs.get("shopstatus")));
+                            item.setDelPriceForFree(toIntOrDefault(attrs.get("delpriceforfree"),
                                     0));
-                            item.setCount(toIntOrDefault(attrs.get("singledelprice"),
+                            item.setSingleDelPrice(toIntOrDefault(attrs.get("singledelprice"),
                                     0));
                         } else if (type == 4) {
                             Map<String, String> attrs = readAttributes(parser);
@@ -1756,10 +1749,10 @@ public final class XmlLoadThread extends Thread {
                     // logged.
                     if (result.size() > 1)
                         TaskRunner.logger.debug("more than one result in scan cover:"+result.size());
-                    String url2 = "https://api.douban.com/v2/book/search?count=10&q="+ URLEncoder.encode(result.get(0), "UTF-8");
-                    URL u = new URL(url2);
+                    String searchUrl = "https://api.douban.com/v2/book/search?count=10&q="+ URLEncoder.encode(result.get(0), "UTF-8");
+                    URL u = new URL(searchUrl);
                     if (Tools.isWapProxy(owner.context)) {
-                        connection = Tools.openWapConnection(url2);
+                        connection = Tools.openWapConnection(searchUrl);
                     } else {
                         connection = (HttpURLConnection) u.openConnection();
                     }

@@ -232,14 +232,14 @@ public class DaoTest {
 		ArrayList<ReadRecord> all = dao.getAllCategories();
 		assertEquals(all.size(), dao.getEnabledCategories().size());
 		ReadRecord first = all.get(0);
-		assertEquals("2000", first.getUrl());
-		assertTrue(first.getTitle().length() > 0);
+		assertEquals("2000", first.getRequestCode());
+		assertTrue(first.getName().length() > 0);
 		first.setEnabled(false);
 		assertTrue(dao.updateCategory(first));
 		assertFalse(dao.updateCategory(null));
 		ArrayList<ReadRecord> enabled = dao.getEnabledCategories();
 		assertEquals(all.size() - 1, enabled.size());
-		assertFalse(first.getChapterId() == enabled.get(0).getChapterId());
+		assertFalse(first.getCategoryId() == enabled.get(0).getCategoryId());
 		assertFalse(dao.getAllCategories().get(0).isEnabled());
 	}
 
@@ -248,19 +248,19 @@ public class DaoTest {
 		DeliveryAddressDao dao = new DeliveryAddressDao(c);
 		ContactInfo a = new ContactInfo();
 		a.setName("张三");
-		a.setPhone("北京");
+		a.setRegion("北京");
 		a.setAddress("长安街1号");
-		a.setCompany("13800000000");
-		a.setAge(1);
+		a.setPhone("13800000000");
+		a.setSelected(1);
 		dao.saveDeliveryAddress(a);
 		a.setAddress("长安街2号");
 		dao.saveDeliveryAddress(a);
 		ContactInfo r = dao.getDeliveryAddress();
 		assertEquals("张三", r.getName());
-		assertEquals("北京", r.getPhone());
+		assertEquals("北京", r.getRegion());
 		assertEquals("长安街2号", r.getAddress());
-		assertEquals("13800000000", r.getCompany());
-		assertEquals(1, r.getAge());
+		assertEquals("13800000000", r.getPhone());
+		assertEquals(1, r.getSelected());
 	}
 
 	@Test
