@@ -84,7 +84,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		// is kept; its listeners hold the instance.
 		new CaptureUiControl(this);
 
-		// Query outcomes come back through onResult, onError2 or onCancelled.
+		// Query outcomes come back through onResult, onTaskError or onCancelled.
 		searchController = new TaskRunner(this);
 		searchController.setCallback(this);
 	}
@@ -226,7 +226,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	 * @param errorCode error code of the query
 	 */
 	@Override
-	public final void onError2(int errorCode) {
+	public final void onTaskError(int errorCode) {
 
 		Log.i(CLASS_NAME, "onXmlFactoryError errorcode " + errorCode);
 

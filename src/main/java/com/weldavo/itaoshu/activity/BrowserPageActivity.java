@@ -131,7 +131,7 @@ public class BrowserPageActivity extends BaseActivity implements MagazineInterfa
 		data.setCount(item.getEvaluation());
 		data.setLink(item.getIsbn());
 		data.setImageUrl("0");
-		data.setTitle3(item.getPublisher());
+		data.setPublisher(item.getPublisher());
 		data.setScore(item.getRating());
 		data.setBookId(item.getBookid());
 		data.setCurPageUrlHash(data.toString().hashCode());

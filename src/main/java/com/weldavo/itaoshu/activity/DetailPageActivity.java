@@ -541,7 +541,7 @@ public class DetailPageActivity extends BaseActivity implements
 			weiboModel.setCount(book.getWordCount());
 			weiboModel.setLink(book.getShareUrl());
 			weiboModel.setPrice(String.valueOf(lowestPrice));
-			weiboModel.setTitle3(book.getPublisher());
+			weiboModel.setPublisher(book.getPublisher());
 			weiboModel.setScore(book.getRating());
 			weiboModel.setWeiboId(book.getTitle());
 			// The page hash comes from the model's text form.

@@ -401,7 +401,7 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 	}
 
 	@Override
-	public final void onError2(int errorcode) {
+	public final void onTaskError(int errorcode) {
 		Log.i(TAG, "onXMLFactoryError errorcode:" + errorcode);
 		BaseActivity currentActivity = (BaseActivity) this.getCurrentActivity();
 		// The current page steps back before the error text is shown; a missing page is skipped.

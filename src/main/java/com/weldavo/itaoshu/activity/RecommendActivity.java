@@ -481,7 +481,7 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 		// From here on, model is this local SharePageModel and hides the page-model field.
 		SharePageModel model = new SharePageModel();
 		model.setId(rim.getId());
-		model.setTitle2(rim.getTitle());
+		model.setUserName(rim.getTitle());
 		model.setUrl(rim.getCover());
 		model.setHeight(rim.getHeight());
 		model.setWidth(rim.getWidth());	

@@ -266,7 +266,7 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 					R.drawable.default_cover_small);
 		}
 
-		titleView.setText(userModel.getTitle2());
+		titleView.setText(userModel.getUserName());
 		recommendCount.setText("一共推荐了" + userModel.getHeight() + "本书");
 		countView.setText("" + userModel.getWidth());
 

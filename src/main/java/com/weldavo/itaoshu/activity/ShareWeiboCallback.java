@@ -64,7 +64,7 @@ final class ShareWeiboCallback implements RequestCallback {
                     // Nickname, picture URL, publisher and author are UTF-8 encoded, while isbn
                     // and price are appended as they are. A null publisher, author or isbn becomes
                     // empty.
-                    String tmp = activity.shareModel.getTitle3();
+                    String tmp = activity.shareModel.getPublisher();
                     builder.append(
                             "&publisher="
                                     + URLEncoder.encode(tmp == null ? "" : tmp, "UTF-8"));

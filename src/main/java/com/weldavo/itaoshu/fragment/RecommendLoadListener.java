@@ -23,7 +23,7 @@ final class RecommendLoadListener implements TaskCallback {
 	}
 	
 	@Override
-	public final void onError2(int response) {
+	public final void onTaskError(int response) {
 		// The failed page is asked for again on the next loadMore.
 		fragment.loading = false;
 		fragment.currentPage--;

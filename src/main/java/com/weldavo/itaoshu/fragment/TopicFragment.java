@@ -60,7 +60,7 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 	}
 
 	@Override
-	public final void onError2(int response) {
+	public final void onTaskError(int response) {
 		// The failed page is asked for again on the next loadMore.
 		loading = false;
 		currentPage--;

@@ -11,11 +11,7 @@ public final class SharePageModel extends BasePageModel {
 	private int shareCount = 0;
 	private int likeCount = 0;
 	private BookPageDataModel shareData;
-	/**
-	 * This field hides BasePageModel's title. getTitle2 and setTitle2 use it, while getTitle and
-	 * setTitle still use the inherited one, so the two can differ.
-	 */
-	private String title;
+	private String userName;
 	private String url;
 	private long id = 0;
 	private int width;
@@ -51,12 +47,12 @@ public final class SharePageModel extends BasePageModel {
 		this.shareData = shareData;
 	}
 
-	public final void setTitle2(String title) {
-		this.title = title;
+	public final void setUserName(String userName) {
+		this.userName = userName;
 	}
 
-	public final String getTitle2() {
-		return title;
+	public final String getUserName() {
+		return userName;
 	}
 
 	public final void setUrl(String url) {

@@ -17,11 +17,7 @@ public final class ShareWeiboPageModel extends BasePageModel {
 	private String tag;
 	private String bookId;
 	private String price;
-	/**
-	 * Hides BasePageModel's title. getTitle3 and setTitle3 use this field, while getTitle and
-	 * setTitle use the inherited one.
-	 */
-	private String title;
+	private String publisher;
 	private String content;
 	private int count;
 	/**
@@ -33,8 +29,8 @@ public final class ShareWeiboPageModel extends BasePageModel {
 		super(BasePageModel.Type_SHARE_WEIBO_PAGE);
 	}
 
-	public final String getTitle3() {
-		return title;
+	public final String getPublisher() {
+		return publisher;
 	}
 
 	public final void setScore(float score) {
@@ -45,8 +41,8 @@ public final class ShareWeiboPageModel extends BasePageModel {
 		this.count = count;
 	}
 
-	public final void setTitle3(String title) {
-		this.title = title;
+	public final void setPublisher(String publisher) {
+		this.publisher = publisher;
 	}
 
 	public final String getContent() {

@@ -11,7 +11,7 @@ public interface TaskCallback
         BasePageModel result);
 
     /** 请求网络错误回调函数 */
-    void onError2(
+    void onTaskError(
         int code);
 
     /** 请求网络取消回调函数 */

@@ -37,7 +37,7 @@ final class TaskHandler extends Handler {
 			if (msg.arg1 == EXCEPTION_CANCELLED) {
 				owner.callback.onCancelled();
 			} else {
-				owner.callback.onError2(msg.arg1);
+				owner.callback.onTaskError(msg.arg1);
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public class XmlLoadThreadTest {
 		final Object[] result = new Object[1];
 		runner.setCallback(new TaskCallback() {
 			public void onResult(BasePageModel m) { result[0] = m; }
-			public void onError2(int code) { result[0] = code; }
+			public void onTaskError(int code) { result[0] = code; }
 			public void onCancelled() { result[0] = "cancelled"; }
 		});
 		runner.startTask(url, true, false, mode);
