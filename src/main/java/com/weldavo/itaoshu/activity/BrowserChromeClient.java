@@ -12,15 +12,8 @@ import android.webkit.WebView;
 final class BrowserChromeClient extends WebChromeClient {
     final BrowserPageActivity activity;
 
-    private BrowserChromeClient(BrowserPageActivity browserpageactivity) {
+    BrowserChromeClient(BrowserPageActivity browserpageactivity) {
         activity = browserpageactivity;
-    }
-
-    /**
-     * The byte argument is ignored; it only gives the private constructor a package-visible form.
-     */
-    BrowserChromeClient(BrowserPageActivity browserpageactivity, byte byte0) {
-        this(browserpageactivity);
     }
 
     @Override

@@ -11,12 +11,8 @@ import android.webkit.WebViewClient;
 final class BrowserWebViewClient extends WebViewClient {
     final BrowserPageActivity activity;
 
-    private BrowserWebViewClient(BrowserPageActivity browserpageactivity) {
+    BrowserWebViewClient(BrowserPageActivity browserpageactivity) {
         activity = browserpageactivity;
-    }
-
-    BrowserWebViewClient(BrowserPageActivity browserpageactivity, byte byte0) {
-        this(browserpageactivity);
     }
 
     @Override
