@@ -112,17 +112,17 @@ public class BooklistPageActivity extends BaseActivity implements AdapterView.On
 
 		BookDetail bookDetail = new BookDetail();
 
-		bookDetail.setId(item.getCoverUrl());
-		bookDetail.setUrl(item.getLastChapter());
-		bookDetail.setTitle(item.getAuthor());
-		bookDetail.setAuthor(item.getAuthor());
+		bookDetail.setId(item.getId());
+		bookDetail.setUrl(item.getItemUrl());
+		bookDetail.setTitle(item.getTitle());
+		bookDetail.setAuthor(item.getTitle());
 		bookDetail.setPublisher(item.getPublisher());
-		bookDetail.setIsbn(item.getCover());
-		bookDetail.setCategory(item.getIntro());
+		bookDetail.setIsbn(item.getAuthor());
+		bookDetail.setCategory(item.getPrice());
 		bookDetail.setRating(item.getRating());
-		bookDetail.setWordCount(item.getWordCount());
-		bookDetail.setStatus(item.getTitle());
-		bookDetail.setShareUrl(item.getUpdateTime());
+		bookDetail.setWordCount(item.getRatingCount());
+		bookDetail.setStatus(item.getIconUrl());
+		bookDetail.setShareUrl(item.getIsbn());
 		bookDetail.setVersion(booklist.getUrl());
 		int[] loc = new int[] {-1, -1};
 		view.getLocationOnScreen(loc);

@@ -311,9 +311,9 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 		BookSummaryModel book = userModel.getShareData().getBooks()
 				.get(position);
 		BookDetail detail = new BookDetail();
-		String bookId = book.getCoverUrl();
+		String bookId = book.getId();
 		detail.setId(bookId);
-		String url = book.getLastChapter();
+		String url = book.getItemUrl();
 		if (url == null || "".equals(url.trim())) {
 			// If there is no URL, the id after its last ':' is used: "book:12345" gives
 			// ".../subject/12345". An id without ':' is used whole.
@@ -327,15 +327,15 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 
 		}
 		detail.setUrl(url);
-		detail.setTitle(book.getAuthor());
-		detail.setAuthor(book.getAuthor());
+		detail.setTitle(book.getTitle());
+		detail.setAuthor(book.getTitle());
 		detail.setPublisher(book.getPublisher());
-		detail.setIsbn(book.getCover());
-		detail.setCategory(book.getIntro());
+		detail.setIsbn(book.getAuthor());
+		detail.setCategory(book.getPrice());
 		detail.setRating(book.getRating());
-		detail.setWordCount(book.getWordCount());
-		detail.setStatus(book.getTitle());
-		detail.setShareUrl(book.getUpdateTime());
+		detail.setWordCount(book.getRatingCount());
+		detail.setStatus(book.getIconUrl());
+		detail.setShareUrl(book.getIsbn());
 		detail.setVersion("C10002");
 		// Saves the position and the list's on-screen y for the delayed restore in showBookList.
 		int[] xy = { -1, -1 };

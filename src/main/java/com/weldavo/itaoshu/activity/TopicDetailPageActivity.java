@@ -98,9 +98,9 @@ public class TopicDetailPageActivity extends BaseActivity implements
 		}
 		BookSummaryModel book = items.get(position);
 		BookDetail fModel = new BookDetail();
-		String cover = book.getCoverUrl();
+		String cover = book.getId();
 		fModel.setId(cover);
-		String bookUrl = book.getLastChapter();
+		String bookUrl = book.getItemUrl();
 		// With no API URL, build one from the text after the last colon. "a:b:123" gives
 		// ".../subject/123"; with no colon the whole string is used.
 		if (bookUrl == null || "".equals(bookUrl.trim())) {
@@ -114,15 +114,15 @@ public class TopicDetailPageActivity extends BaseActivity implements
 
 		}
 		fModel.setUrl(bookUrl);
-		fModel.setTitle(book.getAuthor());
-		fModel.setAuthor(book.getAuthor());
+		fModel.setTitle(book.getTitle());
+		fModel.setAuthor(book.getTitle());
 		fModel.setPublisher(book.getPublisher());
-		fModel.setIsbn(book.getCover());
-		fModel.setCategory(book.getIntro());
+		fModel.setIsbn(book.getAuthor());
+		fModel.setCategory(book.getPrice());
 		fModel.setRating(book.getRating());
-		fModel.setWordCount(book.getWordCount());
-		fModel.setStatus(book.getTitle());
-		fModel.setShareUrl(book.getUpdateTime());
+		fModel.setWordCount(book.getRatingCount());
+		fModel.setStatus(book.getIconUrl());
+		fModel.setShareUrl(book.getIsbn());
 		fModel.setVersion(topicModel.getUrl());
 		// location[1] becomes the list's top Y in the window.
 		int[] location = { -1, -1 };

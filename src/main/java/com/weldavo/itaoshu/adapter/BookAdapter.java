@@ -69,8 +69,7 @@ public final class BookAdapter extends BaseAdapter {
             holder = (BookViewHolder2) convertView.getTag();
         }
         BookSummaryModel book = this.books.get(position);
-        // getTitle() supplies the cover image URL here.
-        String coverUrl = book.getTitle();
+        String coverUrl = book.getIconUrl();
         // The cover's tag holds the URL last requested for this ImageView, so a row already
         // showing that URL is not reloaded. A null or empty URL, or no loader, skips loading.
         if (coverUrl != null && !coverUrl.equals("") && !coverUrl.equals(holder.cover
@@ -81,12 +80,12 @@ public final class BookAdapter extends BaseAdapter {
             holder.cover.setTag(null);
             holder.cover.setImageResource(R.drawable.cover_default);
         }
-        holder.titleView.setText(book.getAuthor());
-        // Joins the non-empty values of getCover(), getPublisher() and getLastUpdated() with "/"
+        holder.titleView.setText(book.getTitle());
+        // Joins the non-empty values of getAuthor(), getPublisher() and getPubDate() with "/"
         // and no leading slash. For example, "X", "" and "Y" give "X/Y".
         StringBuilder infoSb = new StringBuilder();
-        if (book.getCover() != null && !book.getCover().equals("")) {
-            infoSb.append(book.getCover());
+        if (book.getAuthor() != null && !book.getAuthor().equals("")) {
+            infoSb.append(book.getAuthor());
         }
         if (book.getPublisher() != null && !book.getPublisher().equals("")) {
             if (infoSb.length() == 0) {
@@ -95,30 +94,30 @@ public final class BookAdapter extends BaseAdapter {
                 infoSb.append("/" + book.getPublisher());
             }
         }
-        if (book.getLastUpdated() != null && !book.getLastUpdated().equals("")) {
+        if (book.getPubDate() != null && !book.getPubDate().equals("")) {
             if (infoSb.length() == 0) {
-                infoSb.append(book.getLastUpdated());
+                infoSb.append(book.getPubDate());
             } else {
-                infoSb.append("/" + book.getLastUpdated());
+                infoSb.append("/" + book.getPubDate());
             }
         }
         holder.authorView.setText(infoSb.toString());
-        // The tag view shows getUrl(). When that is null or empty the view is GONE, so it takes no
+        // The tag view shows getDiscount(). When null or empty the view is GONE, so it takes no
         // space.
-        if (book.getUrl() != null && !book.getUrl().equals("")) {
+        if (book.getDiscount() != null && !book.getDiscount().equals("")) {
             holder.tagView.setVisibility(View.VISIBLE);
-            holder.tagView.setText(book.getUrl());
+            holder.tagView.setText(book.getDiscount());
         } else {
             holder.tagView.setVisibility(View.GONE);
         }
 
         // The pattern matches every character except a digit or '.'.
         holder.priceView.setText(Tools.stripPattern("[^\\d\\.]", book
-                .getIntro()));
+                .getPrice()));
         float rating = book.getRating();
         // A float prints with its decimal part, so 4.0f shows as "4.0分".
         holder.ratingView.setText(rating + "分");
-        holder.ratingCountView.setText(book.getWordCount() + "人评价");
+        holder.ratingCountView.setText(book.getRatingCount() + "人评价");
         return convertView;
     }
 

@@ -45,8 +45,7 @@ public final class BookListAdapter2 extends PagedListAdapter<BookSummaryModel> {
             holder = (BookListViewHolder) convertView.getTag();
         }
         BookSummaryModel book = this.items.get(position);
-        // getTitle() supplies the cover URL.
-        String coverUrl = book.getTitle();
+        String coverUrl = book.getIconUrl();
         // The cover's tag holds the last requested URL, so a row already showing this URL is not
         // reloaded. An empty URL or no loader skips loading.
         if (coverUrl != null && !coverUrl.equals("")
@@ -58,12 +57,12 @@ public final class BookListAdapter2 extends PagedListAdapter<BookSummaryModel> {
             holder.cover.setTag(null);
             holder.cover.setImageResource(R.drawable.cover_default);
         }
-        holder.titleView.setText(book.getAuthor());
-        // Joins the non-empty cover, publisher and last-updated values with "/". For example, "",
+        holder.titleView.setText(book.getTitle());
+        // Joins the non-empty author, publisher and publish-date values with "/". For example, "",
         // "P" and "Y" give "P/Y".
         StringBuilder infoSb = new StringBuilder();
-        if (book.getCover() != null && !book.getCover().equals("")) {
-            infoSb.append(book.getCover());
+        if (book.getAuthor() != null && !book.getAuthor().equals("")) {
+            infoSb.append(book.getAuthor());
         }
         if (book.getPublisher() != null && !book.getPublisher().equals("")) {
             if (infoSb.length() == 0) {
@@ -72,30 +71,30 @@ public final class BookListAdapter2 extends PagedListAdapter<BookSummaryModel> {
                 infoSb.append("/" + book.getPublisher());
             }
         }
-        if (book.getLastUpdated() != null && !book.getLastUpdated().equals("")) {
+        if (book.getPubDate() != null && !book.getPubDate().equals("")) {
             if (infoSb.length() == 0) {
-                infoSb.append(book.getLastUpdated());
+                infoSb.append(book.getPubDate());
             } else {
-                infoSb.append("/" + book.getLastUpdated());
+                infoSb.append("/" + book.getPubDate());
             }
         }
         holder.infoView.setText(infoSb.toString());
-        // With no getUrl() value the tag view is GONE and leaves no gap.
-        if (book.getUrl() != null && !book.getUrl().equals("")) {
+        // With no getDiscount() value the tag view is GONE and leaves no gap.
+        if (book.getDiscount() != null && !book.getDiscount().equals("")) {
             holder.tagView.setVisibility(View.VISIBLE);
-            holder.tagView.setText(book.getUrl());
+            holder.tagView.setText(book.getDiscount());
         } else {
             holder.tagView.setVisibility(View.GONE);
         }
 
         // The pattern matches any character other than a digit or '.'.
         holder.priceView.setText(Tools.stripPattern("[^\\d\\.]", book
-                .getIntro()));
+                .getPrice()));
         float rating = book.getRating();
         // A float prints with its decimal part, so 4.5f shows as "4.5分".
         holder.ratingView.setText(rating + "分");
-        // getWordCount() is shown as the rating count, so 120 shows as "120人评价".
-        holder.ratingCountView.setText(book.getWordCount() + "人评价");
+        // A rating count of 120 shows as "120人评价".
+        holder.ratingCountView.setText(book.getRatingCount() + "人评价");
         return convertView;
     }
 }

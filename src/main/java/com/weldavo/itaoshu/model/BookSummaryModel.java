@@ -14,14 +14,14 @@ public final class BookSummaryModel implements Serializable
 	private long bookId;
 	
 	/**
+	 * 封面图片的URL
+	 */
+	private String iconUrl;
+	
+	/**
 	 * 图书名
 	 */
 	private String title;
-	
-	/**
-	 * 作者名
-	 */
-	private String author;
 	
 	/**
 	 * 出版社
@@ -29,14 +29,14 @@ public final class BookSummaryModel implements Serializable
 	private String publisher;
 	
 	/**
-	 * 封面图片的URL
+	 * 作者名
 	 */
-	private String cover;
+	private String author;
 	
 	/**
-	 * 图书简介
+	 * 价格
 	 */
-	private String intro;
+	private String price;
 	
 	/**
 	 * 图书分类
@@ -49,19 +49,19 @@ public final class BookSummaryModel implements Serializable
 	private float rating;
 	
 	/**
-	 * 更新时间
+	 * ISBN
 	 */
-	private String updateTime;
+	private String isbn;
 	
 	/**
-	 * 字数
+	 * 评价人数
 	 */
-	private int wordCount;
+	private int ratingCount;
 	
 	/**
-	 * 最新章节
+	 * 图书详情的URL
 	 */
-	private String lastChapter;
+	private String itemUrl;
 	
 	/**
 	 * 类型
@@ -69,44 +69,43 @@ public final class BookSummaryModel implements Serializable
 	private String tag;
 	
 	/**
-	 * 封面图
+	 * 文本形式的图书标识
 	 */
-	private String coverUrl;
+	private String id;
 	
 	/**
 	 * No explicit serialVersionUID is declared, so adding, removing or retyping any field changes
-	 * the computed one, and earlier serialized instances can no longer be read back. url is kept
-	 * apart from cover and coverUrl, and none is derived from another.
+	 * the computed one, and earlier serialized instances can no longer be read back. discount is
+	 * the offer text (e.g. 八折), kept apart from the other fields and derived from none of them.
 	 */
-	private String url;
+	private String discount;
 	
 	/**
-	 * Plain text, never parsed here. It is kept apart from updateTime, which has its own getter
-	 * and setter.
+	 * 出版日期, as plain text, never parsed here.
 	 */
-	private String lastUpdated;
+	private String pubDate;
 
-	public final String getUpdateTime()
+	public final String getIsbn()
 	{
-		return updateTime;
+		return isbn;
 	}
 
 	/**
-	 * No range check: rating and wordCount keep whatever value is passed, and read 0 until set.
+	 * No range check: rating and ratingCount keep whatever value is passed, and read 0 until set.
 	 */
 	public final void setRating(float rating)
 	{
 		this.rating = rating;
 	}
 
-	public final void setWordCount(int wordCount)
+	public final void setRatingCount(int ratingCount)
 	{
-		this.wordCount = wordCount;
+		this.ratingCount = ratingCount;
 	}
 
-	public final void setUpdateTime(String updateTime)
+	public final void setIsbn(String isbn)
 	{
-		this.updateTime = updateTime;
+		this.isbn = isbn;
 	}
 
 	/**
@@ -120,6 +119,24 @@ public final class BookSummaryModel implements Serializable
 	}
 
 	/**
+	 * 设置封面图片的URL
+	 * @param iconUrl 封面图片的URL
+	 */
+	public final void setIconUrl(String iconUrl)
+	{
+		this.iconUrl = iconUrl;
+	}
+
+	/**
+	 * 获取封面图片的URL
+	 * @return iconUrl 封面图片的URL
+	 */
+	public final String getIconUrl()
+	{
+		return iconUrl;
+	}
+
+	/**
 	 * 设置图书名
 	 * @param title 图书名
 	 */
@@ -130,29 +147,11 @@ public final class BookSummaryModel implements Serializable
 
 	/**
 	 * 获取图书名
-	 * @return title 图书名
+	 * @return 图书名
 	 */
 	public final String getTitle()
 	{
 		return title;
-	}
-
-	/**
-	 * 设置作者名
-	 * @param author 作者名
-	 */
-	public final void setAuthor(String author)
-	{
-		this.author = author;
-	}
-
-	/**
-	 * 获取作者名
-	 * @return 作者名
-	 */
-	public final String getAuthor()
-	{
-		return author;
 	}
 
 	/**
@@ -174,40 +173,40 @@ public final class BookSummaryModel implements Serializable
 	}
 
 	/**
-	 * 设置封面URL
-	 * @param cover 封面URL
+	 * 设置作者名
+	 * @param author 作者名
 	 */
-	public final void setCover(String cover)
+	public final void setAuthor(String author)
 	{
-		this.cover = cover;
+		this.author = author;
 	}
 
 	/**
-	 * 获取封面URL
-	 * @return 封面URL
+	 * 获取作者名
+	 * @return 作者名
 	 */
-	public final String getCover()
+	public final String getAuthor()
 	{
-		return cover;
+		return author;
 	}
 
 	
 	/**
-	 * 设置简介内容
-	 * @param intro	简介内容
+	 * 设置价格
+	 * @param price	价格
 	 */
-	public final void setIntro(String intro)
+	public final void setPrice(String price)
 	{
-		this.intro = intro;
+		this.price = price;
 	}
 
 	/**
-	 * 获取简介
-	 * @return	简介内容
+	 * 获取价格
+	 * @return	价格
 	 */
-	public final String getIntro()
+	public final String getPrice()
 	{
-		return intro;
+		return price;
 		
 	}
 	
@@ -234,39 +233,39 @@ public final class BookSummaryModel implements Serializable
 	
 
 	/**
-	 * 设置最近更新章节
-	 * @param lastChapter 最近更新章节名
+	 * 设置图书详情的URL
+	 * @param itemUrl 图书详情的URL
 	 */
-	public final void setLastChapter(String lastChapter)
+	public final void setItemUrl(String itemUrl)
 	{
-		this.lastChapter = lastChapter;
+		this.itemUrl = itemUrl;
 	}
 
 	/**
-	 * 获取字数
-	 * @return wordCount 字数
+	 * 获取评价人数
+	 * @return ratingCount 评价人数
 	 */
-	public final int getWordCount()
+	public final int getRatingCount()
 	{
-		return wordCount;
+		return ratingCount;
 	}
 
 	/**
-	 * 设置封面图URL
-	 * @param coverUrl 封面图URL
+	 * 设置图书标识
+	 * @param id 文本形式的图书标识
 	 */
-	public final void setCoverUrl(String coverUrl)
+	public final void setId(String id)
 	{
-		this.coverUrl = coverUrl;
+		this.id = id;
 	}
 
 	/**
-	 * 获取最近更新章节
-	 * @return lastChapter 最近更新章节
+	 * 获取图书详情的URL
+	 * @return itemUrl 图书详情的URL
 	 */
-	public final String getLastChapter()
+	public final String getItemUrl()
 	{
-		return lastChapter;
+		return itemUrl;
 	}
 
 	
@@ -282,48 +281,48 @@ public final class BookSummaryModel implements Serializable
 	
 	
 	/**
-	 * 获取封面图URL
-	 * @return coverUrl 封面图URL
+	 * 获取图书标识
+	 * @return id 文本形式的图书标识
 	 */
-	public final String getCoverUrl()
+	public final String getId()
 	{
-		return coverUrl;
+		return id;
 	}
 
 	/**
-	 * 设置URL
-	 * @param url URL
+	 * 设置优惠信息
+	 * @param discount 优惠信息
 	 */
-	public final void setUrl(String url)
+	public final void setDiscount(String discount)
 	{
-		this.url = url;
+		this.discount = discount;
 	}
 
 	/**
-	 * 获取URL
-	 * @return <code>url</code> URL
+	 * 获取优惠信息
+	 * @return <code>discount</code> 优惠信息
 	 */
-	public final String getUrl()
+	public final String getDiscount()
 	{
-		return url;
+		return discount;
 	}
 
 	/**
-	 * 设置最近更新日期
-	 * @param lastUpdated 最近更新日期
+	 * 设置出版日期
+	 * @param pubDate 出版日期
 	 */
-	public final void setLastUpdated(String lastUpdated)
+	public final void setPubDate(String pubDate)
 	{
-		this.lastUpdated = lastUpdated;
+		this.pubDate = pubDate;
 	}
 
 	/**
-	 * 获取最近更新日期
-	 * @return <code>lastUpdated</code> 最近更新日期
+	 * 获取出版日期
+	 * @return <code>pubDate</code> 出版日期
 	 */
-	public final String getLastUpdated()
+	public final String getPubDate()
 	{
-		return lastUpdated;
+		return pubDate;
 	}
 	
 }

@@ -535,8 +535,8 @@ public final class XmlLoadThread extends Thread {
                     } else if (tagName.equals("item")) {
                         item = new BookSummaryModel();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setAuthor(attrs.get("title"));
-                        item.setLastChapter(attrs.get("itemurl"));
+                        item.setTitle(attrs.get("title"));
+                        item.setItemUrl(attrs.get("itemurl"));
                         item.setCategory(attrs.get("action"));
                     }
                     break;
@@ -677,15 +677,15 @@ public final class XmlLoadThread extends Thread {
                     } else if (tagName.equals("item")) {
                         item = new BookSummaryModel();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setTitle(attrs.get("iconurl"));
-                        item.setAuthor(attrs.get("title"));
+                        item.setIconUrl(attrs.get("iconurl"));
+                        item.setTitle(attrs.get("title"));
                         item.setPublisher(attrs.get("publisher"));
-                        item.setCover(attrs.get("author"));
-                        item.setIntro(attrs.get("price"));
+                        item.setAuthor(attrs.get("author"));
+                        item.setPrice(attrs.get("price"));
                         item
                                 .setRating(toFloatOrDefault(attrs.get("rating"), 5.0f));
-                        item.setWordCount(toIntOrDefault(attrs.get("evaluation"), 0));
-                        item.setLastChapter(attrs.get("itemurl"));
+                        item.setRatingCount(toIntOrDefault(attrs.get("evaluation"), 0));
+                        item.setItemUrl(attrs.get("itemurl"));
                         item.setCategory(attrs.get("action"));
                     }
                     break;
@@ -1121,21 +1121,21 @@ public final class XmlLoadThread extends Thread {
                     if (tagName.equals("item")) {
                         item = new BookSummaryModel();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setTitle(attrs.get("iconurl"));
-                        item.setLastChapter(attrs.get("itemurl"));
-                        item.setUrl(attrs.get("preferential"));
-                        item.setAuthor(attrs.get("title"));
-                        item.setIntro(attrs.get("price"));
+                        item.setIconUrl(attrs.get("iconurl"));
+                        item.setItemUrl(attrs.get("itemurl"));
+                        item.setDiscount(attrs.get("preferential"));
+                        item.setTitle(attrs.get("title"));
+                        item.setPrice(attrs.get("price"));
                         item.setCategory(attrs.get("action"));
                         item.setTag(attrs.get("summary"));
-                        item.setLastUpdated(attrs.get("pubdate"));
-                        item.setCover(attrs.get("author"));
+                        item.setPubDate(attrs.get("pubdate"));
+                        item.setAuthor(attrs.get("author"));
                         item.setPublisher(attrs.get("publisher"));
-                        item.setCoverUrl(attrs.get("bookid"));
+                        item.setId(attrs.get("bookid"));
                         item
                                 .setRating(toFloatOrDefault(attrs.get("rating"), 5.0f));
-                        item.setWordCount(toIntOrDefault(attrs.get("evaluation"), 0));
-                        item.setUpdateTime(attrs.get("isbn"));
+                        item.setRatingCount(toIntOrDefault(attrs.get("evaluation"), 0));
+                        item.setIsbn(attrs.get("isbn"));
                     } else if (tagName.equals("element")) {
                         Map<String, String> attrs = readAttributes(parser);
                         // Defaults are 1 total page and current page 0.
@@ -1188,21 +1188,21 @@ public final class XmlLoadThread extends Thread {
                     } else if (tagName.equals("item")) {
                         Map<String, String> attrs = readAttributes(parser);
                         item = new BookSummaryModel();
-                        item.setTitle(attrs.get("iconurl"));
-                        item.setLastChapter(attrs.get("itemurl"));
-                        item.setAuthor(attrs.get("title"));
-                        item.setIntro(attrs.get("price"));
-                        item.setCoverUrl(attrs.get("bookid"));
-                        item.setUpdateTime(attrs.get("isbn"));
+                        item.setIconUrl(attrs.get("iconurl"));
+                        item.setItemUrl(attrs.get("itemurl"));
+                        item.setTitle(attrs.get("title"));
+                        item.setPrice(attrs.get("price"));
+                        item.setId(attrs.get("bookid"));
+                        item.setIsbn(attrs.get("isbn"));
                         item.setPublisher(attrs.get("publisher"));
-                        item.setCover(attrs.get("author"));
-                        item.setWordCount(toIntOrDefault(attrs.get("evaluation"), 0));
+                        item.setAuthor(attrs.get("author"));
+                        item.setRatingCount(toIntOrDefault(attrs.get("evaluation"), 0));
                         // A missing rating defaults to 0.0 here, not the 5.0 used by the other
                         // list parsers.
                         item
                                 .setRating(toFloatOrDefault(attrs.get("rating"), 0.0f));
                         item.setTag(attrs.get("summary"));
-                        item.setLastUpdated(attrs.get("pubdate"));
+                        item.setPubDate(attrs.get("pubdate"));
                     } else if (tagName.equals("page")) {
                         Map<String, String> attrs = readAttributes(parser);
                         page.setTitle(attrs.get("name"));
@@ -1358,15 +1358,15 @@ public final class XmlLoadThread extends Thread {
                         }
                     } else if (tagName.equals("item")) {
                         book = new BookSummaryModel();
-                        book.setAuthor(attrs.get("title"));
-                        book.setTitle(attrs.get("iconurl"));
-                        book.setCoverUrl(attrs.get("bookid"));
+                        book.setTitle(attrs.get("title"));
+                        book.setIconUrl(attrs.get("iconurl"));
+                        book.setId(attrs.get("bookid"));
                         book.setPublisher(attrs.get("publisher"));
-                        book.setCover(attrs.get("author"));
-                        book.setIntro(attrs.get("price"));
+                        book.setAuthor(attrs.get("author"));
+                        book.setPrice(attrs.get("price"));
                         book.setRating(Float.valueOf(attrs.get("rating")));
-                        book.setWordCount(Integer.valueOf(attrs.get("evaluation")));
-                        book.setUpdateTime(attrs.get("isbn"));
+                        book.setRatingCount(Integer.valueOf(attrs.get("evaluation")));
+                        book.setIsbn(attrs.get("isbn"));
                     }
                     break;
                 }

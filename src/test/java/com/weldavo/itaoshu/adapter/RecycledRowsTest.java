@@ -95,10 +95,10 @@ public class RecycledRowsTest {
 		recycle(search, R.id.item_search_online_cover, R.drawable.default_thumb);
 
 		BookSummaryModel withCover = new BookSummaryModel();
-		withCover.setTitle(URL);
-		withCover.setIntro("28");
+		withCover.setIconUrl(URL);
+		withCover.setPrice("28");
 		BookSummaryModel noCover2 = new BookSummaryModel();
-		noCover2.setIntro("30");
+		noCover2.setPrice("30");
 		BookListAdapter2 list2 = new BookListAdapter2(activity);
 		list2.setItems(Arrays.asList(withCover, noCover2));
 		recycle(list2, R.id.cover, R.drawable.cover_default);

@@ -103,18 +103,18 @@ public class XmlLoadThreadTest {
 		assertEquals(3, list.getTotal());
 		assertEquals(url, list.getUrl());
 		BookSummaryModel b = list.getItems().get(0);
-		assertEquals("http://i/a.jpg", b.getTitle());
-		assertEquals("T", b.getAuthor());
-		assertEquals("A", b.getCover());
+		assertEquals("http://i/a.jpg", b.getIconUrl());
+		assertEquals("T", b.getTitle());
+		assertEquals("A", b.getAuthor());
 		assertEquals("P", b.getPublisher());
-		assertEquals("2011", b.getLastUpdated());
-		assertEquals("八折", b.getUrl());
-		assertEquals("12.5", b.getIntro());
+		assertEquals("2011", b.getPubDate());
+		assertEquals("八折", b.getDiscount());
+		assertEquals("12.5", b.getPrice());
 		assertEquals(8.5f, b.getRating(), 0f);
-		assertEquals(20, b.getWordCount());
-		assertEquals("400:1", b.getCoverUrl());
-		assertEquals("http://api.douban.com/book/subject/1", b.getLastChapter());
-		assertEquals("9787000000001", b.getUpdateTime());
+		assertEquals(20, b.getRatingCount());
+		assertEquals("400:1", b.getId());
+		assertEquals("http://api.douban.com/book/subject/1", b.getItemUrl());
+		assertEquals("9787000000001", b.getIsbn());
 	}
 
 	@Test
@@ -176,10 +176,10 @@ public class XmlLoadThreadTest {
 		assertEquals(7, page.getWidth());
 		assertEquals(1, page.getShareData().getTotal());
 		BookSummaryModel b = page.getShareData().getBooks().get(0);
-		assertEquals("T", b.getAuthor());
-		assertEquals("http://i/s.jpg", b.getTitle());
-		assertEquals("400:9", b.getCoverUrl());
-		assertEquals("9", b.getIntro());
+		assertEquals("T", b.getTitle());
+		assertEquals("http://i/s.jpg", b.getIconUrl());
+		assertEquals("400:9", b.getId());
+		assertEquals("9", b.getPrice());
 		SharePageModel praise = (SharePageModel) load("http://cms.example/praise",
 				"<page type=\"share\" name=\"S\" elementcount=\"1\"><element type=\"praise\" praise=\"8\"/></page>");
 		assertEquals(8, praise.getWidth());
