@@ -481,10 +481,10 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 		// From here on, model is this local SharePageModel and hides the page-model field.
 		SharePageModel model = new SharePageModel();
 		model.setId(rim.getId());
-		model.setUserName(rim.getTitle());
-		model.setUrl(rim.getCover());
-		model.setHeight(rim.getHeight());
-		model.setWidth(rim.getWidth());	
+		model.setUserName(rim.getUserName());
+		model.setUrl(rim.getUserImageUrl());
+		model.setHeight(rim.getRecommendBookCount());
+		model.setWidth(rim.getPraiseCount());	
 		model.setCurPageUrlHash(model.toString().hashCode());
 		handleCommand("go_model_page", model, 0, null);
 		

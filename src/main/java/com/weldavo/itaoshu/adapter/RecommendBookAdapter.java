@@ -62,7 +62,7 @@ public final class RecommendBookAdapter extends BaseAdapter {
         RecommendItemModel item = items.get(position);
         
         
-        String imageUrl = item.getCover();
+        String imageUrl = item.getUserImageUrl();
         // Loading is skipped when the view's tag already equals this URL, so a row bound again to
         // the same item does not request its image again.
         if (imageUrl != null && !imageUrl.equals("") && !imageUrl.equals(holder.avatar.getTag()) && imageLoader != null) {
@@ -72,15 +72,15 @@ public final class RecommendBookAdapter extends BaseAdapter {
             holder.avatar.setTag(null);
             holder.avatar.setImageResource(R.drawable.default_thumb);
         }
-        holder.name.setText(item.getTitle());
-        // The intro line shows the item's url value inside book-title brackets.
-        holder.intro.setText("推荐了《" + item.getUrl() + "》");
-        // A non-empty link is shown as the reason. Otherwise the reason is a count built from the
-        // item's height value.
-        if (item.getLink() != null && !"".equals(item.getLink())) {
-        	holder.reason.setText(item.getLink());
+        holder.name.setText(item.getUserName());
+        // The intro line shows the last recommended book's title inside book-title brackets.
+        holder.intro.setText("推荐了《" + item.getLastBookName() + "》");
+        // A non-empty last recommendation time is shown as the reason. Otherwise the reason is the
+        // user's count of recommended books.
+        if (item.getLastRecommendTime() != null && !"".equals(item.getLastRecommendTime())) {
+        	holder.reason.setText(item.getLastRecommendTime());
 		} else {
-			holder.reason.setText("一共推荐了" + item.getHeight() + "本书");
+			holder.reason.setText("一共推荐了" + item.getRecommendBookCount() + "本书");
 		}
         return convertView;
 	}

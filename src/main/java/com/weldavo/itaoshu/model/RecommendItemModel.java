@@ -3,90 +3,91 @@ package com.weldavo.itaoshu.model;
 import java.io.Serializable;
 
 /**
- * width and height are ints that read 0 until set, and nothing checks them for negative values.
+ * One recommending user. praiseCount and recommendBookCount read 0 until set, and nothing checks
+ * them for negative values.
  */
 public final class RecommendItemModel implements Serializable {
 
     private long id;
 
-    private String title;
+    private String userName;
 
-    private String cover;
+    private String userImageUrl;
 
     /**
-     * url and link are separate fields, and setting one leaves the other null.
+     * Title of the book this user last recommended, shown in the row's intro line.
      */
-    private String url;
+    private String lastBookName;
 
-    private String target;
+    private String lastBookIconUrl;
 
-    private String link;
+    private String lastRecommendTime;
 
-    private int width;
+    private int praiseCount;
 
-    private int height;
+    private int recommendBookCount;
 
     public final long getId() {
         return id;
     }
 
-    public final void setWidth(int width) {
-        this.width = width;
+    public final void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
     }
 
     /**
-     * id is a long key and reads 0 until set.
+     * id is the user's numeric id and reads 0 until set.
      */
     public final void setId(long id) {
         this.id = id;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public final String getTitle() {
-        return title;
+    public final String getUserName() {
+        return userName;
     }
 
-    public final void setCover(String cover) {
-        this.cover = cover;
+    public final void setUserImageUrl(String userImageUrl) {
+        this.userImageUrl = userImageUrl;
     }
 
-    public final void setHeight(int height) {
-        this.height = height;
+    public final void setRecommendBookCount(int recommendBookCount) {
+        this.recommendBookCount = recommendBookCount;
     }
 
-    public final String getCover() {
-        return cover;
+    public final String getUserImageUrl() {
+        return userImageUrl;
     }
 
-    public final void setUrl(String url) {
-        this.url = url;
+    public final void setLastBookName(String lastBookName) {
+        this.lastBookName = lastBookName;
     }
 
-    public final int getWidth() {
-        return width;
+    public final int getPraiseCount() {
+        return praiseCount;
     }
 
-    public final void setTarget(String target) {
-        this.target = target;
+    public final void setLastBookIconUrl(String lastBookIconUrl) {
+        this.lastBookIconUrl = lastBookIconUrl;
     }
 
-    public final int getHeight() {
-        return height;
+    public final int getRecommendBookCount() {
+        return recommendBookCount;
     }
 
-    public final void setLink(String link) {
-        this.link = link;
+    public final void setLastRecommendTime(String lastRecommendTime) {
+        this.lastRecommendTime = lastRecommendTime;
     }
 
-    public final String getUrl() {
-        return url;
+    public final String getLastBookName() {
+        return lastBookName;
     }
 
-    public final String getLink() {
-        return link;
+    public final String getLastRecommendTime() {
+        return lastRecommendTime;
     }
 
 }

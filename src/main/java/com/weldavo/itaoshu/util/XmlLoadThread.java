@@ -1282,13 +1282,13 @@ public final class XmlLoadThread extends Thread {
                         Map<String, String> attrs = readAttributes(parser);
                         item = new RecommendItemModel();
                         item.setId(Tools.parseIdSuffix(attrs.get("userid")));
-                        item.setTitle(attrs.get("username"));
-                        item.setCover(attrs.get("userimageurl"));
-                        item.setWidth(Integer.valueOf(attrs.get("praise")));
-                        item.setHeight(Integer.valueOf(attrs.get("recommendbookcount")));
-                        item.setUrl(attrs.get("lastrecommendbookname"));
-                        item.setTarget(attrs.get("lastrecommendbookiconurl"));
-                        item.setLink(attrs.get("lastrecommendtime"));
+                        item.setUserName(attrs.get("username"));
+                        item.setUserImageUrl(attrs.get("userimageurl"));
+                        item.setPraiseCount(Integer.valueOf(attrs.get("praise")));
+                        item.setRecommendBookCount(Integer.valueOf(attrs.get("recommendbookcount")));
+                        item.setLastBookName(attrs.get("lastrecommendbookname"));
+                        item.setLastBookIconUrl(attrs.get("lastrecommendbookiconurl"));
+                        item.setLastRecommendTime(attrs.get("lastrecommendtime"));
                     }
                     break;
                 }

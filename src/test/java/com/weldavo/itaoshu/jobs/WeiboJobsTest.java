@@ -170,7 +170,7 @@ public class WeiboJobsTest {
 	static List<String> names(ListView list) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < rows(list); i++)
-			names.add(((RecommendItemModel) list.getItemAtPosition(i)).getTitle());
+			names.add(((RecommendItemModel) list.getItemAtPosition(i)).getUserName());
 		return names;
 	}
 

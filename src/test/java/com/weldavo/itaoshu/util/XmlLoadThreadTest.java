@@ -160,12 +160,12 @@ public class XmlLoadThreadTest {
 		assertEquals(0, page.getHotList().getPageSize());
 		RecommendItemModel u = page.getHotList().getItems().get(0);
 		assertEquals(5, u.getId());
-		assertEquals("U", u.getTitle());
-		assertEquals("http://i/u.jpg", u.getCover());
-		assertEquals(3, u.getWidth());
-		assertEquals(4, u.getHeight());
-		assertEquals("LB", u.getUrl());
-		assertEquals("2012-1-1", u.getLink());
+		assertEquals("U", u.getUserName());
+		assertEquals("http://i/u.jpg", u.getUserImageUrl());
+		assertEquals(3, u.getPraiseCount());
+		assertEquals(4, u.getRecommendBookCount());
+		assertEquals("LB", u.getLastBookName());
+		assertEquals("2012-1-1", u.getLastRecommendTime());
 	}
 
 	@Test
