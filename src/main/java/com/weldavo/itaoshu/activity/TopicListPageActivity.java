@@ -82,11 +82,11 @@ public class TopicListPageActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
-		// Items must be UserProfile. The email string is sent as the command name and the
-		// signature as its data.
+		// Items must be UserProfile. The action string is sent as the command name and the
+		// item URL as its data.
 		UserProfile fModel = (UserProfile) topicListModel.getItems().get(
 				position);
-		dataLoader.debug(fModel.getSignature() + "  " + fModel.getEmail());
+		dataLoader.debug(fModel.getItemUrl() + "  " + fModel.getAction());
 		int[] location = { -1, -1 };
 		listView.getLocationInWindow(location);
 		clickedPosition = position;
@@ -95,6 +95,6 @@ public class TopicListPageActivity extends BaseActivity implements
 		topicListModel.setCount(clickedPosition);
 		topicListModel.setOffset(listOffsetY);
 		handleCommand("update_data", topicListModel, -1, null);
-		handleCommand(fModel.getEmail(), fModel.getSignature(), 1, null);
+		handleCommand(fModel.getAction(), fModel.getItemUrl(), 1, null);
 	}
 }

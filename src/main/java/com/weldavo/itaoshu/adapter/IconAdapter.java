@@ -63,9 +63,9 @@ public final class IconAdapter extends BaseAdapter {
             holder = (IconViewHolder) view.getTag();
         }
         UserProfile book = this.books.get(position);
-        // getName() supplies the cover URL. Loading is skipped when the URL is empty, already set
+        // getIconUrl() supplies the cover URL. Loading is skipped when the URL is empty, already set
         // on this ImageView, or no loader was given.
-        String coverUrl = book.getName();
+        String coverUrl = book.getIconUrl();
         if (coverUrl != null && !coverUrl.equals("")
                 && !coverUrl.equals(holder.cover.getTag())
                 && imageLoader != null) {
@@ -76,9 +76,8 @@ public final class IconAdapter extends BaseAdapter {
             holder.cover.setImageResource(R.drawable.cover_default);
         }
 
-        // getAvatar() fills the title and getCity() fills the description.
-        holder.titleView.setText(book.getAvatar());
-        holder.descView.setText(book.getCity());
+        holder.titleView.setText(book.getTitle());
+        holder.descView.setText(book.getIntro());
         return view;
     }
 }

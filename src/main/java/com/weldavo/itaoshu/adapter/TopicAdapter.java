@@ -35,8 +35,7 @@ public class TopicAdapter extends PagedListAdapter<UserProfile> {
             holder = (TopicViewHolder)convertView.getTag();
         }
         UserProfile topic   = this.items.get(position);
-        // getName() supplies the icon URL.
-        String iconUrl = topic.getName();
+        String iconUrl = topic.getIconUrl();
         // Loading starts only for a non-empty URL that differs from the one last set on this
         // ImageView, and only when a loader exists.
         if (iconUrl != null && !iconUrl.equals("")
@@ -49,9 +48,9 @@ public class TopicAdapter extends PagedListAdapter<UserProfile> {
             holder.cover.setImageResource(R.drawable.category_default);
         }
 
-        // getAvatar() fills the title and getPhone() fills the description.
-        holder.titleView.setText(topic.getAvatar());
-        holder.descView.setText(topic.getPhone());
+        // The title fills the title line and the time fills the description.
+        holder.titleView.setText(topic.getTitle());
+        holder.descView.setText(topic.getTime());
         return convertView;
     }
 }

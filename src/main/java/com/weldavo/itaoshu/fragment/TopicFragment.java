@@ -177,8 +177,8 @@ public class TopicFragment extends BaseListFragment<UserProfile> implements
 			// Saves the loaded rows and scroll state so they can be restored on return.
 			topic.setItems(adapter.getItems());
 			data.setComments(topic);
-			// The user's email and signature are passed as target and value.
-			listener.onNavigate(data, user.getEmail(), user.getSignature(), 1);
+			// The topic's action and item URL are passed as target and value.
+			listener.onNavigate(data, user.getAction(), user.getItemUrl(), 1);
 		}
 	}
 }

@@ -8,101 +8,101 @@ import java.io.Serializable;
  * strings stored without checks.
  */
 public final class UserProfile implements Serializable {
-    private String name;
-    private String avatar;
-    private String city;
-    private String signature;
-    private String email;
-    private String phone;
+    private String iconUrl;
+    private String title;
+    private String intro;
+    private String itemUrl;
+    private String action;
+    private String time;
 
     /**
-     * Getter: name
+     * Getter: iconUrl
      */
-    public final String getName() {
-        return this.name;
+    public final String getIconUrl() {
+        return this.iconUrl;
     }
 
     /**
-     * Setter: name
+     * Setter: iconUrl
      * @param value
      */
-    public final void setName(String value) {
-        this.name = value;
+    public final void setIconUrl(String value) {
+        this.iconUrl = value;
     }
 
     /**
-     * Getter: avatar
+     * Getter: title
      */
-    public final String getAvatar() {
-        return this.avatar;
+    public final String getTitle() {
+        return this.title;
     }
 
     /**
-     * Setter: avatar
+     * Setter: title
      * @param value
      */
-    public final void setAvatar(String value) {
-        this.avatar = value;
+    public final void setTitle(String value) {
+        this.title = value;
     }
 
     /**
-     * Getter: city
+     * Getter: intro
      */
-    public final String getCity() {
-        return this.city;
+    public final String getIntro() {
+        return this.intro;
     }
 
     /**
-     * Setter: city
+     * Setter: intro
      * @param value
      */
-    public final void setCity(String value) {
-        this.city = value;
+    public final void setIntro(String value) {
+        this.intro = value;
     }
 
     /**
-     * Getter: signature
+     * Getter: itemUrl
      */
-    public final String getSignature() {
-        return this.signature;
+    public final String getItemUrl() {
+        return this.itemUrl;
     }
 
     /**
-     * Setter: signature
+     * Setter: itemUrl
      * @param value
      */
-    public final void setSignature(String value) {
-        this.signature = value;
+    public final void setItemUrl(String value) {
+        this.itemUrl = value;
     }
 
     /**
-     * Getter: email
+     * Getter: action
      */
-    public final String getEmail() {
-        return this.email;
+    public final String getAction() {
+        return this.action;
     }
 
     /**
-     * Setter: email
+     * Setter: action
      * @param value
      */
-    public final void setEmail(String value) {
-        this.email = value;
+    public final void setAction(String value) {
+        this.action = value;
     }
 
     /**
-     * Getter: phone
+     * Getter: time
      */
-    public final String getPhone() {
-        return this.phone;
+    public final String getTime() {
+        return this.time;
     }
 
     /**
-     * Setter: phone
+     * Setter: time
      * @param value
      */
-    public final void setPhone(String value) {
-        this.phone = value;
+    public final void setTime(String value) {
+        this.time = value;
     }
 
 }

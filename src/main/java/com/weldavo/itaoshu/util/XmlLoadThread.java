@@ -1070,13 +1070,13 @@ public final class XmlLoadThread extends Thread {
                     if (tagName.equals("item")) {
                         item = new UserProfile();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setName(attrs.get("iconurl"));
-                        item.setSignature(attrs.get("itemurl"));
-                        item.setPhone(attrs.get("time"));
-                        item.setAvatar(attrs.get("title"));
-                        item.setEmail(attrs.get("action"));
-                        item.setPhone(attrs.get("starttime"));
-                        item.setCity(attrs.get("bookintro"));
+                        item.setIconUrl(attrs.get("iconurl"));
+                        item.setItemUrl(attrs.get("itemurl"));
+                        item.setTime(attrs.get("time"));
+                        item.setTitle(attrs.get("title"));
+                        item.setAction(attrs.get("action"));
+                        item.setTime(attrs.get("starttime"));
+                        item.setIntro(attrs.get("bookintro"));
                     } else if (tagName.equals("page")) {
                         Map<String, String> attrs = readAttributes(parser);
                         list.setTitle(attrs.get("name"));

@@ -77,7 +77,7 @@ public class RecycledRowsTest {
 				R.id.list_item_category_cover, 0);
 
 		UserProfile withIcon = new UserProfile();
-		withIcon.setName(URL);
+		withIcon.setIconUrl(URL);
 		TopicAdapter blocks = new TopicAdapter(activity);
 		blocks.setItems(Arrays.asList(withIcon, new UserProfile()));
 		recycle(blocks, R.id.image, R.drawable.category_default);

@@ -125,11 +125,11 @@ public class XmlLoadThreadTest {
 		assertEquals(1, list.getPageSize());
 		assertEquals(2, list.getTotal());
 		UserProfile t = list.getItems().get(0);
-		assertEquals("http://i/t.jpg", t.getName());
-		assertEquals("T1", t.getAvatar());
-		assertEquals("intro", t.getCity());
-		assertEquals("newPage", t.getEmail());
-		assertEquals("http://x/topic", t.getSignature());
+		assertEquals("http://i/t.jpg", t.getIconUrl());
+		assertEquals("T1", t.getTitle());
+		assertEquals("intro", t.getIntro());
+		assertEquals("newPage", t.getAction());
+		assertEquals("http://x/topic", t.getItemUrl());
 	}
 
 	@Test
