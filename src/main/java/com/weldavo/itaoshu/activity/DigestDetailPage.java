@@ -92,16 +92,16 @@ public class DigestDetailPage extends BaseActivity implements OnClickListener {
         saveButton.setOnClickListener(this);
 
         titleView.setText(digest.getTitle());
-        // The cover URL comes from getContent(). TextUtils.isEmpty treats both null and "" as no
+        // The cover URL comes from getPicUrl(). TextUtils.isEmpty treats both null and "" as no
         // image, and either hides the cover.
-        String imgUrl = digest.getContent();
+        String imgUrl = digest.getPicUrl();
         if (TextUtils.isEmpty(imgUrl)) { // 没有图片，隐藏封面
             coverView.setVisibility(View.GONE);
         } else {
             coverView.setTag(imgUrl);
             getDataCache().display(imgUrl, coverView, R.drawable.default_book);
         }
-        String src = digest.getSummary();
+        String src = digest.getContent();
         // Html.fromHtml collapses leading whitespace, so six &nbsp; after each <p> give every
         // paragraph a first-line indent. Only the exact lowercase "<p>" matches; "<P>" or "<p
         // class=...>" gets no indent.

@@ -6,8 +6,8 @@ package com.weldavo.itaoshu.model;
  */
 public final class ContentItem extends BasePageModel {
     private String title;
+    private String picUrl;
     private String content;
-    private String summary;
 
     public ContentItem() {
         super(44);
@@ -29,18 +29,10 @@ public final class ContentItem extends BasePageModel {
     }
 
     /**
-     * Getter: summary
+     * Getter: content
      */
-    public final String getSummary() {
-        return this.summary;
-    }
-
-    /**
-     * Setter: summary
-     * @param value
-     */
-    public final void setSummary(String value) {
-        this.summary = value;
+    public final String getContent() {
+        return this.content;
     }
 
     /**
@@ -51,8 +43,16 @@ public final class ContentItem extends BasePageModel {
         this.content = value;
     }
 
-    public final String getContent() {
-        return this.content;
+    /**
+     * Setter: picUrl
+     * @param value
+     */
+    public final void setPicUrl(String value) {
+        this.picUrl = value;
+    }
+
+    public final String getPicUrl() {
+        return this.picUrl;
     }
 
 }

@@ -1459,9 +1459,9 @@ public final class XmlLoadThread extends Thread {
                     } else if (tagName.equals("name")) {
                         item.setTitle(parser.nextText());
                     } else if (tagName.equals("content")) {
-                        item.setSummary(parser.nextText());
-                    } else if (tagName.equals("picurl")) {
                         item.setContent(parser.nextText());
+                    } else if (tagName.equals("picurl")) {
+                        item.setPicUrl(parser.nextText());
                     }
                     break;
                 }
