@@ -1070,13 +1070,13 @@ public final class XmlLoadThread extends Thread {
                     if (tagName.equals("item")) {
                         item = new UserProfile();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setName(attrs.get("iconurl"));
-                        item.setSignature(attrs.get("itemurl"));
-                        item.setPhone(attrs.get("time"));
-                        item.setAvatar(attrs.get("title"));
-                        item.setEmail(attrs.get("action"));
-                        item.setPhone(attrs.get("starttime"));
-                        item.setCity(attrs.get("bookintro"));
+                        item.setIconUrl(attrs.get("iconurl"));
+                        item.setItemUrl(attrs.get("itemurl"));
+                        item.setTime(attrs.get("time"));
+                        item.setTitle(attrs.get("title"));
+                        item.setAction(attrs.get("action"));
+                        item.setTime(attrs.get("starttime"));
+                        item.setIntro(attrs.get("bookintro"));
                     } else if (tagName.equals("page")) {
                         Map<String, String> attrs = readAttributes(parser);
                         list.setTitle(attrs.get("name"));
@@ -1282,13 +1282,13 @@ public final class XmlLoadThread extends Thread {
                         Map<String, String> attrs = readAttributes(parser);
                         item = new RecommendItemModel();
                         item.setId(Tools.parseIdSuffix(attrs.get("userid")));
-                        item.setTitle(attrs.get("username"));
-                        item.setCover(attrs.get("userimageurl"));
-                        item.setWidth(Integer.valueOf(attrs.get("praise")));
-                        item.setHeight(Integer.valueOf(attrs.get("recommendbookcount")));
-                        item.setUrl(attrs.get("lastrecommendbookname"));
-                        item.setTarget(attrs.get("lastrecommendbookiconurl"));
-                        item.setLink(attrs.get("lastrecommendtime"));
+                        item.setUserName(attrs.get("username"));
+                        item.setUserImageUrl(attrs.get("userimageurl"));
+                        item.setPraiseCount(Integer.valueOf(attrs.get("praise")));
+                        item.setRecommendBookCount(Integer.valueOf(attrs.get("recommendbookcount")));
+                        item.setLastBookName(attrs.get("lastrecommendbookname"));
+                        item.setLastBookIconUrl(attrs.get("lastrecommendbookiconurl"));
+                        item.setLastRecommendTime(attrs.get("lastrecommendtime"));
                     }
                     break;
                 }
@@ -1459,9 +1459,9 @@ public final class XmlLoadThread extends Thread {
                     } else if (tagName.equals("name")) {
                         item.setTitle(parser.nextText());
                     } else if (tagName.equals("content")) {
-                        item.setSummary(parser.nextText());
-                    } else if (tagName.equals("picurl")) {
                         item.setContent(parser.nextText());
+                    } else if (tagName.equals("picurl")) {
+                        item.setPicUrl(parser.nextText());
                     }
                     break;
                 }

@@ -125,11 +125,11 @@ public class XmlLoadThreadTest {
 		assertEquals(1, list.getPageSize());
 		assertEquals(2, list.getTotal());
 		UserProfile t = list.getItems().get(0);
-		assertEquals("http://i/t.jpg", t.getName());
-		assertEquals("T1", t.getAvatar());
-		assertEquals("intro", t.getCity());
-		assertEquals("newPage", t.getEmail());
-		assertEquals("http://x/topic", t.getSignature());
+		assertEquals("http://i/t.jpg", t.getIconUrl());
+		assertEquals("T1", t.getTitle());
+		assertEquals("intro", t.getIntro());
+		assertEquals("newPage", t.getAction());
+		assertEquals("http://x/topic", t.getItemUrl());
 	}
 
 	@Test
@@ -160,12 +160,12 @@ public class XmlLoadThreadTest {
 		assertEquals(0, page.getHotList().getPageSize());
 		RecommendItemModel u = page.getHotList().getItems().get(0);
 		assertEquals(5, u.getId());
-		assertEquals("U", u.getTitle());
-		assertEquals("http://i/u.jpg", u.getCover());
-		assertEquals(3, u.getWidth());
-		assertEquals(4, u.getHeight());
-		assertEquals("LB", u.getUrl());
-		assertEquals("2012-1-1", u.getLink());
+		assertEquals("U", u.getUserName());
+		assertEquals("http://i/u.jpg", u.getUserImageUrl());
+		assertEquals(3, u.getPraiseCount());
+		assertEquals(4, u.getRecommendBookCount());
+		assertEquals("LB", u.getLastBookName());
+		assertEquals("2012-1-1", u.getLastRecommendTime());
 	}
 
 	@Test
