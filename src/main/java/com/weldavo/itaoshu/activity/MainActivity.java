@@ -323,7 +323,7 @@ public class MainActivity extends ActivityGroup implements TaskCallback,
 	public final void onResult(BasePageModel result) {
 
 		Log.i(TAG, "onXMLFactoryCompleted");
-		if (result.getType() == 8) {
+		if (result.getType() == BasePageModel.TYPE_ERROR_PAGE) {
 			ReminderItem reminderItem = (ReminderItem) result;
 			BaseActivity currentActivity = (BaseActivity) getCurrentActivity();
 			// For this exact text, the current page is told first and the stack returns to its

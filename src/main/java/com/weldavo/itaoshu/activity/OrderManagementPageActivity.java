@@ -435,11 +435,11 @@ public class OrderManagementPageActivity extends BaseActivity implements
 	// Runs for every result, before the type is checked.
 	onShow();
 	if (msgType == 2 || msgType == 13) {
-	    if (data.getType() == 17) {// 返回根订单数据
+	    if (data.getType() == BasePageModel.TYPE_MYORDER_PAGE) {// 返回根订单数据
 		orderPage = (TopicListModel) data;
 		renderOrders();
 	    } else {
-		if (data.getType() == 23) {
+		if (data.getType() == BasePageModel.TYPE_CANCLE_ORDER) {
 		    ValuePageModel orderValue = (ValuePageModel) data;
 		    if (orderValue.getValue() == 0) {// 操作成功
 			// Returns -1 for a null or empty current order. In that case no toast is shown, but
@@ -469,7 +469,7 @@ public class OrderManagementPageActivity extends BaseActivity implements
 		    } else { // 操作失败
 			Toast.makeText(this, "您的操作失败，请重试！", Toast.LENGTH_LONG).show();
 		    }
-		} else if (data.getType() == 41) {
+		} else if (data.getType() == BasePageModel.TYPE_CONTINUE_ORDER) {
 		    ValuePageModel orderValue = (ValuePageModel) data;
 		    if (orderValue.getValue() == 0) {// 操作成功
 			addOutOfStockToFavorites(currentOrder);
@@ -480,7 +480,7 @@ public class OrderManagementPageActivity extends BaseActivity implements
 		    } else { // 操作失败
 			Toast.makeText(this, "您的操作失败，请重试！", Toast.LENGTH_LONG).show();
 		    }
-		} else if (data.getType() == 42) {
+		} else if (data.getType() == BasePageModel.TYPE_GO_ORDER) {
 		    ValuePageModel orderValue = (ValuePageModel) data;
 		    if (orderValue.getValue() == 0) {// 操作成功
 			Toast.makeText(this, "您的订单提交成功！", Toast.LENGTH_LONG).show();

@@ -61,7 +61,7 @@ public final class BookDetail extends BasePageModel {
      * "0" differs, so getVersion returns null only after setVersion(null).
      */
     public BookDetail() {
-        super(3);
+        super(BasePageModel.TYPE_DETAIL_PAGE);
         this.favorite = false;
         this.viewMode = null;
         this.readCount = 0;

@@ -10,7 +10,7 @@ public final class BookList extends BasePageModel {
     private List<BookDetail> books;
 
     public BookList() {
-        super(25);
+        super(BasePageModel.TYPE_HISTORY_PAGE);
     }
 
     /**

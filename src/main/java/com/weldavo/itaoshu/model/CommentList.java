@@ -19,7 +19,7 @@ public final class CommentList extends BasePageModel {
      * stays null until set.
      */
     public CommentList() {
-        super(26);
+        super(BasePageModel.TYPE_TOPIC_LIST_PAGE);
         this.count = 0;
         this.offset = 0;
     }

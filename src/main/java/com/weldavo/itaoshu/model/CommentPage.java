@@ -21,7 +21,7 @@ public final class CommentPage extends BasePageModel {
      * at their implicit 0.
      */
     public CommentPage() {
-        super(28);
+        super(BasePageModel.TYPE_TOPIC_DETAIL_PAGE);
         this.total = 0;
         this.count = 0;
     }

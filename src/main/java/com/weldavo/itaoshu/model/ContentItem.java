@@ -10,7 +10,7 @@ public final class ContentItem extends BasePageModel {
     private String content;
 
     public ContentItem() {
-        super(44);
+        super(BasePageModel.TYPE_DIGEST_DETAIL);
     }
 
     /**

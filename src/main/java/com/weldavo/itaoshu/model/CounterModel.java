@@ -9,7 +9,7 @@ public final class CounterModel extends BasePageModel {
      * negative.
      */
     public CounterModel() {
-        super(38);
+        super(BasePageModel.Type_CUSTOM_MSG_PAGE);
         this.count = 0;
         this.limit = 0;
     }

@@ -6,6 +6,6 @@ package com.weldavo.itaoshu.model;
  */
 public class DefaultModel extends BasePageModel {
     public DefaultModel() {
-        super(22);
+        super(BasePageModel.TYPE_DELIVERY_ADDRESS_PAGE);
     }
 }

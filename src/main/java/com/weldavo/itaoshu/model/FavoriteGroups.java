@@ -14,7 +14,7 @@ public final class FavoriteGroups extends BasePageModel {
     private LinkedHashMap<Date, ArrayList<FavoriteItemModel>> favorites;
 
     public FavoriteGroups() {
-        super(16);
+        super(BasePageModel.TYPE_FAVORITE_PAGE);
     }
 
     /**

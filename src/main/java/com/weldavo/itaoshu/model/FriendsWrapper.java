@@ -7,7 +7,7 @@ public final class FriendsWrapper extends BasePageModel {
     private WBFriendsModel friends;
 
     public FriendsWrapper() {
-        super(39);
+        super(BasePageModel.TYPE_WB_USERS_LIST);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class HomeData extends BasePageModel {
      * searchResult and stats stay null until set.
      */
     public HomeData() {
-        super(1);
+        super(BasePageModel.TYPE_HOME_PAGE);
         this.pageNo = 0;
         this.pageSize = 0;
     }

@@ -10,7 +10,7 @@ public final class NoticeItem extends BasePageModel {
      * until their setters run.
      */
     public NoticeItem() {
-        super(13);
+        super(BasePageModel.TYPE_BOOK_INTRO_PAGE);
     }
 
     /**

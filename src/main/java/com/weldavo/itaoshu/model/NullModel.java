@@ -5,6 +5,6 @@ public final class NullModel extends BasePageModel {
      * This class carries no fields. It only passes 30 to BasePageModel.
      */
     public NullModel() {
-        super(30);
+        super(BasePageModel.TYPE_EDIT_CATEGORY_PAGE);
     }
 }

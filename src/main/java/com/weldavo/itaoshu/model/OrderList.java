@@ -26,7 +26,7 @@ public final class OrderList extends BasePageModel {
     private int count = 0;
 
     public OrderList() {
-        super(36);
+        super(BasePageModel.TYPE_COMMENT_LIST_PAGE);
     }
 
     /**

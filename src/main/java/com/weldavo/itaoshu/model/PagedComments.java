@@ -14,7 +14,7 @@ public final class PagedComments extends BasePageModel {
     private int count;
 
     public PagedComments() {
-        super(43);
+        super(BasePageModel.TYPE_DIGEST_LIST);
         // limit starts at 100 instead of 0, so an instance never given setLimit still reports 100.
         // offset and count start at 0, and no setter checks its value.
         this.limit = 100;

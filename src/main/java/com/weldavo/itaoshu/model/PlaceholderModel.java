@@ -5,6 +5,6 @@ public final class PlaceholderModel extends BasePageModel {
      * This class carries no fields. It only passes 6 to BasePageModel.
      */
     public PlaceholderModel() {
-        super(6);
+        super(BasePageModel.TYPE_USER_PAGE);
     }
 }

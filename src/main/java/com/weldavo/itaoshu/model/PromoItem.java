@@ -16,7 +16,7 @@ public final class PromoItem extends BasePageModel {
     private String endTime;
 
     public PromoItem() {
-        super(19);
+        super(BasePageModel.TYPE_COMMENT_PAGE);
     }
 
     /**

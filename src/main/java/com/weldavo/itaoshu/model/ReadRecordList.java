@@ -11,7 +11,7 @@ public final class ReadRecordList extends BasePageModel {
     private int total;
 
     public ReadRecordList() {
-        super(29);
+        super(BasePageModel.TYPE_CATEGORY_PAGE);
     }
 
     /**

@@ -8,7 +8,7 @@ public final class ReminderItem extends BasePageModel {
     private int interval;
 
     public ReminderItem() {
-        super(8);
+        super(BasePageModel.TYPE_ERROR_PAGE);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class ReviewList extends BasePageModel {
      * as null rather than empty.
      */
     public ReviewList() {
-        super(27);
+        super(BasePageModel.TYPE_BOOKLIST_PAGE);
         this.count = 0;
         this.offset = 0;
     }

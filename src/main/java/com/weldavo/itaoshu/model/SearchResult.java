@@ -11,7 +11,7 @@ public final class SearchResult extends BasePageModel {
     private ArrayList<BookmarkItem> bookmarks;
 
     public SearchResult() {
-        super(45);
+        super(BasePageModel.TYPE_CATEGORY_FRAGMENT);
     }
 
     /**

@@ -7,7 +7,7 @@ public final class ShortTextModel extends BasePageModel {
      * The constructor passes 40 to BasePageModel. The text starts null.
      */
     public ShortTextModel() {
-        super(40);
+        super(BasePageModel.TYPE_BROWSER_PAGE);
     }
 
     /**

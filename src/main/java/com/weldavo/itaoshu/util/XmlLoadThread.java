@@ -1866,7 +1866,7 @@ public final class XmlLoadThread extends Thread {
                     case 1: {
                         HomeData page = new HomeData();
                         page.setSearchResult(parseCategory(xmlData));
-                        page.setType(1);
+                        page.setType(BasePageModel.TYPE_HOME_PAGE);
                         ret = page;
                     }
                         break;

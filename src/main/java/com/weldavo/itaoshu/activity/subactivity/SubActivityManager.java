@@ -345,7 +345,7 @@ public final class SubActivityManager
         pagerecord = currentStack.peek();
         topIndex = -1;
         // same page already on top (type 17 is always pushed again)
-        if (basepagemodel.getCurPageUrlHash() == pagerecord.page.getCurPageUrlHash() && basepagemodel.getType() != 17)
+        if (basepagemodel.getCurPageUrlHash() == pagerecord.page.getCurPageUrlHash() && basepagemodel.getType() != BasePageModel.TYPE_MYORDER_PAGE)
             sameOnTop = true;
         else
             sameOnTop = false;
