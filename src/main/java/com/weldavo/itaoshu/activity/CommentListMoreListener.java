@@ -15,7 +15,7 @@ final class CommentListMoreListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view) {
         String reviewsUrl = (new StringBuilder()).append(activity.commentList.getBookUrl()).append("/reviews?max-results=").append(10).toString();
-        int nextPage = 1 + activity.commentList.getTotal();
+        int nextPage = 1 + activity.commentList.getPageIndex();
         // start-index counts from 1: pageIndex 0 gives nextPage = 1 and start-index 11, the first review
         // after page one.
         String pageUrl = (new StringBuilder()).append(reviewsUrl).append("&start-index=").append(10 * nextPage + 1).toString();

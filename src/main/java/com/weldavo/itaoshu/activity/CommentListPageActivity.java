@@ -34,8 +34,8 @@ public class CommentListPageActivity extends BaseActivity {
 		listView.getLocationInWindow(loc);
 		selectedPosition = position;
 		selectedY = loc[1];
-		commentList.setOffset(selectedPosition);
-		commentList.setCount(selectedY);
+		commentList.setSelectedPosition(selectedPosition);
+		commentList.setSelectedY(selectedY);
 		handleCommand("update_data", commentList, -1, null);
 	}
 
@@ -44,7 +44,7 @@ public class CommentListPageActivity extends BaseActivity {
 		TextView emptyView = (TextView) findViewById(R.id.comment_list_page_nodata);
 		comments = (ArrayList<OrderItem>)commentList.getItems();
 		if (comments != null && comments.size() != 0) {
-			if (commentList.getTotal() + 1 < commentList.getPageSize()) {
+			if (commentList.getPageIndex() + 1 < commentList.getPageCount()) {
 				footerView = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.loading_more_page2, null);
 				footerView.setOnClickListener(new CommentListMoreListener(this));
 				listView.addFooterView(footerView);
@@ -63,19 +63,19 @@ public class CommentListPageActivity extends BaseActivity {
 	public final void onDataLoaded(BasePageModel data, int modelType) {
 		if (modelType != 7) {
 			commentList.setItems(((OrderList) data).getItems());
-			commentList.setTotal(((OrderList) data).getTotal());
-			commentList.setPageSize(((OrderList) data).getPageSize());
+			commentList.setPageIndex(((OrderList) data).getPageIndex());
+			commentList.setPageCount(((OrderList) data).getPageCount());
 			initList();
 
 			commentList.markLoaded();
 		} else {
 			commentList.getItems().addAll(((OrderList) data).getItems());
-			commentList.setTotal(((OrderList) data).getTotal());
-			commentList.setPageSize(((OrderList) data).getPageSize());
+			commentList.setPageIndex(((OrderList) data).getPageIndex());
+			commentList.setPageCount(((OrderList) data).getPageCount());
 
 			adapter.notifyDataSetChanged();
 
-			if (commentList.getTotal() + 1 == commentList.getPageSize()) {
+			if (commentList.getPageIndex() + 1 == commentList.getPageCount()) {
 				listView.removeFooterView(footerView);
 			}
 		}
@@ -87,8 +87,8 @@ public class CommentListPageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.comment_list_page);
 		commentList = (OrderList) getData();
-		selectedPosition = commentList.getOffset();
-		selectedY = commentList.getCount();
+		selectedPosition = commentList.getSelectedPosition();
+		selectedY = commentList.getSelectedY();
 		
 		TextView titleView = (TextView)findViewById(R.id.title);
 		Button backButton = (Button)findViewById(R.id.leftButton);

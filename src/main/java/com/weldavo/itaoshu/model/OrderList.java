@@ -3,13 +3,13 @@ package com.weldavo.itaoshu.model;
 import java.util.List;
 
 public final class OrderList extends BasePageModel {
-    private int total;
+    private int pageIndex;
     private String title;
     /**
      * The items list is shared with the caller, not copied. It is null until setItems runs.
      */
     private List<OrderItem> items;
-    private int pageSize;
+    private int pageCount;
     /**
      * loaded is a one-way flag: markLoaded sets it to true, and this class offers no way back to
      * false. A reused instance keeps reporting loaded.
@@ -19,11 +19,12 @@ public final class OrderList extends BasePageModel {
     /** The book's detail URL; its reviews are read from <bookUrl>/reviews. */
     private String bookUrl;
     /**
-     * offset and count start at 0 through field initializers, which run after the BasePageModel
-     * constructor returns. pageSize and total are 0 by default.
+     * selectedPosition and selectedY (the clicked row and the list's top in the window) start at 0
+     * through field initializers, which run after the BasePageModel constructor returns. pageCount
+     * and the zero-based pageIndex are 0 by default.
      */
-    private int offset = 0;
-    private int count = 0;
+    private int selectedPosition = 0;
+    private int selectedY = 0;
 
     public OrderList() {
         super(36);
@@ -37,11 +38,11 @@ public final class OrderList extends BasePageModel {
     }
 
     /**
-     * Setter: total
+     * Setter: pageIndex
      * @param value
      */
-    public final void setTotal(int value) {
-        this.total = value;
+    public final void setPageIndex(int value) {
+        this.pageIndex = value;
     }
 
     /**
@@ -61,18 +62,18 @@ public final class OrderList extends BasePageModel {
     }
 
     /**
-     * Getter: total
+     * Getter: pageIndex
      */
-    public final int getTotal() {
-        return this.total;
+    public final int getPageIndex() {
+        return this.pageIndex;
     }
 
     /**
-     * Setter: pageSize
+     * Setter: pageCount
      * @param value
      */
-    public final void setPageSize(int value) {
-        this.pageSize = value;
+    public final void setPageCount(int value) {
+        this.pageCount = value;
     }
 
     /**
@@ -84,18 +85,18 @@ public final class OrderList extends BasePageModel {
     }
 
     /**
-     * Getter: pageSize
+     * Getter: pageCount
      */
-    public final int getPageSize() {
-        return this.pageSize;
+    public final int getPageCount() {
+        return this.pageCount;
     }
 
     /**
-     * Setter: offset
+     * Setter: selectedPosition
      * @param value
      */
-    public final void setOffset(int value) {
-        this.offset = value;
+    public final void setSelectedPosition(int value) {
+        this.selectedPosition = value;
     }
 
     /**
@@ -106,11 +107,11 @@ public final class OrderList extends BasePageModel {
     }
 
     /**
-     * Setter: count
+     * Setter: selectedY
      * @param value
      */
-    public final void setCount(int value) {
-        this.count = value;
+    public final void setSelectedY(int value) {
+        this.selectedY = value;
     }
 
     /**
@@ -135,17 +136,17 @@ public final class OrderList extends BasePageModel {
     }
 
     /**
-     * Getter: offset
+     * Getter: selectedPosition
      */
-    public final int getOffset() {
-        return this.offset;
+    public final int getSelectedPosition() {
+        return this.selectedPosition;
     }
 
     /**
-     * Getter: count
+     * Getter: selectedY
      */
-    public final int getCount() {
-        return this.count;
+    public final int getSelectedY() {
+        return this.selectedY;
     }
 
     public final String getBookUrl() {

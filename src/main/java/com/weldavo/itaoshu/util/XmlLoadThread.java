@@ -642,9 +642,9 @@ public final class XmlLoadThread extends Thread {
         // gives page 2, and totalResults 35 gives 4 pages (3 full plus 1 partial). With the
         // defaults, startIndex 0 gives (0 - 1) / 10 = 0 because of truncation, and totalResults 10
         // gives 1 page.
-        orders.setTotal((startIndex - 1) / 10);
+        orders.setPageIndex((startIndex - 1) / 10);
         int totalPage = totalResults / 10;
-        orders.setPageSize(totalResults % 10 != 0 ? totalPage + 1 : totalPage);
+        orders.setPageCount(totalResults % 10 != 0 ? totalPage + 1 : totalPage);
         orders.setUrl(url);
         return orders;
     }
