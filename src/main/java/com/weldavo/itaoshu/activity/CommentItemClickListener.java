@@ -31,9 +31,9 @@ final class CommentItemClickListener implements android.widget.AdapterView.OnIte
             {
                 shareddatastore.remove("douban_icon_url");
             }
-            shareddatastore.put("douban_icon_url", activity.commentList.getItems().get(position).getBookName());
+            shareddatastore.put("douban_icon_url", activity.commentList.getItems().get(position).getIconUrl());
             // The review address is URL-encoded as UTF-8 so it passes as a single query value.
-            String reviewPageUrl = (new StringBuilder("http://books.example:6080/opencms/opencms/product/android/android-I/new_book_review.jsp?id=")).append(activity.commentList.getUrl()).append("&review_url=").append(URLEncoder.encode(activity.commentList.getItems().get(position).getAddress(), "UTF-8")).append("&storeid=400").toString();
+            String reviewPageUrl = (new StringBuilder("http://books.example:6080/opencms/opencms/product/android/android-I/new_book_review.jsp?id=")).append(activity.commentList.getUrl()).append("&review_url=").append(URLEncoder.encode(activity.commentList.getItems().get(position).getReviewUrl(), "UTF-8")).append("&storeid=400").toString();
             // The position is saved before leaving so the list can return to this item.
             activity.saveScrollPosition(position);
             activity.handleCommand("newPage", reviewPageUrl, 1, null);

@@ -70,8 +70,8 @@ public final class HistoryAdapter extends BaseAdapter {
 
         OrderItem shopItem = items.get(position);
 
-        // getBookName() supplies the cover URL.
-        String coverUrl = shopItem.getBookName();
+        // getIconUrl() supplies the writer's icon URL.
+        String coverUrl = shopItem.getIconUrl();
 
         // Loading is skipped for an empty URL, for one already set on this ImageView, or when
         // there is no loader.
@@ -83,14 +83,14 @@ public final class HistoryAdapter extends BaseAdapter {
             holder.cover.setTag(null);
             holder.cover.setImageResource(R.drawable.cover_default);
         }
-        // The order id fills the title, the creation time fills the author line and the price
-        // fills the summary.
-        holder.titleView.setText(shopItem.getOrderId());
-        holder.authorView.setText(shopItem.getCreateTime());
-        holder.summaryView.setText(shopItem.getPrice());
-        // Every '-' in getStatus() becomes ':', so "10-30" shows as "10:30". A null status throws
+        // The writer's name fills the title, the date fills the author line and the text fills
+        // the summary.
+        holder.titleView.setText(shopItem.getUserName());
+        holder.authorView.setText(shopItem.getDate());
+        holder.summaryView.setText(shopItem.getSummary());
+        // Every '-' in getTime() becomes ':', so "10-30" shows as "10:30". A null time throws
         // here.
-        holder.updateTimeView.setText(shopItem.getStatus().replace('-',':'));
+        holder.updateTimeView.setText(shopItem.getTime().replace('-',':'));
 
         return view;
     }

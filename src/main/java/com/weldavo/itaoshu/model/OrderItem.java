@@ -1,118 +1,118 @@
 package com.weldavo.itaoshu.model;
 
 /**
- * All fields are strings stored as given. The price is text, so any arithmetic needs parsing,
- * which fails on null, empty or non-numeric values.
+ * One review or comment: its writer's name and icon URL, its text, date, time, review URL and
+ * action. All fields are strings stored as given.
  */
 public final class OrderItem {
-    private String orderId;
-    private String bookName;
-    private String price;
-    private String status;
+    private String userName;
+    private String iconUrl;
+    private String summary;
+    private String time;
     /**
-     * The create time is not parsed here. String order matches time order only when every value
+     * The date is not parsed here. String order matches date order only when every value
      * uses the same fixed-width format.
      */
-    private String createTime;
-    private String address;
-    private String remark;
+    private String date;
+    private String reviewUrl;
+    private String action;
 
     /**
-     * Getter: orderId
+     * Getter: userName
      */
-    public final String getOrderId() {
-        return this.orderId;
+    public final String getUserName() {
+        return this.userName;
     }
 
     /**
-     * Setter: orderId
+     * Setter: userName
      * @param value
      */
-    public final void setOrderId(String value) {
-        this.orderId = value;
+    public final void setUserName(String value) {
+        this.userName = value;
     }
 
     /**
-     * Getter: bookName
+     * Getter: iconUrl
      */
-    public final String getBookName() {
-        return this.bookName;
+    public final String getIconUrl() {
+        return this.iconUrl;
     }
 
     /**
-     * Setter: bookName
+     * Setter: iconUrl
      * @param value
      */
-    public final void setBookName(String value) {
-        this.bookName = value;
+    public final void setIconUrl(String value) {
+        this.iconUrl = value;
     }
 
     /**
-     * Getter: price
+     * Getter: summary
      */
-    public final String getPrice() {
-        return this.price;
+    public final String getSummary() {
+        return this.summary;
     }
 
     /**
-     * Setter: price
+     * Setter: summary
      * @param value
      */
-    public final void setPrice(String value) {
-        this.price = value;
+    public final void setSummary(String value) {
+        this.summary = value;
     }
 
     /**
-     * Getter: status
+     * Getter: time
      */
-    public final String getStatus() {
-        return this.status;
+    public final String getTime() {
+        return this.time;
     }
 
     /**
-     * Setter: status
+     * Setter: time
      * @param value
      */
-    public final void setStatus(String value) {
-        this.status = value;
+    public final void setTime(String value) {
+        this.time = value;
     }
 
     /**
-     * Getter: createTime
+     * Getter: date
      */
-    public final String getCreateTime() {
-        return this.createTime;
+    public final String getDate() {
+        return this.date;
     }
 
     /**
-     * Setter: createTime
+     * Setter: date
      * @param value
      */
-    public final void setCreateTime(String value) {
-        this.createTime = value;
+    public final void setDate(String value) {
+        this.date = value;
     }
 
     /**
-     * Getter: address
+     * Getter: reviewUrl
      */
-    public final String getAddress() {
-        return this.address;
+    public final String getReviewUrl() {
+        return this.reviewUrl;
     }
 
     /**
-     * Setter: address
+     * Setter: reviewUrl
      * @param value
      */
-    public final void setAddress(String value) {
-        this.address = value;
+    public final void setReviewUrl(String value) {
+        this.reviewUrl = value;
     }
 
     /**
-     * Setter: remark
+     * Setter: action
      * @param value
      */
-    public final void setRemark(String value) {
-        this.remark = value;
+    public final void setAction(String value) {
+        this.action = value;
     }
 
 }

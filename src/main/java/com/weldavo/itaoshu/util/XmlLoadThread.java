@@ -596,20 +596,20 @@ public final class XmlLoadThread extends Thread {
                         // name and id are taken only inside an entry; feed-level elements with the
                         // same names are ignored.
                         if (inEntry) {
-                            item.setOrderId(parser.nextText());
+                            item.setUserName(parser.nextText());
                         }
                     } else if (tagName.equals("id")) {
                         if (inEntry) {
-                            item.setAddress(parser.nextText());
+                            item.setReviewUrl(parser.nextText());
                         }
                     } else if (tagName.equals("link")) {
                         Map<String, String> attrs = readAttributes(parser);
 
                         if (inEntry && attrs.get("rel").equals("icon")) {
-                            item.setBookName(attrs.get("href"));
+                            item.setIconUrl(attrs.get("href"));
                         }
                     } else if (tagName.equals("summary")) {
-                        item.setPrice(parser.nextText());
+                        item.setSummary(parser.nextText());
                     } else if (tagName.equals("published")) {
                         Calendar time = null;
                         try {
@@ -619,10 +619,10 @@ public final class XmlLoadThread extends Thread {
                         }
                         // Calendar months start at 0, hence +1. No zero padding is added, so 9
                         // stays "9". Time parts are joined with dashes too.
-                        item.setCreateTime(time.get(Calendar.YEAR) + "-"
+                        item.setDate(time.get(Calendar.YEAR) + "-"
                                 + (time.get(Calendar.MONTH) + 1) + "-"
                                 + time.get(Calendar.DATE));
-                        item.setStatus(time.get(Calendar.HOUR_OF_DAY) + "-"
+                        item.setTime(time.get(Calendar.HOUR_OF_DAY) + "-"
                                 + time.get(Calendar.MINUTE) + "-"
                                 + time.get(Calendar.SECOND));
                     }
@@ -864,13 +864,13 @@ public final class XmlLoadThread extends Thread {
                         } else if (type == 4) {
                             Map<String, String> attrs = readAttributes(parser);
                             comment = new OrderItem();
-                            comment.setOrderId(attrs.get("username"));
-                            comment.setBookName(attrs.get("usericon"));
-                            comment.setCreateTime(attrs.get("date"));
-                            comment.setStatus(attrs.get("time"));
-                            comment.setPrice(attrs.get("desc"));
-                            comment.setAddress(attrs.get("moreurl"));
-                            comment.setRemark(attrs.get("action"));
+                            comment.setUserName(attrs.get("username"));
+                            comment.setIconUrl(attrs.get("usericon"));
+                            comment.setDate(attrs.get("date"));
+                            comment.setTime(attrs.get("time"));
+                            comment.setSummary(attrs.get("desc"));
+                            comment.setReviewUrl(attrs.get("moreurl"));
+                            comment.setAction(attrs.get("action"));
                         }
                     }
                     break;
