@@ -117,23 +117,23 @@ public class HomePageActivity extends BaseActivity implements ViewSwitcher.ViewF
 		// 数据更新完后，刷新上一个界面
 		this.handleCommand("update_data", pageData, -1,
 				null);
-		// The fields map as they stand: name to weibo id, intro to author, category to link, book
-		// id to tag.
+		// The fields map as they stand: name to weibo id, book id to author, isbn to link, cover URL
+		// to tag.
 		String theme = bookModel.getName();
 		ShareWeiboPageModel model = new ShareWeiboPageModel();
-		model.setAuthor(bookModel.getIntro());
+		model.setAuthor(bookModel.getBookId());
 		model.setWeiboId(theme);
-		model.setLink(bookModel.getCategory());
-		model.setTag(bookModel.getBookId());
-		model.setBookId(bookModel.getIntro());
+		model.setLink(bookModel.getIsbn());
+		model.setTag(bookModel.getCoverUrl());
+		model.setBookId(bookModel.getBookId());
 		// The hash comes from the model's toString, so it must be taken after all four fields are
 		// set.
 		int hashCode = model.toString().hashCode();
 		model.setCurPageUrlHash(hashCode);
 		model.markShared();
 		
-		// The cover is stored before go_model_page is requested.
-		SharedDataStore.getInstance().put("WeiboContent", bookModel.getCover());
+		// The title is stored before go_model_page is requested.
+		SharedDataStore.getInstance().put("WeiboContent", bookModel.getTitle());
 		this.handleCommand("go_model_page", model, -1, null);
 	}
 	

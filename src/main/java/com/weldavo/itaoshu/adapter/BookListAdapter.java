@@ -40,7 +40,7 @@ public class BookListAdapter extends PagedListAdapter<RecommendBookModel>{
         // getCount reports zero rows while items is null, so this line is reached only after
         // setItems.
         RecommendBookModel book = getItems().get(position);
-        holder.title.setText(book.getCover());
+        holder.title.setText(book.getTitle());
         
         // A score of zero shows an empty count instead of "0".
         if (book.getScore() != 0) {
@@ -51,7 +51,7 @@ public class BookListAdapter extends PagedListAdapter<RecommendBookModel>{
         // A new listener is bound on every call, so a recycled row reports the book it now shows,
         // not the one it was first built for.
         holder.count.setOnClickListener(new BookClickListener(BookListAdapter.this, book));
-        String imageUrl = book.getBookId();
+        String imageUrl = book.getCoverUrl();
         // Loading is skipped when the view's tag already equals this URL. With no URL, the view
         // shows the placeholder and its tag is cleared.
         if (imageUrl != null && !imageUrl.equals("") && !imageUrl.equals(holder.cover.getTag()) && imageLoader != null) {

@@ -162,13 +162,13 @@ public class RecommendFragment extends BaseListFragment<RecommendBookModel>
 	
 		if (book != null && listener != null) {
 			BookDetail detail = new BookDetail();
-			detail.setId(book.getIntro());
-			detail.setUrl(book.getAuthor());
+			detail.setId(book.getBookId());
+			detail.setUrl(book.getItemUrl());
 			detail.setTitle(book.getName());
 			detail.setAuthor(book.getName());
-			detail.setStatus(book.getBookId());
-			detail.setShareUrl(book.getCategory());
-			detail.setSourceUrl(book.getCover());
+			detail.setStatus(book.getCoverUrl());
+			detail.setShareUrl(book.getIsbn());
+			detail.setSourceUrl(book.getTitle());
 			detail.setVersion("C10011");
 			// getLocationOnScreen fills x and y. Only the screen y is kept as the restore offset.
 			int[] location = { -1, -1 };

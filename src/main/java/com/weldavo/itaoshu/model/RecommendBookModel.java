@@ -8,15 +8,15 @@ import java.io.Serializable;
  */
 public final class RecommendBookModel implements Serializable {
     private int score;
-    private String bookId;
+    private String coverUrl;
     private String name;
-    private String author;
-    private String cover;
-    private String intro;
-    private String category;
+    private String itemUrl;
+    private String title;
+    private String bookId;
+    private String isbn;
 
-    public final String getBookId() {
-        return bookId;
+    public final String getCoverUrl() {
+        return coverUrl;
     }
 
     public final void setScore(int score) {
@@ -26,8 +26,8 @@ public final class RecommendBookModel implements Serializable {
     /**
      * Stored as given, with no format check.
      */
-    public final void setBookId(String bookId) {
-        this.bookId = bookId;
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     public final String getName() {
@@ -38,36 +38,36 @@ public final class RecommendBookModel implements Serializable {
         this.name = name;
     }
 
-    public final String getAuthor() {
-        return author;
+    public final String getItemUrl() {
+        return itemUrl;
     }
 
-    public final void setAuthor(String author) {
-        this.author = author;
+    public final void setItemUrl(String itemUrl) {
+        this.itemUrl = itemUrl;
     }
 
-    public final String getCover() {
-        return cover;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setCover(String cover) {
-        this.cover = cover;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final String getIntro() {
-        return intro;
+    public final String getBookId() {
+        return bookId;
     }
 
-    public final void setIntro(String intro) {
-        this.intro = intro;
+    public final void setBookId(String bookId) {
+        this.bookId = bookId;
     }
 
-    public final String getCategory() {
-        return category;
+    public final String getIsbn() {
+        return isbn;
     }
 
-    public final void setCategory(String category) {
-        this.category = category;
+    public final void setIsbn(String isbn) {
+        this.isbn = isbn;
     }
 
     public final int getScore() {

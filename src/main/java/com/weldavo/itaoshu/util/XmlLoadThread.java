@@ -1488,11 +1488,11 @@ public final class XmlLoadThread extends Thread {
                     if (tagName.equals("item")) {
                         item = new RecommendBookModel();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setBookId(attrs.get("iconurl"));
-                        item.setAuthor(attrs.get("itemurl"));
-                        item.setIntro(attrs.get("intro"));
+                        item.setCoverUrl(attrs.get("iconurl"));
+                        item.setItemUrl(attrs.get("itemurl"));
+                        item.setBookId(attrs.get("intro"));
                         item.setName(attrs.get("title"));
-                        item.setCover(attrs.get("title"));
+                        item.setTitle(attrs.get("title"));
                         // A missing or non-numeric total_commendation gives 0 without any trace.
                         int total = 0;
                         try {
@@ -1500,8 +1500,8 @@ public final class XmlLoadThread extends Thread {
                                     .get("total_commendation"));
                         } catch (Exception e) {}
                         item.setScore(total);
-                        item.setIntro(attrs.get("bookid"));
-                        item.setCategory(attrs.get("isbn"));
+                        item.setBookId(attrs.get("bookid"));
+                        item.setIsbn(attrs.get("isbn"));
                     } else if (tagName.equals("page")) {
                         Map<String, String> attrs = readAttributes(parser);
                         page.setTitle(attrs.get("name"));

@@ -211,7 +211,7 @@ public class WeiboJobsTest {
 	@Test
 	public void shareFromRecommendTabCountsTheBookAndChecksTheText() {
 		ListView books = homeRecommendList();
-		String bookId = ((RecommendBookModel) books.getItemAtPosition(0)).getIntro();
+		String bookId = ((RecommendBookModel) books.getItemAtPosition(0)).getBookId();
 		int before = commendCount(bookId);
 		books.getAdapter().getView(0, null, books).findViewById(R.id.item_book_detail_count).performClick();
 		waitPage(ShareWeiboActivity.class);

@@ -140,13 +140,13 @@ public class XmlLoadThreadTest {
 		assertEquals(0, page.getTotal());
 		assertEquals(5, page.getPosition());
 		RecommendBookModel b = page.getBooks().get(0);
-		assertEquals("http://i/c.jpg", b.getBookId());
-		assertEquals("T", b.getCover());
+		assertEquals("http://i/c.jpg", b.getCoverUrl());
+		assertEquals("T", b.getTitle());
 		assertEquals("T", b.getName());
-		assertEquals("http://api.douban.com/book/subject/7", b.getAuthor());
+		assertEquals("http://api.douban.com/book/subject/7", b.getItemUrl());
 		assertEquals(9, b.getScore());
-		assertEquals("400:7", b.getIntro());
-		assertEquals("978", b.getCategory());
+		assertEquals("400:7", b.getBookId());
+		assertEquals("978", b.getIsbn());
 	}
 
 	@Test
