@@ -596,20 +596,20 @@ public final class XmlLoadThread extends Thread {
                         // name and id are taken only inside an entry; feed-level elements with the
                         // same names are ignored.
                         if (inEntry) {
-                            item.setOrderId(parser.nextText());
+                            item.setUserName(parser.nextText());
                         }
                     } else if (tagName.equals("id")) {
                         if (inEntry) {
-                            item.setAddress(parser.nextText());
+                            item.setReviewUrl(parser.nextText());
                         }
                     } else if (tagName.equals("link")) {
                         Map<String, String> attrs = readAttributes(parser);
 
                         if (inEntry && attrs.get("rel").equals("icon")) {
-                            item.setBookName(attrs.get("href"));
+                            item.setIconUrl(attrs.get("href"));
                         }
                     } else if (tagName.equals("summary")) {
-                        item.setPrice(parser.nextText());
+                        item.setSummary(parser.nextText());
                     } else if (tagName.equals("published")) {
                         Calendar time = null;
                         try {
@@ -619,10 +619,10 @@ public final class XmlLoadThread extends Thread {
                         }
                         // Calendar months start at 0, hence +1. No zero padding is added, so 9
                         // stays "9". Time parts are joined with dashes too.
-                        item.setCreateTime(time.get(Calendar.YEAR) + "-"
+                        item.setDate(time.get(Calendar.YEAR) + "-"
                                 + (time.get(Calendar.MONTH) + 1) + "-"
                                 + time.get(Calendar.DATE));
-                        item.setStatus(time.get(Calendar.HOUR_OF_DAY) + "-"
+                        item.setTime(time.get(Calendar.HOUR_OF_DAY) + "-"
                                 + time.get(Calendar.MINUTE) + "-"
                                 + time.get(Calendar.SECOND));
                     }
@@ -642,9 +642,9 @@ public final class XmlLoadThread extends Thread {
         // gives page 2, and totalResults 35 gives 4 pages (3 full plus 1 partial). With the
         // defaults, startIndex 0 gives (0 - 1) / 10 = 0 because of truncation, and totalResults 10
         // gives 1 page.
-        orders.setTotal((startIndex - 1) / 10);
+        orders.setPageIndex((startIndex - 1) / 10);
         int totalPage = totalResults / 10;
-        orders.setPageSize(totalResults % 10 != 0 ? totalPage + 1 : totalPage);
+        orders.setPageCount(totalResults % 10 != 0 ? totalPage + 1 : totalPage);
         orders.setUrl(url);
         return orders;
     }
@@ -864,13 +864,13 @@ public final class XmlLoadThread extends Thread {
                         } else if (type == 4) {
                             Map<String, String> attrs = readAttributes(parser);
                             comment = new OrderItem();
-                            comment.setOrderId(attrs.get("username"));
-                            comment.setBookName(attrs.get("usericon"));
-                            comment.setCreateTime(attrs.get("date"));
-                            comment.setStatus(attrs.get("time"));
-                            comment.setPrice(attrs.get("desc"));
-                            comment.setAddress(attrs.get("moreurl"));
-                            comment.setRemark(attrs.get("action"));
+                            comment.setUserName(attrs.get("username"));
+                            comment.setIconUrl(attrs.get("usericon"));
+                            comment.setDate(attrs.get("date"));
+                            comment.setTime(attrs.get("time"));
+                            comment.setSummary(attrs.get("desc"));
+                            comment.setReviewUrl(attrs.get("moreurl"));
+                            comment.setAction(attrs.get("action"));
                         }
                     }
                     break;
@@ -1488,11 +1488,11 @@ public final class XmlLoadThread extends Thread {
                     if (tagName.equals("item")) {
                         item = new RecommendBookModel();
                         Map<String, String> attrs = readAttributes(parser);
-                        item.setBookId(attrs.get("iconurl"));
-                        item.setAuthor(attrs.get("itemurl"));
-                        item.setIntro(attrs.get("intro"));
+                        item.setCoverUrl(attrs.get("iconurl"));
+                        item.setItemUrl(attrs.get("itemurl"));
+                        item.setBookId(attrs.get("intro"));
                         item.setName(attrs.get("title"));
-                        item.setCover(attrs.get("title"));
+                        item.setTitle(attrs.get("title"));
                         // A missing or non-numeric total_commendation gives 0 without any trace.
                         int total = 0;
                         try {
@@ -1500,8 +1500,8 @@ public final class XmlLoadThread extends Thread {
                                     .get("total_commendation"));
                         } catch (Exception e) {}
                         item.setScore(total);
-                        item.setIntro(attrs.get("bookid"));
-                        item.setCategory(attrs.get("isbn"));
+                        item.setBookId(attrs.get("bookid"));
+                        item.setIsbn(attrs.get("isbn"));
                     } else if (tagName.equals("page")) {
                         Map<String, String> attrs = readAttributes(parser);
                         page.setTitle(attrs.get("name"));
