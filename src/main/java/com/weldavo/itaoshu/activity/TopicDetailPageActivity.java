@@ -98,18 +98,18 @@ public class TopicDetailPageActivity extends BaseActivity implements
 		}
 		BookSummaryModel book = items.get(position);
 		BookDetail fModel = new BookDetail();
-		String cover = book.getId();
-		fModel.setId(cover);
+		String bookId = book.getId();
+		fModel.setId(bookId);
 		String bookUrl = book.getItemUrl();
 		// With no API URL, build one from the text after the last colon. "a:b:123" gives
 		// ".../subject/123"; with no colon the whole string is used.
 		if (bookUrl == null || "".equals(bookUrl.trim())) {
-			int last = cover.lastIndexOf(":");
+			int last = bookId.lastIndexOf(":");
 			if (last != -1) {
 				bookUrl = "http://api.douban.com/book/subject/"
-						+ cover.substring(last + 1);
+						+ bookId.substring(last + 1);
 			} else {
-				bookUrl = "http://api.douban.com/book/subject/" + cover;
+				bookUrl = "http://api.douban.com/book/subject/" + bookId;
 			}
 
 		}
